@@ -1,0 +1,26 @@
+package com.cs.bd.luckydog.core.a.reward;
+
+import com.cs.bd.luckydog.core.adpool.AdCallbackHolder;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MraidVideoPlayerActivity;
+import com.mopub.mobileads.RewardedMraidActivity;
+
+/**
+ * Has no shared instance; MoPubRewardOpt creates a new one for every load.
+ */
+public class MoPubRewardLinker extends AdCallbackHolder implements MoPubRewardedVideoListener {
+    public MoPubRewardLinker() {
+        super("MoPubRewardLinker");
+        // Each activity has its own try, so one failing registration does not skip the other.
+        try {
+            listenForFinish("MoPubRewardLinker", MraidVideoPlayerActivity.class);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
+            listenForFinish("MoPubRewardLinker", RewardedMraidActivity.class);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.cs.bd.luckydog.core.a.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.cs.bd.luckydog.core.LuckyDogSdk;
+import com.cs.bd.luckydog.core.adpool.AdPresenter;
+import com.cs.bd.luckydog.core.adpool.RewardAd;
+import com.cs.bd.luckydog.core.statistic.EventStatistic;
+import com.cs.bd.luckydog.core.util.LuckyDogLog;
+import com.mopub.common.MediationSettings;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.GooglePlayServicesAdapterConfiguration;
+import com.mopub.mobileads.MoPubRewardedVideo;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+import flow.frame.ad.AdConfig;
+import flow.frame.ad.requester.AdRecord;
+import flow.frame.ad.requester.AdRequestContext;
+import flow.frame.adbridge.AdContracts;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MoPubRewardOpt extends AdPresenter {
+    public static volatile MoPubRewardOpt instance = new MoPubRewardOpt();
+    private static final AdConfig config = new AdConfig(39, 4);
+
+    private MoPubRewardOpt() {
+        super("MoPubRewardOpt");
+    }
+
+    /**
+     * The MoPubRewardedVideo object is only what gets matched. Loading, readiness and showing go
+     * through static MoPubRewardedVideos calls.
+     */
+    @Override
+    public boolean matches(Object ad) {
+        return ad instanceof MoPubRewardedVideo;
+    }
+
+    @Override
+    public boolean isReady2(AdRecord record) {
+        // Readiness is looked up by the record's option name, not by the ad object.
+        return MoPubRewardedVideos.hasRewardedVideo(record.option.getOptionName());
+    }
+
+    @Override
+    protected Class[] getAdClasses() {
+        return new Class[]{
+                MoPub.class,
+                MoPubRewardedVideo.class,
+        };
+    }
+
+    /**
+     * An empty listener; loading in onLoad does not wait for SDK init to finish.
+     */
+    private SdkInitializationListener createInitListener() {
+        return
+                // Callback that indicates that the SDK has been initialized and is ready to load ads
+                new SdkInitializationListener() {
+                };
+    }
+
+    @Override
+    public void onLoad(AdRequestContext requestContext, final AdContracts.AdLoader outLoader) {
+        // Assumes the request context is a RewardAd; otherwise ClassCastException.
+        final RewardAd rewardAd = (RewardAd) requestContext;
+
+        outLoader.loadAd(config);
+        outLoader.loadAdWithSettings(config, new AdContracts.AdInitializer() {
+            @Override
+            public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
+                LuckyDogLog.logError("MoPubRewardOpt", "loadOutAd: 通过outLoader开始加载MoPub激励视频广告");
+                // The request context must be an Activity; AppLovin and MoPub init both use it.
+                Activity activity = (Activity) requestContext.getContext();
+                AppLovinSdk.initializeSdk(activity);
+
+                final Map<String, String> mRequestParams = new HashMap<String, String>();
+                // Google's "npa" = "1" extra requests non-personalized ads from the mediated
+                // Google network.
+                mRequestParams.put("npa", "1");
+
+                SdkConfiguration.Builder configBuilder;
+                configBuilder = new SdkConfiguration.Builder(outIds.getAdUnitId());
+                configBuilder.withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), mRequestParams);
+
+                // MoPub logs at DEBUG only when LuckyDogSdk debug is enabled; otherwise NONE.
+                configBuilder.withLogLevel((LuckyDogSdk.getInstance().getParams().isDebugEnabled()) ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE);
+
+                // Runs on every load, and the video load below starts straight after it.
+                MoPub.initializeSdk(activity, configBuilder.build(), createInitListener());
+
+                MoPubRewardedVideo ad = new MoPubRewardedVideo();
+                MoPubRewardLinker listener = new MoPubRewardLinker();
+                listener.bind(ad, outSink);
+                rewardAd.setListener(listener);
+                // MoPubRewardedVideos holds one static listener, so each load installs its new
+                // linker there.
+                MoPubRewardedVideos.setRewardedVideoListener(listener);
+                // Loaded by ad unit id with no mediation settings, while isReady2 and show2 look
+                // up by the record's option name.
+                MoPubRewardedVideos.loadRewardedVideo(outIds.getAdUnitId(), new MediationSettings[0]);
+                EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+            }
+        });
+    }
+
+    @Override
+    public void show2(AdRecord record, Activity context) {
+        MoPubRewardedVideos.showRewardedVideo(record.option.getOptionName());
+    }
+}

@@ -1,0 +1,101 @@
+package com.cs.bd.luckydog.core.activity.feedback;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cs.bd.luckydog.core.LuckyDogResources;
+import com.cs.bd.luckydog.core.activity.base.BasePage;
+import com.cs.bd.luckydog.core.activity.slot.report.SlotReporter;
+import com.cs.bd.luckydog.core.util.FormatUtil;
+import com.cs.bd.luckydog.core.util.TextWatcherAdapter;
+
+/**
+ * 反馈界面
+ *
+ */
+public class FeedbackPage extends BasePage implements View.OnClickListener {
+
+    private EditText editText_contentInput;
+    private TextView textView_contentLenCounter;
+    private EditText editText_editText_emailInput;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 设置布局
+        setContentView(LuckyDogResources.layout.activity_feedback);
+
+        editText_contentInput = (EditText) findView(LuckyDogResources.id.editText_Opinion_content);
+        textView_contentLenCounter = (TextView) findView(LuckyDogResources.id.textView_Opinion_content_len);
+        editText_editText_emailInput = (EditText) findView(LuckyDogResources.id.editText_Opinion_email);
+        // 返回按钮
+        findView(LuckyDogResources.id.imageView_Opinion_back).setOnClickListener(this);
+        // 提交按钮
+        findView(LuckyDogResources.id.textView_Opinion_submit).setOnClickListener(this);
+
+        editText_contentInput.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                // This is only a counter; nothing here stops input past 200 characters.
+                textView_contentLenCounter.setText(s.length() + "/200");//最大输入字符数
+            }
+        });
+        textView_contentLenCounter.setText("0/200");//起始字符数
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+
+        if (viewId == LuckyDogResources.id.imageView_Opinion_back) {
+            getActivityPresenter().finish();
+        } else if (viewId == LuckyDogResources.id.textView_Opinion_submit) {
+            // The text is trimmed, so input made only of spaces counts as empty.
+            String contentInput = editText_contentInput.getText().toString().trim();
+            // The picture layout belongs to FeedbackImagePage and is reached through the
+            // FeedbackImageHost service.
+            PictureFlowLayout pictureLayout = getService(FeedbackImageHost.class).getPictureLayout();
+            boolean isEmptyInput = TextUtils.isEmpty(contentInput);
+            // A submit needs either text or at least one picture.
+            if (isEmptyInput && !pictureLayout.hasPictures()) {
+                // 上报提示
+                SlotReporter.getInstance().report(LuckyDogResources.string.luckydog_opinion_feedback_tip);
+                return;
+            }
+            String emailInput = editText_editText_emailInput.getText().toString().trim();
+            // An email is required. An empty or malformed address blocks the submit, and the user
+            // has already been told by the check.
+            if (!isEmailValid(emailInput)) {
+                // 格式异常不上传，上报过程已在 isEmailValid 方法中处理，这里 return
+                return;
+            }
+
+            // getPictureList returns a copy, so the submitter can't change what the layout shows.
+            getService(FeedbackSubmitter.class).submitFeedback(contentInput, pictureLayout.getPictureList(), emailInput);
+        }
+    }
+
+    /**
+     * Returns false for both empty and malformed input, and reports a different message for each.
+     * Callers must not report again.
+     */
+    private boolean isEmailValid(String emailInput) {
+        if (!TextUtils.isEmpty(emailInput)) {
+            boolean valid = FormatUtil.isEmail(emailInput);
+            if (!valid) {
+                // 上报邮箱格式错误
+                SlotReporter.getInstance().report(LuckyDogResources.string.luckydog_opinion_email_error);
+            }
+            return valid;
+        }
+        //未输入 email，提醒用户输入
+        SlotReporter.getInstance().report(LuckyDogResources.string.luckydog_opinion_email_tip);
+        return false;
+    }
+
+}

@@ -1,0 +1,164 @@
+package flow.frame.ad.base.tt;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cs.bd.commerce.util.LogUtils;
+
+import flow.frame.ad.AdConfig;
+import flow.frame.ad.base.ViewAdOption;
+import flow.frame.ad.requester.AdRequestContext;
+import flow.frame.adbridge.AdContracts.AdEventSink;
+import flow.frame.adbridge.AdContracts.AdInitializer;
+import flow.frame.adbridge.AdContracts.AdLoader;
+import flow.frame.adbridge.AdContracts.AdSourceIds;
+import flow.frame.f.ObjectUtils;
+
+import java.util.List;
+
+/**
+ * Native express ad: the load counts as successful only after render, not when the data arrives.
+ */
+public class TtTemplateAdOpt extends ViewAdOption {
+
+    public TtTemplateAdOpt() {
+        super("TTTemplateAdOpt", new AdConfig(64, 1));
+    }
+
+    /**
+     * Several configs may be given; each gets the same initializer in onLoad.
+     */
+    public TtTemplateAdOpt(AdConfig... adTypes) {
+        super("TTTemplateAdOpt", adTypes);
+    }
+
+    @Override
+    public boolean matches(Object obj) {
+        return TtExpressAdHelper.toExpressAd(obj) != null;
+    }
+
+    @Override
+    protected Class[] getAdClasses() {
+        return new Class[] { TTNativeExpressAd.class };
+    }
+
+    @Override
+    public void onLoad(AdRequestContext requestContext,
+            AdLoader loader) {
+        // One initializer is shared by every configured AdConfig and captures this requestContext.
+        AdInitializer initializer = new AdInitializer() {
+            @Override
+            public void initialize(final Context context,
+                    final AdEventSink eventSink, AdSourceIds sourceIds) {
+                // Settings applied after createSlotBuilder override the same fields preset by a
+                // subclass.
+                AdSlot adSlot = createSlotBuilder(requestContext)
+                        .setCodeId(sourceIds.getAdUnitId())
+                        .setSupportDeepLink(true)
+                        .setSupportDeepLink(true)
+                        // 只允许1条的信息流
+                        .setAdCount(1)
+                        .build();
+
+                TTAdNative loader = TTAdSdk.getAdManager()
+                        .createAdNative(context);
+                loader.loadNativeExpressAd(adSlot,
+                        new TTAdNative.NativeExpressAdListener() {
+                            @Override
+                            public void onError(int code, String msg) {
+                                LogUtils.log(requestContext.tag,
+                                        "onError: 加载穿山甲模板banner失败，错误码= "
+                                        + code + "  msg=" + msg);
+                                eventSink.onErrorCode(code);
+                            }
+
+                            @Override
+                            public void onNativeExpressAdLoad(
+                                    List<TTNativeExpressAd> ads) {
+                                final TTNativeExpressAd ad = ObjectUtils
+                                        .firstOf(ads);
+                                // A null or empty result is turned into error -1 so the sink still
+                                // gets a final event.
+                                if (ad == null) {
+                                    onError(-1, "获取到空的广告列表");
+                                    return;
+                                }
+                                ad.setExpressInteractionListener(
+                                        new TTNativeExpressAd.ExpressAdInteractionListener() {
+
+                                            @Override
+                                            public void onRenderSuccess(
+                                                    View view, float width,
+                                                    float height) {
+
+                                                LogUtils.log(requestContext.tag,
+                                                        "onRenderSuccess: 渲染成功"
+                                                        + height
+                                                        + ",判定为加载成功");
+                                                // Success is reported from render; a failed render
+                                                // reports its render code instead.
+                                                eventSink.onSuccess(ad);
+                                            }
+
+                                            @Override
+                                            public void onRenderFail(View view,
+                                                    String msg, int code) {
+                                                LogUtils.log(requestContext.tag,
+                                                        "onRenderFail: 渲染失败 s = "
+                                                        + msg + " code = " + code
+                                                        + ",判定为加载失败");
+                                                eventSink.onErrorCode(code);
+
+                                            }
+
+                                            @Override
+                                            public void onAdShow(View view,
+                                                    int type) {
+                                                // Show and click go to requestContext directly, not
+                                                // to eventSink.
+                                                requestContext.onShow(ad);
+                                            }
+
+                                            @Override
+                                            public void onAdClicked(View view,
+                                                    int type) {
+                                                requestContext.onClick(ad);
+                                            }
+                                        });
+                                // render is called after the listener is set so its render result
+                                // reaches the listener.
+                                ad.render();
+                            }
+                        });
+            }
+        };
+
+        // 声明广告源
+
+        for (AdConfig adConfig : adTypes) {
+            // Each config is registered, then bound to the same initializer.
+            loader.loadAd(adConfig);
+            loader.loadAdWithSettings(adConfig, initializer);
+        }
+    }
+
+    @Override
+    public void onRelease(AdRequestContext requestContext, Object object) {
+        super.onRelease(requestContext, object);
+        // Handles both a single ad and a list of ads.
+        TtExpressAdHelper.destroyAd(object);
+    }
+
+    /**
+     * Subclasses override this to preset slot fields such as size; codeId and ad count set in
+     * onLoad still win.
+     */
+    protected AdSlot.Builder createSlotBuilder(AdRequestContext requestContext) {
+        return new AdSlot.Builder();
+    }
+
+}

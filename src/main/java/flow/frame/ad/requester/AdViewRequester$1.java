@@ -1,0 +1,26 @@
+package flow.frame.ad.requester;
+
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
+/**
+ * Forwards the host's resume and pause events to the ad. All other lifecycle events are ignored.
+ */
+class AdViewRequester$1 implements GenericLifecycleObserver {
+    final AdViewRequester requester;
+
+    AdViewRequester$1(AdViewRequester requester) {
+        this.requester = requester;
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if(event == Lifecycle.Event.ON_RESUME) {
+            this.requester.resumeAd();
+        } else if(event == Lifecycle.Event.ON_PAUSE) {
+            this.requester.pauseAd();
+        }
+
+    }
+}

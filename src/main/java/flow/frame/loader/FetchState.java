@@ -1,0 +1,67 @@
+package flow.frame.loader;
+
+import flow.frame.task.Job;
+import flow.frame.task.Task;
+
+/**
+ * 获取数据状态
+ */
+public class FetchState extends LoaderState {
+    public static final String TAG = "c";
+    private Job source;
+    private Task result;
+
+    @Override
+    public void onStart(Object arg) {
+        super.onStart(arg);
+        // 执行
+        source = owner.execute();
+        // Wraps the running job so callers get a Task that reads the job's result value.
+        result = new Task<Void, Object>() {
+            @Override
+            public Object run(Void input) throws Exception {
+                return ((Job.Result) source.get()).value;
+            }
+        };
+    }
+
+    @Override
+    Task getSource() {
+        return result;
+    }
+
+    @Override
+    boolean accept(Object value) {
+        // While fetching, only null (a forced reload) is accepted; any other value is refused.
+        if (value == null) {
+            switchTo(StartState.class);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    void onResult(Job task, Object value) {
+        super.onResult(task, value);
+        // Ignore results from an older job, e.g. one started before a reload, so they cannot
+        // overwrite the current state.
+        if (task != source) {
+            return;
+        }
+        // A null result counts as no data and goes back to StartState.
+        if (value != null) {
+            switchTo(ResultState.class, new ResultState.Payload(value, result));
+        } else {
+            switchTo(StartState.class);
+        }
+    }
+
+    @Override
+    void onError(Job task, Throwable value) {
+        super.onError(task, value);
+        if (task != source)
+            return;
+        switchTo(StartState.class);
+    }
+}

@@ -1,0 +1,13 @@
+package tallator.stepcounter.real.cash.free.activity.cash.info;
+
+import android.content.Context;
+
+import com.cs.bd.luckydog.core.data.bean.RedeemRequest;
+
+/**
+ * Implemented by CashRedeemFun. The outcome arrives through CashInfoView, not a return value.
+ */
+public interface CashRedeemService {
+
+    void redeem(Context context, RedeemRequest request);
+}

@@ -1,0 +1,172 @@
+package tallator.stepcounter.real.cash.free.activity.main.exercise;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.cs.bd.luckydog.core.widget.StateLayout;
+
+import tallator.stepcounter.cash.free.real.R;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.ExerciseCoinWall;
+import tallator.stepcounter.real.cash.free.activity.step.StepActivity;
+import tallator.stepcounter.real.cash.free.activity.setting.SettingsPage;
+import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfo;
+import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfoHub;
+import tallator.stepcounter.real.cash.free.base.BaseFragment;
+import tallator.stepcounter.real.cash.free.config.ConfigProvider;
+import tallator.stepcounter.real.cash.free.db.query.StepRecord;
+import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
+import tallator.stepcounter.real.cash.free.stats.StatsLogger;
+import tallator.stepcounter.real.cash.free.step.StepHelper;
+import tallator.stepcounter.real.cash.free.widget.AnimView;
+import tallator.stepcounter.real.cash.free.widget.StepBar;
+
+/**
+ * 主页锻炼Fragment
+ */
+public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
+
+    @BindView
+    StateLayout mStateLayout;
+
+    @BindView
+    SwipeRefreshLayout mRefreshLayout;
+
+    @BindView
+    StepBar mStepBar;
+
+    @BindView
+    ExerciseCoinWall mCoinWallView;
+
+    @BindView
+    TextView mStepCountTv;
+
+    @BindView
+    AnimView mAnimView;
+
+    @BindView
+    TodayView mTodayView;
+
+    @BindView
+    ViewStub mViewStub;
+
+    /**
+     * live data 监听步数变化
+     */
+    @Override
+    public void onChanged(StepRecord stepData) {
+
+        updateStepCount(stepData);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The refresh layout is present, but pull-to-refresh is switched off.
+        mRefreshLayout.setEnabled(false);
+        observeAnimation();
+
+        LuckyDogUserManager.getInstance().getUserInfoLiveData();
+
+        observeStepData();
+    }
+
+    private void observeAnimation() {
+        // The animation resource is set once here and again each time user info changes, so a
+        // gender change swaps the walk animation.
+        mAnimView.setTarget(getHost())
+                .setAnimRes(getWalkAnimRes());
+
+        UserInfoHub.getInstance().getLiveData().a(this, this::onUserInfoChanged);
+    }
+
+    private void onUserInfoChanged(UserInfo userInfo) {
+        mAnimView.setAnimRes(getWalkAnimRes());
+    }
+
+    public int getWalkAnimRes() {
+        // Gender value 1 selects the male animation
+        boolean male = ConfigProvider.getAppPreferences().getGender() == 1;
+        return male ? R.drawable.al_walk_male : R.drawable.al_walk_female;
+    }
+
+    /**
+     * 监听步数数据
+     */
+    private void observeStepData() {
+
+        // This fragment is both the lifecycle owner and the observer, so onChanged receives
+        // today's record.
+        StepHelper.getInstance().getTodayRecord().a(this, this);
+    }
+
+    /**
+     * stepData must be non-null. The same count feeds the text, the bar and the today summary, so
+     * they stay in step.
+     */
+    public void updateStepCount(StepRecord stepData) {
+
+        long stepCount = stepData.getStepCount();
+
+        mStepCountTv.setText(String.valueOf(stepCount));
+        mStepBar.setStepCount(stepCount);
+        mTodayView.setData(stepData);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Undoes the registrations on the same three sources used in onViewCreated, passing this
+        // fragment as the owner.
+        StepHelper.getInstance().getTodayRecord().b(this);
+        LuckyDogUserManager.getInstance().getUserInfoLiveData().a((LifecycleOwner) this);
+        UserInfoHub.getInstance().getLiveData().a((LifecycleOwner) this);
+    }
+
+    @Override
+    public void onSetup() {
+        super.onSetup();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        // The page-shown event is logged only when the fragment becomes visible, not when it is
+        // hidden.
+        if (!hidden) {
+            StatsLogger.logPageShown(1);
+        }
+    }
+
+    @OnClick
+    @Optional
+    public void onHowMakeCoinClick() {
+        StepActivity.start(getContext());
+        StatsLogger.logClick("1");
+    }
+
+    @OnClick
+    @Optional
+    public void onCoinNumClick() {
+        SettingsPage.start(getContext());
+
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package tallator.stepcounter.real.cash.free.db;
+
+import flow.frame.base.Task;
+
+/**
+ * Takes no input, so run receives Void and only the Result matters.
+ */
+public abstract class DbTask<Result> extends Task<Void, Result> {
+
+}

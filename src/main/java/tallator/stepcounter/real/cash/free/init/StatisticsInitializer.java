@@ -1,0 +1,30 @@
+package tallator.stepcounter.real.cash.free.init;
+
+import com.cs.statistic.StatisticsManager;
+
+import tallator.stepcounter.real.cash.free.App;
+import tallator.stepcounter.real.cash.free.CommerceConfig;
+
+/**
+ * Eager singleton: loading the class configures statistics once, before the SDK instance is first
+ * fetched.
+ */
+public class StatisticsInitializer {
+
+    private static final StatisticsInitializer instance = new StatisticsInitializer();
+
+    public static StatisticsInitializer getInstance() {
+        return instance;
+    }
+
+    private StatisticsInitializer() {
+
+        final String packageName = App.getInstance().getPackageName();
+        // configure runs before getInstance so the SDK starts with this package's provider
+        // authority, package name plus ".staticsdkprovider".
+        StatisticsManager.configure(packageName, "channel200", packageName + ".staticsdkprovider");
+
+        StatisticsManager statisticSDK = StatisticsManager.getInstance(App.getInstance());
+        statisticSDK.setDebugMode(CommerceConfig.getInstance().isLogEnabled());
+    }
+}

@@ -1,0 +1,18 @@
+package tallator.stepcounter.real.cash.free.step;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+
+// 步测器
+public class DetectorStepSensor extends StepSensor {
+
+    DetectorStepSensor() {
+        super(Sensor.TYPE_STEP_DETECTOR, 19);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // Each detector event stands for one step and carries 1.0.
+        if (event.values[0] == 1.0) notifyStep(1);
+    }
+}
