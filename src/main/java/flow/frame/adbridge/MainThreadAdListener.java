@@ -3,7 +3,7 @@ package flow.frame.adbridge;
 import com.cs.bd.ad.bean.AdModuleBean;
 import com.cs.bd.ad.loader.listener.AdLoadListener;
 
-import flow.frame.thread.ThreadUtils;
+import flow.frame.task.ThreadUtils;
 
 /**
  * Adapts the SDK's AdLoadListener to AdContracts.AdCallback and delivers every callback on the

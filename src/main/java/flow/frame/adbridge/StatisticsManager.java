@@ -8,7 +8,7 @@ import com.cs.statistic.StatisticsSdk;
 import com.cs.statistic.option.UploadOption;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import flow.frame.thread.ThreadUtils;
+import flow.frame.task.ThreadUtils;
 import flow.frame.util.BufferUtils;
 import flow.frame.util.Log2;
 
@@ -68,7 +68,7 @@ public class StatisticsManager implements StatisticsUploader {
       if(!TextUtils.isEmpty(this.advertisingId)) {
          return this.advertisingId;
       } else {
-         ThreadUtils.post(new Runnable() {
+         ThreadUtils.defaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
                try {

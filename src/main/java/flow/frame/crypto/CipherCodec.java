@@ -84,10 +84,11 @@ public abstract class CipherCodec {
      * @throws Exception
      */
     public final String encrypt(String plain) throws Exception {
-        // Input is read as hex text; the decoded bytes, not the characters, go to transform.
-        byte[] b = EncodeUtils.fromHex(plain);
+        // Plain text is encoded with the configured charset, and the result is Base64, as decrypt
+        // expects.
+        byte[] b = plain.getBytes(charset);
         byte[] dst = process(b);
-        return new String(dst, charset);
+        return EncodeUtils.toBase64(dst);
     }
 
     /**

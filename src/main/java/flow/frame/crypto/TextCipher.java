@@ -85,9 +85,10 @@ public abstract class TextCipher {
      * @throws Exception
      */
     public final String decrypt(String cipher) throws Exception {
-        // Input is taken as charset bytes of the text, and the output is hex text.
-        byte[] result = process(cipher.getBytes(charset));
-        return EncodeUtils.toHex(result);
+        // Input is Base64 text, as encrypt returns it, and the output bytes are decoded with the
+        // configured charset.
+        byte[] result = process(EncodeUtils.fromBase64(cipher));
+        return new String(result, charset);
     }
 
     /**

@@ -4,8 +4,8 @@ import flow.frame.ad.AdConfig;
 import flow.frame.ad.requester.AdRecord;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdContracts.AdLoader;
-import flow.frame.f.Log2;
-import flow.frame.f.ObjectUtils;
+import flow.frame.util.Log2;
+import flow.frame.util.ObjectUtils;
 
 /**
  * 容纳一串广告config,应该尽量相同类型的广告有一个Opt

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import flow.frame.ad.base.AdOption;
 import flow.frame.ad.base.ViewAdOption;
 import flow.frame.adbridge.AdInfo;
-import flow.frame.util.CollectionUtils;
-import flow.frame.util.LogUtils;
+import flow.frame.util.ObjectUtils;
+import flow.frame.util.Log2;
 
 /**
  * 有视图的广告请求功能扩展
@@ -39,7 +39,7 @@ public class AdViewRequester extends AdRequestContext {
             // The view is built once after loading; later calls return the cached view. Before
             // loading, this returns null.
             AdViewMaker maker = null;
-            if (CollectionUtils.isEmpty(makers)) {
+            if (ObjectUtils.isEmpty(makers)) {
                 // A null or empty maker array is rejected, but only when a view is actually about
                 // to be built.
                 throw new IllegalArgumentException();
@@ -54,15 +54,15 @@ public class AdViewRequester extends AdRequestContext {
                         adView = m.makeView(LayoutInflater.from(context), uiParent, context, adObject, this, data);
                         if (adView != null) {
                             maker = m;
-                            LogUtils.debug(tag, "makeAdView: AdView made, maker is ", maker.getClass().getSimpleName());
+                            Log2.debug(tag, "makeAdView: AdView made, maker is ", maker.getClass().getSimpleName());
                             break;
                         } else {
-                            LogUtils.debug(tag, "makeAdView: ", m, "能够处理", adObject, "但是却返回了空的广告视图，判定为异常");
+                            Log2.debug(tag, "makeAdView: ", m, "能够处理", adObject, "但是却返回了空的广告视图，判定为异常");
                         }
                     } catch (Throwable throwable) {
                         // A throwing maker is logged and skipped, and the next maker is tried. The
                         // first non-null view wins.
-                        LogUtils.debug(tag, "makeAdView: 加载广告视图时发生异常：" + throwable, throwable);
+                        Log2.debug(tag, "makeAdView: 加载广告视图时发生异常：" + throwable, throwable);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class AdViewRequester extends AdRequestContext {
                 this.adMaker = maker;
             } else {
                 // adView stays null, so a later call tries all makers again.
-                LogUtils.debug(tag, "makeAdView: 广告加载结束后无法正常实例化视图，判定为加载失败");
+                Log2.debug(tag, "makeAdView: 广告加载结束后无法正常实例化视图，判定为加载失败");
             }
         }
         return adView;
@@ -94,9 +94,9 @@ public class AdViewRequester extends AdRequestContext {
                 viewAdOption.onRenderView(adObject, adView, update);
             } catch (Throwable throwable) {
                 // Render errors are only logged, and the state log below still runs.
-                LogUtils.debug(tag, "setRefresh: 设置刷新时发生异常：", throwable);
+                Log2.debug(tag, "setRefresh: 设置刷新时发生异常：", throwable);
             }
-            LogUtils.info(tag, "setRefresh: 设置" + adObject + "刷新状态为:" + update);
+            Log2.info(tag, "setRefresh: 设置" + adObject + "刷新状态为:" + update);
         }
     }
 

@@ -11,7 +11,7 @@ import flow.frame.ad.base.AdOption;
 import flow.frame.adbridge.AdInitializer;
 import flow.frame.adbridge.AdLoader;
 import flow.frame.adbridge.AdPayload;
-import flow.frame.util.LogUtils;
+import flow.frame.util.Log2;
 
 /**
  * 广告加载流程的处理器，负责处理从发起加载到加载结束的所有逻辑
@@ -23,12 +23,12 @@ public class LoadingRequester extends BaseRequester {
     @Override
     public void onStart(Object object) {
         super.onStart(object);
-        LogUtils.debug(tag, "onStart: 开始加载广告");
+        Log2.debug(tag, "onStart: 开始加载广告");
         AdLoader loader = AdInitializer.getInstance().createLoader(requester.context, requester.adInfo);
         // A set, so an ad type that several options return is requested only once.
         Set<AdConfig> adConfigs = new HashSet<>();
         for (AdOption opt : requester.options) {
-            LogUtils.debug(tag, "onStart: 准备广告加载opt：", opt.getOptionName());
+            Log2.debug(tag, "onStart: 准备广告加载opt：", opt.getOptionName());
             opt.onLoad(requester, loader);
             Collections.addAll(adConfigs, opt.getAdTypes());
         }
@@ -39,7 +39,7 @@ public class LoadingRequester extends BaseRequester {
         // The timer starts after loadAds returns. elapsedRealtime is monotonic, so the load time
         // is not skewed by wall-clock changes.
         startTime = SystemClock.elapsedRealtime();
-        LogUtils.debug(tag, "onStart: 开始请求广告");
+        Log2.debug(tag, "onStart: 开始请求广告");
         requester.startLoad(loader);
     }
 
@@ -51,24 +51,24 @@ public class LoadingRequester extends BaseRequester {
         // Milliseconds since onStart; for example, a start at 1000 and a finish at 3500 record
         // 2500.
         long loadTime = SystemClock.elapsedRealtime() - startTime;
-        LogUtils.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + obj);
-        LogUtils.debug(tag, "onAdInfoFinish: 加载耗时毫秒数：" + loadTime);
+        Log2.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + obj);
+        Log2.debug(tag, "onAdInfoFinish: 加载耗时毫秒数：" + loadTime);
         AdRequestContext.getStatistics().recordLoadTime(requester.getStatisticId(), requester.getStatisticPosition(), loadTime);
         opt = requester.findOption(obj);
         if (opt == null) {
-            LogUtils.debug(tag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
+            Log2.debug(tag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
             // -1 means no option recognised the loaded object.
             onFailed(-1);
         } else if (!opt.isAvailable(requester, obj)) {
-            LogUtils.info(tag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
+            Log2.info(tag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
             // The option releases its own object before this request reports -2 for an unusable
             // ad.
             opt.onRelease(requester, obj);
             onFailed(-2);
         } else {
-            LogUtils.debug(tag, "onAdInfoFinish: 匹配 opt:" + opt.getOptionName() + ", 类路径：" + opt);
+            Log2.debug(tag, "onAdInfoFinish: 匹配 opt:" + opt.getOptionName() + ", 类路径：" + opt);
             AdRecord record = new AdRecord(this.requester, obj, opt, payload, System.currentTimeMillis(), loadTime, null);
-            LogUtils.debug(tag, "onAdInfoFinish-> 加载到adObject" + obj);
+            Log2.debug(tag, "onAdInfoFinish-> 加载到adObject" + obj);
             switchState(LoadedRequester.class, record);
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import flow.frame.ad.requester.AdRequestContext.RequestListener;
-import flow.frame.util.CollectionUtils;
+import flow.frame.util.ObjectUtils;
 
 /**
  * 分发所有事件
@@ -52,7 +52,7 @@ public class RequesterGroup extends RequestListener {
      */
     public void reset() {
         this.requesters.clear();
-        if (!CollectionUtils.isEmpty(this.persistentRequesters)) {
+        if (!ObjectUtils.isEmpty(this.persistentRequesters)) {
             // After a reset, only the persistent listeners remain, in the order they were first
             // added.
             this.requesters.addAll(this.persistentRequesters);
@@ -89,7 +89,7 @@ public class RequesterGroup extends RequestListener {
         // The size is re-read on every pass, so a listener appended during dispatch is also called
         // in this round. Null entries are skipped.
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onStart(requester);
             }
@@ -100,7 +100,7 @@ public class RequesterGroup extends RequestListener {
     public void onFail(AdRequestContext requester, int failType) {
         super.onFail(requester, failType);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onFail(requester, failType);
             }
@@ -111,7 +111,7 @@ public class RequesterGroup extends RequestListener {
     public void onPrepare(AdRequestContext requester) {
         super.onPrepare(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onPrepare(requester);
             }
@@ -122,7 +122,7 @@ public class RequesterGroup extends RequestListener {
     public void onFill(AdRequestContext requester, AdRecord record) {
         super.onFill(requester, record);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onFill(requester, record);
             }
@@ -133,7 +133,7 @@ public class RequesterGroup extends RequestListener {
     public void onFinish(AdRequestContext requester) {
         super.onFinish(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onFinish(requester);
             }
@@ -144,7 +144,7 @@ public class RequesterGroup extends RequestListener {
     public void onReady(AdRequestContext requester) {
         super.onReady(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onReady(requester);
             }
@@ -155,7 +155,7 @@ public class RequesterGroup extends RequestListener {
     public void onShow(AdRequestContext requester) {
         super.onShow(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             if (rl != null) {
                 rl.onShow(requester);
             }
@@ -167,7 +167,7 @@ public class RequesterGroup extends RequestListener {
      */
     public void markAllReady() {
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            RequestListener rl = ObjectUtils.get(requesters, index);
             // Only FlaggedRequester entries are flagged; other listeners are left untouched.
             if (rl instanceof FlaggedRequester) {
                 FlaggedRequester flaggedRequester = (FlaggedRequester) rl;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 
 import flow.frame.adbridge.AdInfo;
 import flow.frame.util.BaseBean;
-import flow.frame.util.JsonUtil;
+import flow.frame.util.JsonUtils;
 
 /**
  * This holds the setup values and is stored as JSON. Its AdInfo getters map cid to placementId,
@@ -77,14 +77,14 @@ public class SetupParams extends BaseBean implements AdInfo {
 
 
     /**
-     * Returns null for null or empty input, and when JsonUtil throws r.
+     * Returns null for null or empty input, and when JsonUtils throws JsonSyntaxException.
      */
     public static SetupParams parse(String from) {
 
         if (!TextUtils.isEmpty(from)) {
             try {
-                return JsonUtil.fromJson(from, SetupParams.class);
-            } catch (r e) {
+                return JsonUtils.fromJson(from, SetupParams.class);
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 LuckyDogLog.logErrorWithThrowable("Params", "from: ", e);
             }

@@ -6,12 +6,12 @@ import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
 import com.cs.bd.luckydog.core.data.bean.LuckyDogBean;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 
-import flow.frame.util.JsonBean;
+import flow.frame.util.BaseBean;
 import flow.frame.util.JsonUtils;
 
-public class SlotPossibility extends JsonBean {
+public class SlotPossibility extends BaseBean {
 
     @SerializedName("mBean")
     private LuckyDogBean mBean;
@@ -73,7 +73,7 @@ public class SlotPossibility extends JsonBean {
         if (!TextUtils.isEmpty(json)) {
             try {
                 return JsonUtils.fromJson(json, SlotPossibility.class);
-            } catch (r e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 LuckyDogLog.logError("SlotPossibility","from: ",e);
             }

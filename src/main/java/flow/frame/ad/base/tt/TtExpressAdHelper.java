@@ -2,7 +2,7 @@ package flow.frame.ad.base.tt;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import flow.frame.f.ObjectUtils;
+import flow.frame.util.ObjectUtils;
 
 import java.util.List;
 

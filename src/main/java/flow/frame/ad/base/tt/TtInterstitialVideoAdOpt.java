@@ -18,7 +18,7 @@ import flow.frame.adbridge.AdContracts.AdEventSink;
 import flow.frame.adbridge.AdContracts.AdInitializer;
 import flow.frame.adbridge.AdContracts.AdLoader;
 import flow.frame.adbridge.AdContracts.AdSourceIds;
-import flow.frame.f.Log2;
+import flow.frame.util.Log2;
 
 /**
  * Full-screen video ad that is shown over an activity. The listener set at load is replaced when

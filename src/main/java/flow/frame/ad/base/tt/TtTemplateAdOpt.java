@@ -16,7 +16,7 @@ import flow.frame.adbridge.AdContracts.AdEventSink;
 import flow.frame.adbridge.AdContracts.AdInitializer;
 import flow.frame.adbridge.AdContracts.AdLoader;
 import flow.frame.adbridge.AdContracts.AdSourceIds;
-import flow.frame.f.ObjectUtils;
+import flow.frame.util.ObjectUtils;
 
 import java.util.List;
 

@@ -133,7 +133,7 @@ public class BuyChannelHelper {
     Debug.stopMethodTracing();
     ProtocolUploader.getInstance().scheduleUpload();
     // 检查是否要上传P19
-    if(ConfigProvider.getAppPreferences().shouldUploadProtocol19()) {
+    if(ConfigProvider.getAppPreferences().isSecondStart()) {
       ProtocolUploader.getInstance().uploadProtocol19();
     }
   }

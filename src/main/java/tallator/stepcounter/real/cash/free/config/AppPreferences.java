@@ -1,6 +1,7 @@
 package tallator.stepcounter.real.cash.free.config;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import flow.frame.crypto.Encryptor;
@@ -68,7 +69,7 @@ public class AppPreferences extends BaseStorage {
         return salt;
     }
 
-    public TimeZone getFirstStartTimeZone() {
+    public TimeZone getTimeZone() {
         TimeZone timeZone;
         String id = storage.get("first_start_timezone_id", (String) null);
         // The first call records the current time zone. Later calls return that zone even if the
@@ -88,7 +89,7 @@ public class AppPreferences extends BaseStorage {
      */
     public boolean isSecondStart() {
         // True only while the stored count is exactly 1. The result depends on when
-        // incrementStartTimes runs relative to this check.
+        // recordLaunch runs relative to this check.
         return getStartTimes() == 1;
     }
 
@@ -99,12 +100,12 @@ public class AppPreferences extends BaseStorage {
         return storage.get("start_times", 0);
     }
 
-    public void incrementStartTimes() {
+    public void recordLaunch() {
         int old = getStartTimes();
         storage.put("start_times", old + 1);
     }
 
-    public long getFirstInstallTimestamp() {
+    public long getInstallTime() {
         long firstInstallTimestamp = storage.get("first_install_timestamp", -1L);
         // A negative stored value means unset. The first call saves the current time, and that
         // value is returned from then on.
@@ -118,8 +119,8 @@ public class AppPreferences extends BaseStorage {
     public int getFirstInstallVersion() {
         int firstInstallVersion = storage.get("first_install_version", -1);
         if (firstInstallVersion < 0) {
-            firstInstallVersion = 1;
-            storage.put("first_install_version", 1);
+            firstInstallVersion = getVersionCode();
+            storage.put("first_install_version", firstInstallVersion);
         }
         return firstInstallVersion;
     }
@@ -127,31 +128,31 @@ public class AppPreferences extends BaseStorage {
     private Integer lastOpenVersionCode;
 
     public boolean isFirstInstall() {
-        return 1 > getFirstInstallVersion();
+        return getVersionCode() > getFirstInstallVersion();
     }
 
     public int getLastOpenVersionCode() {
-        // The first read is cached in memory. If nothing was stored, 1 is written, but this
+        // The first read is cached in memory. If nothing was stored, the current version code is written, but this
         // instance keeps returning the 0 it read.
         if (lastOpenVersionCode == null) {
             lastOpenVersionCode = storage.get("last_open_version_code", 0);
             if (lastOpenVersionCode <= 0) {
-                storage.put("last_open_version_code", 1);
+                storage.put("last_open_version_code", getVersionCode());
             }
         }
         return lastOpenVersionCode;
     }
 
-    public boolean hasOpenedVersionBefore() {
+    public boolean hasUpgraded() {
         getLastOpenVersionCode();
-        return lastOpenVersionCode > 0 && 1 > lastOpenVersionCode;
+        return lastOpenVersionCode > 0 && getVersionCode() > lastOpenVersionCode;
     }
 
-    public long getLastUploadP19Timestamp() {
+    public long getLastProtocol19UploadTime() {
         return storage.get("last_upload_p19_timestamp", -1L);
     }
 
-    public void updateLastUploadP19Timestamp() {
+    public void recordProtocol19Upload() {
         storage.put("last_upload_p19_timestamp", System.currentTimeMillis());
     }
 
@@ -199,7 +200,7 @@ public class AppPreferences extends BaseStorage {
         storage.put("user_weight", weight);
     }
 
-    public float getUserStrideLength() {
+    public float getStepLength() {
         //步长=身高*系数
         float r = 0.415f;
         if (getUserGender() != 1) {
@@ -216,10 +217,10 @@ public class AppPreferences extends BaseStorage {
      * @param currentMillis 当前毫秒数
      * @return
      */
-    public boolean isRewardTaskReceived(int taskNo, long currentMillis) {
+    public boolean isTaskRewarded(int taskNo, long currentMillis) {
         String key = "received_reward_task_no_" + taskNo;
         long date = storage.encrypted().get(key, -1L);
-        return (date != -1L) && !TimeUtils.isSameDay(date, currentMillis);
+        return (date != -1L) && TimeUtils.isSameDay(date, currentMillis);
     }
 
     /**
@@ -227,7 +228,7 @@ public class AppPreferences extends BaseStorage {
      *
      * @param taskNo 任务编号
      */
-    public void markRewardTaskReceived(int taskNo, long currentMillis) {
+    public void saveTaskRewarded(int taskNo, long currentMillis) {
         // The key carries taskNo, so each task number has its own entry. The current time is
         // stored as the value.
         String key = "received_reward_task_no_" + taskNo;
@@ -241,16 +242,16 @@ public class AppPreferences extends BaseStorage {
      * @param currentMillis 当前毫秒数
      * @return
      */
-    public long getDailyTaskStartTime(int taskNo, long currentMillis) {
+    public long getTaskStartTime(int taskNo, long currentMillis) {
         String key = "start_time_daily_task_no_" + taskNo;
         long startTime = storage.encrypted().get(key, -1L);
-        return !TimeUtils.isSameDay(currentMillis, startTime) ? startTime : -1L;
+        return TimeUtils.isSameDay(currentMillis, startTime) ? startTime : -1L;
     }
 
     /**
      * 设置每日任务的开始时间
      */
-    public void setDailyTaskStartTime(int taskNo, long time) {
+    public void saveTaskTime(int taskNo, long time) {
         // Uses its own key prefix, so it never collides with the reward-task entries of the same
         // taskNo.
         String key = "start_time_daily_task_no_" + taskNo;
@@ -295,7 +296,7 @@ public class AppPreferences extends BaseStorage {
      */
     public boolean isDailySportRewardReceived(long mil) {
         boolean isTheSameDay = TimeUtils.isSameDay(mil, getDailySportRewardTime());
-        return storage.encrypted().get("is_received_daily_sport_reward", false) && !isTheSameDay;
+        return storage.encrypted().get("is_received_daily_sport_reward", false) && isTheSameDay;
     }
 
     /**
@@ -327,7 +328,7 @@ public class AppPreferences extends BaseStorage {
     public int getDailySeeVideoTimes(long millis) {
         long dailySeeVideoCompleteTime = getDailySeeVideoCompleteTime();
         boolean isTheSameDay = TimeUtils.isSameDay(millis, dailySeeVideoCompleteTime);
-        return !isTheSameDay ? storage.get("daily_see_video_times", 0) : 0;
+        return isTheSameDay ? storage.get("daily_see_video_times", 0) : 0;
     }
 
     /**
@@ -361,7 +362,7 @@ public class AppPreferences extends BaseStorage {
     public int getDailySeeVideoRewardTimes(long mil) {
         long lastRewardTime = getDailySeeVideoRewardTime();
         boolean isTheSameDay = TimeUtils.isSameDay(mil, lastRewardTime);
-        return !isTheSameDay ? storage.get("daily_see_video_reward_times", 0) : 0;
+        return isTheSameDay ? storage.get("daily_see_video_reward_times", 0) : 0;
     }
 
     /**
@@ -391,19 +392,19 @@ public class AppPreferences extends BaseStorage {
     /**
      * 获取今日已领取步数宝箱奖励次数
      */
-    public int getMainRewardTimes(long millis) {
+    public int getShowCount(long millis) {
         int times = storage.get("main_reward_times", 0);
         long lastRewardTime = getMainRewardTime();
         boolean isTheSameDay = TimeUtils.isSameDay(millis, lastRewardTime);
-        return isTheSameDay ? 0 : times;
+        return isTheSameDay ? times : 0;
     }
 
     /**
      * 标记已领取一次步数宝箱奖励
      */
-    public void incrementMainRewardTimes(long millis) {
+    public void incrementShowCount(long millis) {
         // Unlike the video counters, this reads the raw stored count and not the day-filtered one
-        // from getMainRewardTimes.
+        // from getShowCount.
         setMainRewardTime(millis);
         int times = storage.get("main_reward_times", 0);
         storage.put("main_reward_times", times + 1);
@@ -426,14 +427,14 @@ public class AppPreferences extends BaseStorage {
     /**
      * 记录当天开始时间
      */
-    public void setDayStartTime(long endTimeMil) {
+    public void saveDayStart(long endTimeMil) {
         storage.put("day_start_time", endTimeMil);
     }
 
-    public boolean isSameDay(long endTimeMil) {
+    public boolean isNewDay(long endTimeMil) {
         // -1 is returned when no day start has ever been recorded.
         long startTimeMil = storage.get("day_start_time", -1L);
-        if(TimeUtils.isSameDay(startTimeMil, endTimeMil)) {
+        if(!TimeUtils.isSameDay(startTimeMil, endTimeMil)) {
             return true;
         }else {
             return false;
@@ -450,6 +451,14 @@ public class AppPreferences extends BaseStorage {
 
     public void setLastClickTime(long time) {
         storage.put("last_click_time", time);
+    }
+
+    private int getVersionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
 }

@@ -1,6 +1,6 @@
 package tallator.stepcounter.real.cash.free.db;
 
-import flow.frame.base.Task;
+import flow.frame.task.Task;
 
 /**
  * Takes no input, so run receives Void and only the Result matters.

@@ -9,7 +9,7 @@ import com.cs.bd.luckydog.core.c_2;
 import com.cs.bd.luckydog.core.d.a.v;
 import com.cs.bd.luckydog.core.d.b.s;
 
-import flow.frame.callbacks.a_2;
+import flow.frame.callbacks.Callback;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
@@ -64,7 +64,7 @@ public class LuckyDogUserManager {
 
     g.a("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
     refreshing = true;
-    new v().d().b().b(this::onUserInfoLoaded).a((a_2<Throwable>) this::onRefreshFailed).b();
+    new v().d().b().b(this::onUserInfoLoaded).a((Callback<Throwable>) this::onRefreshFailed).b();
   }
 
   private void onUserInfoLoaded(s userInfo) {

@@ -9,8 +9,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
-import flow.frame.callbacks.a_2;
-import flow.frame.callbacks.e;
+import flow.frame.callbacks.Callback;
+import flow.frame.callbacks.Callbacks;
 
 import tallator.stepcounter.real.cash.free.App;
 
@@ -51,7 +51,7 @@ public abstract class BaseNotification {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
-  protected Notification buildNotification(a_2<NotificationCompat.Builder> callback) {
+  protected Notification buildNotification(Callback<NotificationCompat.Builder> callback) {
     // On O and above the channel is created on every build. Android keeps an existing channel's
     // user-visible settings, so configureChannel mostly matters on first creation.
     if(supportsChannels()) {
@@ -62,7 +62,7 @@ public abstract class BaseNotification {
     }
     NotificationCompat.Builder builder = new NotificationCompat
             .Builder(App.getInstance(), channelId);
-    e.a(callback, builder);
+    Callbacks.dispatch(callback, builder);
     return builder.build();
   }
 
@@ -90,15 +90,15 @@ public abstract class BaseNotification {
       remoteViews = new RemoteViews("tallator.stepcounter.cash.free.real", layoutId);
     }
 
-    protected void startForeground(Service service, a_2<NotificationCompat.Builder> callback) {
+    protected void startForeground(Service service, Callback<NotificationCompat.Builder> callback) {
       // populateBuilder sets the custom view first and then runs the caller's callback, so the
       // callback sees the custom view already set.
       service.startForeground(notificationId, buildNotification(builder -> populateBuilder(callback, builder)));
     }
 
-    private void populateBuilder(a_2 callback, NotificationCompat.Builder builder) {
+    private void populateBuilder(Callback callback, NotificationCompat.Builder builder) {
       builder.setCustomContentView(remoteViews);
-      e.a(callback, builder);
+      Callbacks.dispatch(callback, builder);
     }
   }
 

@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import flow.frame.callbacks.a_2;
+import flow.frame.callbacks.Callback;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.App;
@@ -47,7 +47,7 @@ public class ExerciseNotification extends BaseNotification {
    * The presenter is its own builder callback: onCall fills the builder, and show and updateSteps
    * pass this instance.
    */
-  public class StepPresenter extends CustomViews implements a_2 {
+  public class StepPresenter extends CustomViews implements Callback {
 
     private final Service service;
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.NotificationManagerCompat;
 
-import flow.frame.f.m;
+import flow.frame.util.InstanceCache;
 
 import tallator.stepcounter.real.cash.free.App;
 
@@ -35,14 +35,14 @@ public class NotificationRegistry {
   
   private final NotificationManager notificationManager;
   private final NotificationManagerCompat compatManager;
-  private final m<BaseNotification, Void> notificationFactory;
+  private final InstanceCache<BaseNotification, Void> notificationFactory;
   
   private NotificationRegistry() {
     notificationManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
     compatManager = NotificationManagerCompat.from(App.getInstance());
     // applyManagers is passed to the factory. buildNotification needs the managers set on O and
     // above.
-    notificationFactory = new m<BaseNotification, Void>().b(this::applyManagers);
+    notificationFactory = new InstanceCache<BaseNotification, Void>().onCreate(this::applyManagers);
   }
   
   private void applyManagers(BaseNotification notification) {
@@ -51,6 +51,6 @@ public class NotificationRegistry {
   
   public ExerciseNotification getExerciseNotification() {
     // The cast relies on the factory returning an instance of the requested class.
-    return (ExerciseNotification) notificationFactory.a(ExerciseNotification.class);
+    return (ExerciseNotification) notificationFactory.get(ExerciseNotification.class);
   }
 }

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import com.cs.bd.commerce.util.LogUtils;
 
 import flow.frame.async.AsyncCallback;
-import flow.frame.async.ThreadUtils;
+import flow.frame.task.ThreadUtils;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.account.user.UserInfo;
@@ -165,9 +165,9 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         calendar.set(Calendar.MILLISECOND, 0);
         long delayMillis = calendar.getTimeInMillis() + 86400000L - current; // time差
         if (delayMillis <= 0) {
-            ThreadUtils.getHandler().postDelayed(dailyCheckTask, 10);
+            ThreadUtils.getMainHandler().postDelayed(dailyCheckTask, 10);
         } else {
-            ThreadUtils.getHandler().postDelayed(dailyCheckTask, delayMillis + 1);
+            ThreadUtils.getMainHandler().postDelayed(dailyCheckTask, delayMillis + 1);
         }
     }
 

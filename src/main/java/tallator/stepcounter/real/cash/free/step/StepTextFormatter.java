@@ -21,7 +21,7 @@ public class StepTextFormatter {
      * Weight times kilometres times 0.8214; with 60 and 7.0 km that is 344.988, shown as 345.0.
      */
     public static float calcCalories(long step) {
-        return ConfigProvider.getAppPreferences().getWeight()
+        return ConfigProvider.getAppPreferences().getUserWeight()
                 * calcDistance(step)
                 * 0.8214F;
     }

@@ -35,7 +35,7 @@ import com.cs.bd.luckydog.core.widget.ScaleTouchListener;
 import com.cs.bd.luckydog.core.widget.SimpleAnimationListener;
 
 import flow.frame.activity.BackPressHandler;
-import flow.frame.async.ThreadUtils;
+import flow.frame.task.ThreadUtils;
 import flow.frame.util.ObjectUtils;
 import flow.frame.callbacks.Callback;
 
@@ -191,7 +191,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
 
     @Override
     public void onSlotListLoaded(List<ExchangeInfo> list) {
-        ExchangeInfo slotBean = ObjectUtils.getFirst(list);
+        ExchangeInfo slotBean = ObjectUtils.firstOf(list);
         int exchangeRatio = ObjectUtils.toInt(slotBean.getRate());
         int coinCount = slotBean.getCoin();
         LuckyDogLog.logInfo(tag, "" + slotBean.getCoin() + "" + slotBean.getRate());

@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
-import flow.frame.async.Task;
+import flow.frame.task.Task;
 import flow.frame.util.BitmapUtil;
-import flow.frame.util.FileUtil;
+import flow.frame.util.FileUtils;
 import flow.frame.util.IoUtil;
 
 import java.io.File;
@@ -43,8 +43,8 @@ public class CompressUriImgTask extends Task<CompressUriImgTask.CompressParams, 
   }
 
   @Override
-  public File exec(CompressParams params) throws Exception {
-    FileUtil.ensureFile(params.file);
+  public File run(CompressParams params) throws Exception {
+    FileUtils.ensureFile(params.file);
     Bitmap bitmap =
         BitmapUtil.decodeUri(LuckyDogSdk.getInstance().getContext(), params.uri, params.sampleSize);
     if (bitmap == null) {

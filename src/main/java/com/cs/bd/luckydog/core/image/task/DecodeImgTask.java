@@ -2,7 +2,7 @@ package com.cs.bd.luckydog.core.image.task;
 
 import android.graphics.Bitmap;
 
-import flow.frame.async.Task;
+import flow.frame.task.Task;
 import flow.frame.util.BitmapUtil;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class DecodeImgTask extends Task<DecodeImgTask.DecodeParams, Bitmap> {
   }
 
   @Override
-  public Bitmap exec(DecodeParams params) throws Exception {
+  public Bitmap run(DecodeParams params) throws Exception {
     return BitmapUtil.decodeFile(params.file, params.width, params.height);
   }
 }

@@ -15,7 +15,7 @@ import com.cs.bd.luckydog.core.http.response.FeedbackResult;
 import com.cs.bd.luckydog.core.util.TextWatcherAdapter;
 
 import flow.frame.task.RequestCallback;
-import flow.frame.util.ToastHelper;
+import flow.frame.util.ToastUtils;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.base.ContentActivity;
@@ -72,13 +72,13 @@ public class FeedbackFun extends ContentActivity {
           // for another try.
           @Override public void onSuccess(FeedbackResult response) {
             super.onSuccess(response);
-            ToastHelper.show(getContext(), R.string.feedback_commit_success);
+            ToastUtils.show(getContext(), R.string.feedback_commit_success);
             getHost().finish();
           }
 
           @Override public void onError(Throwable err) {
             super.onError(err);
-            ToastHelper.show(getContext(), R.string.feedback_commit_fail);
+            ToastUtils.show(getContext(), R.string.feedback_commit_fail);
           }
         }).start();
   }

@@ -29,7 +29,7 @@ public class MainGuideFun extends ContentActivity implements View.OnClickListene
 
   private void showGuide() {
     // Either way request() is reached: directly here, or after the coin is tapped.
-    if (ConfigProvider.getAppPreferences().isGuideNeeded()) {
+    if (!ConfigProvider.getAppPreferences().isNewcomerExclusiveReceived()) {
       mGuideContainer.setVisibility(View.VISIBLE);
       mGuideCoin.setOnClickListener(this);
       StatsLogger.logGuideShown();

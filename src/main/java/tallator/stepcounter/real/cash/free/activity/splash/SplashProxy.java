@@ -27,7 +27,7 @@ public class SplashProxy extends LifecycleActivity {
     StatsLogger.logAppStart();
     // The launch is recorded before the first-launch flag is read; keep this order.
     ConfigProvider.getAppPreferences().recordLaunch();
-    boolean firstLaunch = ConfigProvider.getAppPreferences().isFirstLaunch();
+    boolean firstLaunch = ConfigProvider.getAppPreferences().getStartTimes() == 1;
     // No splash ad is requested on first launch, since loadSplashAd then goes straight to the main
     // screen.
     if (!firstLaunch) {

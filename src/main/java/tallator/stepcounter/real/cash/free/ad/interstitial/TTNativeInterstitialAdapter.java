@@ -68,7 +68,7 @@ public class TTNativeInterstitialAdapter extends ActivityAdOption {
         List<TTImage> list = ttNativeAd.getImageList();
         // firstImage can give null; then the image view keeps its layout default and only a log
         // line is written.
-        TTImage image = ObjectUtils.firstImage(list);
+        TTImage image = ObjectUtils.firstOf(list);
         if (image != null) {
             LogUtils.log("TTNativeInterstitialAdOpt", "show: 获取的图片 = " + image.getImageUrl());
             ImageLoaderProvider.get().load(imageIcon, image.getImageUrl());

@@ -53,7 +53,7 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
         textView.setText(nativeUnifiedADData.getTitle());
         String imgUrl = null;
         // Uses only the first image; when none is found, imgUrl stays null.
-        TTImage ttImage = ObjectUtils.getFirst(nativeUnifiedADData.getImageList());
+        TTImage ttImage = ObjectUtils.firstOf(nativeUnifiedADData.getImageList());
         if (ttImage != null) {
             imgUrl = ttImage.getImageUrl();
         }

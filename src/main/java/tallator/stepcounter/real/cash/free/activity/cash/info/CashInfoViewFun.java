@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.cs.bd.luckydog.core.data.bean.RedeemInfo;
 import com.cs.bd.luckydog.core.data.bean.RedeemRequest;
 
-import flow.frame.util.ToastUtil;
+import flow.frame.util.ToastUtils;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.base.ContentActivity;
@@ -177,7 +177,7 @@ public class CashInfoViewFun extends ContentActivity implements CashInfoView {
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtil.show(getContext(), R.string.cash_submit_success);
+        ToastUtils.show(getContext(), R.string.cash_submit_success);
         // Refreshes the user info before the page closes.
         LuckyDogUserManager.getInstance().refreshUserInfo();
         getHost().finish();

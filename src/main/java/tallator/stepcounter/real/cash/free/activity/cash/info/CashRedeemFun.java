@@ -30,7 +30,7 @@ public class CashRedeemFun extends ActionActivity implements CashRedeemService {
                 // Only a request with id 172 marks the app preferences as redeemed. Other ids skip
                 // this step.
                 if (request.getId() == 172) {
-                    ConfigProvider.getAppPreferences().markRedeemed();
+                    ConfigProvider.getAppPreferences().markNewcomerExclusiveReceived();
                 }
                 getService(CashInfoView.class).onSubmitSuccess();
                 // Result codes: "1" on success, "2" on ConnectException, "3" on any other error.

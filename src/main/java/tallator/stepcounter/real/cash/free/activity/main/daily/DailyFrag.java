@@ -102,7 +102,7 @@ public class DailyFrag extends BaseFragment {
 
 	private void observeData() {
 		mAnimView.bindHost(getHostActivity());
-		int gender = ConfigProvider.getAppPreferences().getGender();
+		int gender = ConfigProvider.getAppPreferences().getUserGender();
 		// Gender 1 means male; any other value shows the female artwork. The same rule is repeated
 		// in every handler below.
 		boolean male = gender == 1;
@@ -116,7 +116,7 @@ public class DailyFrag extends BaseFragment {
 	}
 
 	private void onUserInfoChanged(UserInfo user) {
-		int gender = ConfigProvider.getAppPreferences().getGender();
+		int gender = ConfigProvider.getAppPreferences().getUserGender();
 		boolean male = gender == 1;
 		// The anim view's tag holds the running task, or null when idle. onTaskChanged sets it and
 		// onTaskReset clears it.
@@ -138,7 +138,7 @@ public class DailyFrag extends BaseFragment {
 			// Type 1 uses a taller view (180 against 150); onTaskReset restores 150.
 			int height = task.getType() == 1 ? 180 : 150;
 			mAnimView.setViewHeight(height);
-			int gender = ConfigProvider.getAppPreferences().getGender();
+			int gender = ConfigProvider.getAppPreferences().getUserGender();
 			boolean male = gender == 1;
 			mAnimView.playAnim(task.getAnimRes(male));
 		}
@@ -147,7 +147,7 @@ public class DailyFrag extends BaseFragment {
 	private void onTaskReset(DailyTask task) {
 		mAnimView.setTag(null);
 		mAnimView.setViewHeight(150);
-		int gender = ConfigProvider.getAppPreferences().getGender();
+		int gender = ConfigProvider.getAppPreferences().getUserGender();
 		boolean male = gender == 1;
 		mAnimView.showImage(male ? R.drawable.img_daily_idle_male : R.drawable.img_daily_idle_female);
 	}
@@ -175,7 +175,7 @@ public class DailyFrag extends BaseFragment {
 		// The adapters exist only once content has been built. Clearing the data and setting the
 		// adapter again rebuilds the slots, so the wall starts empty.
 		if (taskState != null) {
-			int gender = ConfigProvider.getAppPreferences().getGender();
+			int gender = ConfigProvider.getAppPreferences().getUserGender();
 			boolean male = gender == 1;
 			mAnimView.showImage(male ? R.drawable.img_daily_idle_male : R.drawable.img_daily_idle_female);
 			coinAdapter.clearData();

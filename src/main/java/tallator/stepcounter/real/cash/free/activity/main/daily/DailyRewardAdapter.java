@@ -15,7 +15,7 @@ import com.cs.bd.luckydog.core.net.error.ErrorCodes;
 import com.cs.bd.luckydog.core.widget.CountDownTextView;
 
 import flow.frame.task.TaskCallback;
-import flow.frame.util.ToastUtil;
+import flow.frame.util.ToastUtils;
 import flow.frame.callbacks.Callback;
 
 import tallator.stepcounter.cash.free.real.R;
@@ -175,7 +175,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 		CoinRewardView coinView = (CoinRewardView) v;
 		if (coinView.isCountingDown()) {
 			// 判断任务是否可以领取
-			ToastUtil.show(coinView.getContext(), R.string.receive_task_reward_tip);
+			ToastUtils.show(coinView.getContext(), R.string.receive_task_reward_tip);
 			return;
 		}
 		DailyTask task = (DailyTask) v.getTag();
@@ -211,7 +211,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 						loadingDialog.dismiss();
 					} else if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
-						ToastUtil.show(context, R.string.claim_failure);
+						ToastUtils.show(context, R.string.claim_failure);
 					}
 				}
 			});
@@ -241,7 +241,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 						// Code 10014 gets its own message. Reward codes 1 to 3 differ only in the
 						// log, and all of them show the generic failure toast.
 						if (ErrorCodes.matches(e, 10014)) {
-							ToastUtil.show(context, R.string.claim_failure_limit);
+							ToastUtils.show(context, R.string.claim_failure_limit);
 						} else {
 							if (RewardException.matchesCode(e, 1)) {
 								LogUtils.d("DailyRewardAdapter", "onFailure: 获取用户信息失败");
@@ -250,7 +250,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 							} else if (RewardException.matchesCode(e, 3)) {
 								LogUtils.d("DailyRewardAdapter", "onFailure: 兑换失败");
 							}
-							ToastUtil.show(context, R.string.claim_failure);
+							ToastUtils.show(context, R.string.claim_failure);
 						}
 						LogUtils.d("DailyRewardAdapter", "onFailure: " + e.getMessage());
 					}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import flow.frame.adapter.BaseRecyclerAdapter;
 import flow.frame.adapter.ItemHolder;
-import flow.frame.util.ToastUtil;
+import flow.frame.util.ToastUtils;
 import flow.frame.callbacks.BiCallback;
 
 import tallator.stepcounter.cash.free.real.R;
@@ -58,7 +58,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         itemView.setIcon(item.getIconRes());
         itemView.setCoinCount(item.getCoinReward());
         long now = timeProvider.getCurrentTime();
-        long lastTaskTime = ConfigProvider.getAppPreferences().getLastTaskTime(item.getType(), now);
+        long lastTaskTime = ConfigProvider.getAppPreferences().getTaskStartTime(item.getType(), now);
         if (lastTaskTime == -1) {
             itemView.setTaskState(1);
         } else if (lastTaskTime + item.getDurationMillis() > now) {
@@ -78,12 +78,12 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         for (DailyTask item : getItems()) {
             // Tasks that were never started are skipped, and finished tasks do not block. Only one
             // still inside its duration stops the tap.
-            long lastTaskTime = ConfigProvider.getAppPreferences().getLastTaskTime(item.getType(), now);
+            long lastTaskTime = ConfigProvider.getAppPreferences().getTaskStartTime(item.getType(), now);
             if (lastTaskTime == -1) {
                 continue;
             }
             if (lastTaskTime + item.getDurationMillis() > now) {
-                ToastUtil.show(getContext(), getContext().getString(R.string.last_daily_task_active));
+                ToastUtils.show(getContext(), getContext().getString(R.string.last_daily_task_active));
                 return;
             }
 
@@ -91,7 +91,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         // The tag is only present after bindViewHolder has run for this view.
         DailyTask item = (DailyTask) taskView.getTag();
         final int type = item.getType();
-        long lastTaskTime = ConfigProvider.getAppPreferences().getLastTaskTime(type, now);
+        long lastTaskTime = ConfigProvider.getAppPreferences().getTaskStartTime(type, now);
         // Only a task that was never started can be started here. Tapping a finished task does
         // nothing.
         if (lastTaskTime == -1) {

@@ -95,7 +95,7 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
 
     public int getWalkAnimRes() {
         // Gender value 1 selects the male animation
-        boolean male = ConfigProvider.getAppPreferences().getGender() == 1;
+        boolean male = ConfigProvider.getAppPreferences().getUserGender() == 1;
         return male ? R.drawable.al_walk_male : R.drawable.al_walk_female;
     }
 

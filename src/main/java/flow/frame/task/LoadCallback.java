@@ -1,0 +1,7 @@
+package flow.frame.task;
+
+/**
+ * {@link TaskListener} whose failure arrives as onError.
+ */
+public class LoadCallback<T> extends JobListener<T> {
+}

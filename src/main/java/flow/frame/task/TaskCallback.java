@@ -1,0 +1,4 @@
+package flow.frame.task;
+
+public class TaskCallback<T> extends TaskListener<T> {
+}
