@@ -66,13 +66,14 @@ public class Job<I, Prog, O> {
                     r.error = t;
                 }
                 result = r;
-                done.countDown();
+                // Queued before get() is released, so a caller of get() finds the delivery queued.
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         deliver(r);
                     }
                 });
+                done.countDown();
             }
         });
         return this;
