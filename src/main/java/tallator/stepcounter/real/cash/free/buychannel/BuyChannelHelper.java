@@ -15,7 +15,7 @@ import com.appsflyer.h;
 import com.cs.bd.buychannel.c_2;
 import com.cs.bd.buychannel.d;
 import com.cs.bd.buychannel.i;
-import com.cs.bd.commerce.util.g;
+import com.cs.bd.commerce.util.LogUtils;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
@@ -59,7 +59,7 @@ public class BuyChannelHelper {
     App context = App.getInstance();
     // 获取渠道信息
     String channel = ClickGuard.getChannel(context);
-    g.a("BuyChannelHelper", "BuildConfig.PUBLISH_CHANNEL = ");
+    LogUtils.d("BuyChannelHelper", "BuildConfig.PUBLISH_CHANNEL = ");
     h.a().c("");
     h.a().a(channel);
     h.a().b(true);
@@ -75,7 +75,7 @@ public class BuyChannelHelper {
   // Android M 及以上初始化流量统计SDK
   private void initM() {
     App context = App.getInstance();
-    g.a("BuyChannelHelper", "BuildConfig.PUBLISH_CHANNEL = ");
+    LogUtils.d("BuyChannelHelper", "BuildConfig.PUBLISH_CHANNEL = ");
     h.a().c("");
     h.a().b(true);
     h.a().a(true);
@@ -149,7 +149,7 @@ public class BuyChannelHelper {
     // Reset first so a repeat call never keeps values from an earlier read.
     isOldUser = false;
     oldBuyChannel = null;
-    g.b("buychannelsdk", "获取buyChannel" + ",[DemoActivity::getOldUserMsg]" + "   " + "oldUserMsg:" + oldUserMsg);
+    LogUtils.info("buychannelsdk", "获取buyChannel" + ",[DemoActivity::getOldUserMsg]" + "   " + "oldUserMsg:" + oldUserMsg);
     if (!TextUtils.isEmpty(oldUserMsg)) {
       String split = "%26";
       String[] infos = oldUserMsg.split(split);
@@ -164,7 +164,7 @@ public class BuyChannelHelper {
         oldBuyChannel = infos[0];
         isOldUser = Boolean.parseBoolean(infos[1]);
       }
-      g.b("buychannelsdk", "获取buyChannel" + ",[DemoActivity::onClick]" + "   " + "isOldUser:" + isOldUser + "," + "buyChannel:" + oldBuyChannel);
+      LogUtils.info("buychannelsdk", "获取buyChannel" + ",[DemoActivity::onClick]" + "   " + "isOldUser:" + isOldUser + "," + "buyChannel:" + oldBuyChannel);
     }
   }
 

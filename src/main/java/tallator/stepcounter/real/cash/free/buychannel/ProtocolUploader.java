@@ -83,7 +83,7 @@ public class ProtocolUploader implements g.b_2, com.cs.bd.commerce.util.b_2.b_3 
     // 应用升级过，必不是新用户
     if(ConfigProvider.getAppPreferences().hasUpgraded()) {
       newUser = false;
-      com.cs.bd.commerce.util.g.a("P19Handler", "uploadProtocal19: 应用曾升级过，非新用户");
+      com.cs.bd.commerce.util.LogUtils.d("P19Handler", "uploadProtocal19: 应用曾升级过，非新用户");
     } else {
       long installTime = ConfigProvider.getAppPreferences().getInstallTime();
       long nowTime = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class ProtocolUploader implements g.b_2, com.cs.bd.commerce.util.b_2.b_3 
       // Exactly 8 hours after install still counts as new. An upgraded install never counts as
       // new.
       newUser = sub <= eightHours;//<=8小时为新用户、大于8小时为老用户
-      com.cs.bd.commerce.util.g.a("P19Handler", "uploadProtocal19: 时间差为：" + sub + "/" + eightHours + " 是否为新用户=" + newUser);
+      com.cs.bd.commerce.util.LogUtils.d("P19Handler", "uploadProtocal19: 时间差为：" + sub + "/" + eightHours + " 是否为新用户=" + newUser);
     }
 
     String type = "||" + h.b(context) + "||" + (com.cs.bd.buychannel.a.g.b_2.b(context));

@@ -2,7 +2,7 @@ package tallator.stepcounter.real.cash.free.init;
 
 import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.params.ClientParams;
-import com.cs.statistic.StatisticsManager;
+import com.cs.statistic.StatisticsSdk;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
@@ -30,7 +30,7 @@ public class AdSdkManager {
         AdSdkApi.setLogEnabled(CommerceConfig.getInstance().isLogEnabled());
 
         // SDK初始化
-        final String channel = StatisticsManager.getChannel(application);
+        final String channel = StatisticsSdk.getChannel(application);
         final String gmStatUserCode = CommerceConfig.getInstance().getSourceId();
         ClientParams strategyBean = new ClientParams(CommerceConfig.getInstance().getUnitId(),
                 ConfigProvider.getAppPreferences().getInstallTime(), CommerceConfig.getInstance().isEnabled());

@@ -1,6 +1,6 @@
 package tallator.stepcounter.real.cash.free.init;
 
-import com.cs.statistic.StatisticsManager;
+import com.cs.statistic.StatisticsSdk;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
@@ -22,9 +22,9 @@ public class StatisticsInitializer {
         final String packageName = App.getInstance().getPackageName();
         // configure runs before getInstance so the SDK starts with this package's provider
         // authority, package name plus ".staticsdkprovider".
-        StatisticsManager.configure(packageName, "channel200", packageName + ".staticsdkprovider");
+        StatisticsSdk.init(packageName, "channel200", packageName + ".staticsdkprovider");
 
-        StatisticsManager statisticSDK = StatisticsManager.getInstance(App.getInstance());
-        statisticSDK.setDebugMode(CommerceConfig.getInstance().isLogEnabled());
+        StatisticsSdk statisticSDK = StatisticsSdk.getInstance(App.getInstance());
+        statisticSDK.setDebug(CommerceConfig.getInstance().isLogEnabled());
     }
 }

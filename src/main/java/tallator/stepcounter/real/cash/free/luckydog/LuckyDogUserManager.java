@@ -3,7 +3,7 @@ package tallator.stepcounter.real.cash.free.luckydog;
 import android.arch.lifecycle.m;
 import android.content.Context;
 
-import com.cs.bd.commerce.util.g;
+import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.luckydog.core.b_2;
 import com.cs.bd.luckydog.core.c_2;
 import com.cs.bd.luckydog.core.d.a.v;
@@ -62,13 +62,13 @@ public class LuckyDogUserManager {
     // A call during a running request is dropped, not queued.
     if(refreshing) return;
 
-    g.a("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
+    LogUtils.d("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
     refreshing = true;
     new v().d().b().b(this::onUserInfoLoaded).a((a_2<Throwable>) this::onRefreshFailed).b();
   }
 
   private void onUserInfoLoaded(s userInfo) {
-    g.a("LuckyDogHelper", "refreshUserInfo: 成功获取用户信息 "+ userInfo);
+    LogUtils.d("LuckyDogHelper", "refreshUserInfo: 成功获取用户信息 "+ userInfo);
     // A null result keeps the previous value but is still logged as success "1".
     if(userInfo != null) {
       userInfoLiveData.a(new LuckyDogUserInfo(userInfo));
@@ -78,7 +78,7 @@ public class LuckyDogUserManager {
   }
 
   private void onRefreshFailed(Throwable throwable) {
-    g.c("LuckyDogHelper", "refreshUserInfo: 获取用户信息失败", throwable);
+    LogUtils.e("LuckyDogHelper", "refreshUserInfo: 获取用户信息失败", throwable);
     refreshing = false;
     // "2" marks a ConnectException; every other error is logged as "3".
     StatsLogger.logUserInfoRefresh(throwable instanceof ConnectException ? "2" : "3");
