@@ -14,6 +14,8 @@ import com.cs.bd.luckydog.core.activity.giftcard.GiftCardActivity;
 import com.cs.bd.luckydog.core.activity.slot.SlotActivity;
 import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
 import com.cs.bd.luckydog.core.adpool.AdPool;
+import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
+import com.cs.bd.luckydog.core.data.bean.RedeemInfo;
 import com.cs.bd.luckydog.core.manager.ActLifeListener;
 import com.cs.bd.luckydog.core.manager.SlotManager;
 import com.cs.bd.luckydog.core.manager.data.AdSwitch;
@@ -26,8 +28,7 @@ import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
 import com.cs.bd.luckydog.core.net.bean.RedeemBody;
 import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
 import com.cs.bd.luckydog.core.net.bean.SlotInfo;
-import com.cs.bd.luckydog.core.net.bean.Task;
-import com.cs.bd.luckydog.core.net.request.CreditsApi;
+import com.cs.bd.luckydog.core.net.request.ApiRequest;
 import com.cs.bd.luckydog.core.net.request.CurrencyApi;
 import com.cs.bd.luckydog.core.net.request.RecordsApi;
 import com.cs.bd.luckydog.core.net.request.RedeemApi;
@@ -118,6 +119,7 @@ public class LuckyDogSdk {
         verifyParams(params);
 
         this.params = params;
+        ApiRequest.setup(context, params.getApiKey(), params.getApiSecret());
 
         LuckyDogLog.setDebug(params.isLogEnable());
 
@@ -349,7 +351,7 @@ public class LuckyDogSdk {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
-        return new CreditsApi().execute();
+        return new UserInfoRequest().execute();
     }
 
 
@@ -583,12 +585,12 @@ public class LuckyDogSdk {
     }
 
 
-    public List<Task> getTasks(int termId) throws Exception {
+    public List<RedeemInfo> getTasks(int termId) throws Exception {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
         TasksApi request = new TasksApi(termId);
-        List<Task> tasks = request.execute();
+        List<RedeemInfo> tasks = request.execute();
         return tasks;
     }
 

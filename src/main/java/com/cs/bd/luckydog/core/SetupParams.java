@@ -68,6 +68,15 @@ public class SetupParams extends BaseBean implements AdInfo {
     @SerializedName("mPluginVersion")
     private int mPluginVersion; // 外壳插件的版本号
 
+    @SerializedName("mSkipAnimation")
+    private boolean mSkipAnimation;
+
+    @SerializedName("mKeyBoardId")
+    private String mKeyBoardId;
+
+    @SerializedName("mEntrance")
+    private int mEntrance;
+
     /**
      * This is a constant; LuckyDogSdk.hasCachedAd() compares against it to choose its branch.
      */
@@ -205,6 +214,30 @@ public class SetupParams extends BaseBean implements AdInfo {
 
     public boolean isBubbleDragon() {
         return mIsBubbleDragon;
+    }
+
+    public boolean isBubbleDragonStyle() {
+        return mIsBubbleDragon;
+    }
+
+    public boolean isTestAdsEnabled() {
+        return mTestServer;
+    }
+
+    public boolean isDebugEnabled() {
+        return mLogEnable;
+    }
+
+    public boolean isSkipAnimation() {
+        return mSkipAnimation;
+    }
+
+    public String getKeyBoardId() {
+        return mKeyBoardId;
+    }
+
+    public int getEntrance() {
+        return mEntrance;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cs.bd.luckydog.core;
 import android.text.TextUtils;
 
 import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
-import com.cs.bd.luckydog.core.data.bean.LuckyDogBean;
+import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.JsonSyntaxException;

@@ -32,10 +32,10 @@ public class AdConfig {
      * Test mode picks a separate ad id for each placement.
      */
     static int getRewardAdId() {
-        return LuckyDogSdk.getInstance().getParams().isTestMode() ? 680 : 8231;
+        return LuckyDogSdk.getInstance().isTestMode() ? 680 : 8231;
     }
 
     static int getInterstitialAdId() {
-        return LuckyDogSdk.getInstance().getParams().isTestMode() ? 679 : 8230;
+        return LuckyDogSdk.getInstance().isTestMode() ? 679 : 8230;
     }
 }

@@ -11,9 +11,9 @@ import com.cs.bd.luckydog.core.RedeemRequest;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.SlotPossibility;
 import com.cs.bd.luckydog.core.data.config.AdSwitch;
-import com.cs.bd.luckydog.core.http.bean.Credits;
-import com.cs.bd.luckydog.core.http.bean.Currency;
-import com.cs.bd.luckydog.core.http.bean.RedeemResponse;
+import com.cs.bd.luckydog.core.net.bean.Credits;
+import com.cs.bd.luckydog.core.net.bean.Currency;
+import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.cs.bd.luckydog.core.util.ProcessHelper;
 

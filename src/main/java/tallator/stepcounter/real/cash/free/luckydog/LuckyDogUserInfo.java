@@ -2,7 +2,7 @@ package tallator.stepcounter.real.cash.free.luckydog;
 
 import android.text.format.DateUtils;
 
-import com.cs.bd.luckydog.core.d.b.s;
+import com.cs.bd.luckydog.core.net.bean.Credits;
 
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.config.LocalConfig;
@@ -14,10 +14,10 @@ import java.util.Calendar;
  */
 public class LuckyDogUserInfo {
 
-  private final s userInfo;
+  private final Credits userInfo;
   private long cachedDayStart;
 
-  public LuckyDogUserInfo(s userInfo) {
+  public LuckyDogUserInfo(Credits userInfo) {
     this.userInfo = userInfo;
   }
 
@@ -28,7 +28,7 @@ public class LuckyDogUserInfo {
     if(LocalConfig.getInstance().isForceUseDeviceTime()) {
       return System.currentTimeMillis();
     } else {
-      return userInfo.c();
+      return userInfo.getServerTime();
     }
   }
 
@@ -53,10 +53,10 @@ public class LuckyDogUserInfo {
   }
 
   public int getCount() {
-    return userInfo.b();
+    return userInfo.getAmount();
   }
 
   public String getNickname() {
-    return userInfo.f();
+    return userInfo.getNickname();
   }
 }

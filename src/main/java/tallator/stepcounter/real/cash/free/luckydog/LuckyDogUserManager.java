@@ -1,15 +1,15 @@
 package tallator.stepcounter.real.cash.free.luckydog;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import com.cs.bd.commerce.util.g;
-import com.cs.bd.luckydog.core.b_2;
-import com.cs.bd.luckydog.core.c_2;
-import com.cs.bd.luckydog.core.d.a.v;
-import com.cs.bd.luckydog.core.d.b.s;
+import com.cs.bd.luckydog.core.LuckyDogSdk;
+import com.cs.bd.luckydog.core.SetupParams;
+import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
+import com.cs.bd.luckydog.core.net.bean.Credits;
 
-import flow.frame.callbacks.Callback;
+import flow.frame.task.TaskListener;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
@@ -28,7 +28,7 @@ public class LuckyDogUserManager {
     return instance;
   }
 
-  private final m<LuckyDogUserInfo> userInfoLiveData;
+  private final MutableLiveData<LuckyDogUserInfo> userInfoLiveData;
   private final Context context;
   /**
    * Set while a request is in flight. Both the success and the failure callback clear it, so a new
@@ -38,22 +38,22 @@ public class LuckyDogUserManager {
 
   private LuckyDogUserManager() {
     context = App.getInstance();
-    userInfoLiveData = new m();
+    userInfoLiveData = new MutableLiveData<>();
 
-    c_2 params = new c_2().d(CommerceConfig.getInstance().getPlacementId())
+    SetupParams params = new SetupParams().setCid(CommerceConfig.getInstance().getPlacementId())
             //渠道信息
-            .e(CommerceConfig.getInstance().getSourceId())
-            .f(CommerceConfig.getInstance().getDataChannel())
-            .a(CommerceConfig.getInstance().getAdType())
+            .setChannel(CommerceConfig.getInstance().getSourceId())
+            .setDataChannel(CommerceConfig.getInstance().getDataChannel())
+            .setStatisticsProductId(CommerceConfig.getInstance().getAdType())
             //buychannel
-            .g(CommerceConfig.getInstance().getUnitId())
-            .a(System.currentTimeMillis())
-            .a(CommerceConfig.getInstance().getPriority())
+            .setBuyChannel(CommerceConfig.getInstance().getUnitId())
+            .setInstallTimestamp(System.currentTimeMillis())
+            .setUserFrom(CommerceConfig.getInstance().getPriority())
             //开启log
-            .b(CommerceConfig.getInstance().isLogEnabled())
-            .a(false).b("YOUR_LUCKYDOG_API_KEY")
-            .c("YOUR_LUCKYDOG_API_SECRET");
-    b_2.a().a(App.getInstance(), context, params);
+            .setLogEnable(CommerceConfig.getInstance().isLogEnabled())
+            .setTestServer(false).setApiKey("YOUR_LUCKYDOG_API_KEY")
+            .setApiSecret("YOUR_LUCKYDOG_API_SECRET");
+    LuckyDogSdk.getInstance().init(App.getInstance(), context, params);
 
     refreshUserInfo();
   }
@@ -64,14 +64,24 @@ public class LuckyDogUserManager {
 
     g.a("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
     refreshing = true;
-    new v().d().b().b(this::onUserInfoLoaded).a((Callback<Throwable>) this::onRefreshFailed).b();
+    new UserInfoRequest().toTask().builder().setCallback(new TaskListener<Credits>() {
+      @Override
+      public void onSuccess(Credits result) {
+        onUserInfoLoaded(result);
+      }
+
+      @Override
+      public void onFailure(Throwable t) {
+        onRefreshFailed(t);
+      }
+    }).execute();
   }
 
-  private void onUserInfoLoaded(s userInfo) {
+  private void onUserInfoLoaded(Credits userInfo) {
     g.a("LuckyDogHelper", "refreshUserInfo: 成功获取用户信息 "+ userInfo);
     // A null result keeps the previous value but is still logged as success "1".
     if(userInfo != null) {
-      userInfoLiveData.a(new LuckyDogUserInfo(userInfo));
+      userInfoLiveData.setValue(new LuckyDogUserInfo(userInfo));
     }
     refreshing = false;
     StatsLogger.logUserInfoRefresh("1");
@@ -84,10 +94,10 @@ public class LuckyDogUserManager {
     StatsLogger.logUserInfoRefresh(throwable instanceof ConnectException ? "2" : "3");
   }
 
-  public m<LuckyDogUserInfo> getUserInfoLiveData() {
+  public MutableLiveData<LuckyDogUserInfo> getUserInfoLiveData() {
     // Starts a load when no value exists yet. The LiveData is returned at once and gets its value
     // later.
-    if(userInfoLiveData.a() == null) {
+    if(userInfoLiveData.getValue() == null) {
       refreshUserInfo();
     }
     return userInfoLiveData;

@@ -8,6 +8,7 @@ import com.cs.bd.luckydog.core.LuckyDogResources;
 import com.cs.bd.luckydog.core.activity.base.BaseFun;
 import com.cs.bd.luckydog.core.activity.slot.task.SlotDataLoader;
 import com.cs.bd.luckydog.core.adpool.RewardAd;
+import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
 import com.cs.bd.luckydog.core.manager.AdPool;
 import com.cs.bd.luckydog.core.manager.SlotDataManager;
 import com.cs.bd.luckydog.core.manager.config.AdSwitch;
@@ -17,7 +18,6 @@ import com.cs.bd.luckydog.core.net.bean.ExchangeInfo;
 import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
 import com.cs.bd.luckydog.core.net.bean.RewardStrategy;
 import com.cs.bd.luckydog.core.net.request.ApiError;
-import com.cs.bd.luckydog.core.net.request.CreditsRequest;
 import com.cs.bd.luckydog.core.net.request.DrawRequest;
 import com.cs.bd.luckydog.core.net.request.ExchangeInfoRequest;
 import com.cs.bd.luckydog.core.statistic.EventStatistic;
@@ -178,7 +178,7 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
     @Override
     public void refreshSlotInfo() {
         getFun(SlotView.class).bindSlotData(null);
-        executeQuietly(new CreditsRequest(), new Callback<Credits>() {
+        executeQuietly(new UserInfoRequest(), new Callback<Credits>() {
             @Override
             public void onCall(Credits data) {
                 getFun(SlotView.class).bindSlotData(data);

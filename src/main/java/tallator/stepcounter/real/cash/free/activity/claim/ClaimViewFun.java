@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.luckydog.core.api.bean.Credits;
-import com.cs.bd.luckydog.core.api.bean.LuckyDogBean;
-import com.cs.bd.luckydog.core.api.request.ApiErrors;
+import com.cs.bd.luckydog.core.net.bean.Credits;
+import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
+import com.cs.bd.luckydog.core.net.request.ApiError;
 import com.cs.bd.luckydog.core.api.request.RaffleRequest;
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
 import com.cs.bd.luckydog.core.widget.CountDownTextView;
@@ -281,7 +281,7 @@ public class ClaimViewFun extends ContentActivity {
 
     private void requestUserInfo() {
         // This request shows its own loading dialog, separate from loadingDialog.
-        new UserInfoRequest().newTask().onUiThread().withLoading
+        new UserInfoRequest().toTask().builder().onUiThread().withLoading
                 (new LoadingDialog(getHost()).getController()).setCallback(new ResultCallback<Credits>() {
             @Override
             public void onSuccess(Credits userInfoV2) {
@@ -316,7 +316,7 @@ public class ClaimViewFun extends ContentActivity {
     private void exchangeReward(final int amount) {
         // Exchanges only this screen's event id.
         RaffleRequest raffle = new RaffleRequest(new int[]{eventId});
-        raffle.newTask().onUiThread().setCallback
+        raffle.toTask().builder().onUiThread().setCallback
                 (new ResultCallback<LuckyDogBean>() {
                     @Override
                     public void onSuccess(LuckyDogBean result) {
@@ -340,7 +340,7 @@ public class ClaimViewFun extends ContentActivity {
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
                         LogUtils.error("ClaimViewFun", "兑换失败", e);
-                        if (ApiErrors.hasErrorCode(e, 10014)) {
+                        if (ApiError.hasCode(e, 10014)) {
                             // 弹出超过限制toast
                             ToastUtils.show(getContext(), R.string.claim_failure_limit);
                         } else {

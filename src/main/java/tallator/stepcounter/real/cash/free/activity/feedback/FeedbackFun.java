@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.cs.bd.luckydog.core.http.request.FeedbackRequest;
-import com.cs.bd.luckydog.core.http.response.FeedbackResult;
+import com.cs.bd.luckydog.core.http.response.FeedbackResponse;
 import com.cs.bd.luckydog.core.util.TextWatcherAdapter;
 
 import flow.frame.task.RequestCallback;
@@ -64,13 +64,13 @@ public class FeedbackFun extends ContentActivity {
     // The middle argument is always null here.
     FeedbackRequest request = new FeedbackRequest(content, null, contact);
     request.build()
-        .asTask()
+        .toTask().builder()
         .execute(getHost(), true)
         .setLoadingController(new LoadingDialog(getHost()).getController())
-        .setCallback(new RequestCallback<FeedbackResult>() {
+        .setCallback(new RequestCallback<FeedbackResponse>() {
           // Success closes the screen. On error the screen stays open, so the typed text is kept
           // for another try.
-          @Override public void onSuccess(FeedbackResult response) {
+          @Override public void onSuccess(FeedbackResponse response) {
             super.onSuccess(response);
             ToastUtils.show(getContext(), R.string.feedback_commit_success);
             getHost().finish();

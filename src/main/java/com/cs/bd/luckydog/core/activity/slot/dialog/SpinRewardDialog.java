@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cs.bd.commerce.util.thread.TaskExecutor;
 import com.cs.bd.luckydog.core.LuckyDogResources;
-import com.cs.bd.luckydog.core.data.bean.LuckyDogBean;
+import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
 import com.cs.bd.luckydog.core.graphics.TextDrawable;
 import com.cs.bd.luckydog.core.statistic.EventStatistic;
 import com.cs.bd.luckydog.core.widget.LuckyFontTextView;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cs.bd.luckydog.core.data.bean.RedeemInfo;
-import com.cs.bd.luckydog.core.data.bean.RedeemRequest;
+import com.cs.bd.luckydog.core.RedeemRequest;
 
 import flow.frame.util.ToastUtils;
 

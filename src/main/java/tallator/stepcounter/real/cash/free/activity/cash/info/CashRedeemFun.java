@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.luckydog.core.data.action.RedeemAction;
-import com.cs.bd.luckydog.core.data.bean.RedeemRequest;
-import com.cs.bd.luckydog.core.data.bean.RedeemResponse;
+import com.cs.bd.luckydog.core.RedeemRequest;
+import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
 
 import flow.frame.callbacks.Callback;
 import flow.frame.callbacks.ValueCallback;

@@ -2,7 +2,7 @@ package tallator.stepcounter.real.cash.free.activity.cash.info;
 
 import android.content.Context;
 
-import com.cs.bd.luckydog.core.data.bean.RedeemRequest;
+import com.cs.bd.luckydog.core.RedeemRequest;
 
 /**
  * Implemented by CashRedeemFun. The outcome arrives through CashInfoView, not a return value.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.luckydog.core.net.bean.RedeemOption;
-import com.cs.bd.luckydog.core.net.error.ErrorCodes;
+import com.cs.bd.luckydog.core.net.request.ApiError;
 import com.cs.bd.luckydog.core.widget.CountDownTextView;
 
 import flow.frame.task.TaskCallback;
@@ -231,7 +231,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 	private void claimReward(DailyTask task) {
 		final int rewardType = rewardTypeOf(task);
 		new RewardAction(rewardType)
-				.runInBackground()
+				.builder().runInBackground()
 				.deliverOnMain()
 				.withLoading(new LoadingDialog(fragment.getHostActivity()).getController())
 				.setCallback(new TaskCallback<RewardAction.ActionContext>() {
@@ -240,7 +240,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 						super.onFailure(e);
 						// Code 10014 gets its own message. Reward codes 1 to 3 differ only in the
 						// log, and all of them show the generic failure toast.
-						if (ErrorCodes.matches(e, 10014)) {
+						if (ApiError.hasCode(e, 10014)) {
 							ToastUtils.show(context, R.string.claim_failure_limit);
 						} else {
 							if (RewardException.matchesCode(e, 1)) {
@@ -259,7 +259,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 					public void onSuccess(RewardAction.ActionContext param) {
 						super.onSuccess(param);
 						LogUtils.d("DailyRewardAdapter", "兑换成功");
-						int cash = param.getUserInfo().getCash();
+						int cash = param.getUserInfo().getAmount();
 						int eventId = ((RedeemOption) param.getEvent().getRedeemOptions().get(rewardType)).getId();
 						ClaimActivity.start(context, cash, task.getCoinReward(), eventId,
 								false, 2, 4);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.luckydog.core.data.bean.EventReward;
-import com.cs.bd.luckydog.core.data.error.ApiErrors;
+import com.cs.bd.luckydog.core.net.bean.RedeemOption;
+import com.cs.bd.luckydog.core.net.request.ApiError;
 
 import flow.frame.adapter.BaseRecyclerAdapter;
 import flow.frame.adapter.ItemHolder;
@@ -352,7 +352,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     private void claimReward(final MineTask task) {
         final int claimType = getClaimType(task);
         new RewardAction(claimType)
-                .runInBackground().callbackOnMainThread()
+                .builder().runInBackground().callbackOnMainThread()
                 .bindProgress(new LoadingDialog(this.fragment.getHostActivity()).getController())
                 .setCallback(new TaskCallback<RewardAction.ActionContext>(){
                     @Override
@@ -362,7 +362,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
 
                         // Server code 10014 gets its own limit message. Every other failure shows
                         // the generic claim failure.
-                        if (ApiErrors.isCode(throwable, 10014)) {
+                        if (ApiError.hasCode(throwable, 10014)) {
                             ToastUtils.show(getContext(), R.string.claim_failure_limit);
                         } else {
                             if (RewardException.matchesCode(throwable, 1)) {
@@ -386,8 +386,8 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
 
                         // claimed is the user's coin count after the claim, and reward is the
                         // event reward entry for claimType.
-                        final int claimed = context.getUserInfo().getCoinCount();
-                        final int reward = ((EventReward) context.getEvent().getRewards().get(claimType)).getAmount();
+                        final int claimed = context.getUserInfo().getAmount();
+                        final int reward = ((RedeemOption) context.getEvent().getRedeemOptions().get(claimType)).getAmount();
 
                         LogUtils.log("MineTaskAdapter", "兑换成功");
 
