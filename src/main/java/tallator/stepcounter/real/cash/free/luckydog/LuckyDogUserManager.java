@@ -3,7 +3,7 @@ package tallator.stepcounter.real.cash.free.luckydog;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
-import com.cs.bd.commerce.util.g;
+import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
@@ -62,7 +62,7 @@ public class LuckyDogUserManager {
     // A call during a running request is dropped, not queued.
     if(refreshing) return;
 
-    g.a("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
+    LogUtils.d("LuckyDogHelper", "refreshUserInfo: 发起获取用户信息请求");
     refreshing = true;
     new UserInfoRequest().toTask().builder().setCallback(new TaskListener<Credits>() {
       @Override
@@ -78,7 +78,7 @@ public class LuckyDogUserManager {
   }
 
   private void onUserInfoLoaded(Credits userInfo) {
-    g.a("LuckyDogHelper", "refreshUserInfo: 成功获取用户信息 "+ userInfo);
+    LogUtils.d("LuckyDogHelper", "refreshUserInfo: 成功获取用户信息 "+ userInfo);
     // A null result keeps the previous value but is still logged as success "1".
     if(userInfo != null) {
       userInfoLiveData.setValue(new LuckyDogUserInfo(userInfo));
@@ -88,7 +88,7 @@ public class LuckyDogUserManager {
   }
 
   private void onRefreshFailed(Throwable throwable) {
-    g.c("LuckyDogHelper", "refreshUserInfo: 获取用户信息失败", throwable);
+    LogUtils.e("LuckyDogHelper", "refreshUserInfo: 获取用户信息失败", throwable);
     refreshing = false;
     // "2" marks a ConnectException; every other error is logged as "3".
     StatsLogger.logUserInfoRefresh(throwable instanceof ConnectException ? "2" : "3");
