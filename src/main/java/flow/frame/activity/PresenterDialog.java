@@ -101,9 +101,9 @@ public class PresenterDialog extends Dialog
     @Override
     public void dismiss()
     {
-        // Skipped when the dialog is not showing or the activity is finishing. Any Throwable from
-        // super.dismiss() is logged and swallowed.
-        if (presenter == null || presenter.isFinishing() || !isShowing()) {
+        // Skipped when the dialog is not showing. Any Throwable from super.dismiss() is logged and
+        // swallowed.
+        if (presenter == null || !isShowing()) {
             return;
         }
         Log2.log(TAG, "dismiss-> 触发super.dismiss()");

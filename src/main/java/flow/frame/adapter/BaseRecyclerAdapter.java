@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter
         {
             ItemHolder holder = clickHolders.get(v);
             if (holder != null) {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 // The value read from the holder is used only when it lies within [0,
                 // getItemCount()). Anything else drops the click.
                 if (position >= 0 && position < getItemCount()) {
@@ -60,7 +60,7 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter
         {
             ItemHolder holder = longClickHolders.get(v);
             if (holder != null) {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 if (position >= 0 && position < getItemCount()) {
                     return dispatchItemLongClick(holder, v, position);
                 }
@@ -220,7 +220,7 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter
         if (added) {
             // The arguments are the first new index and the count: 3 existing items plus 2 new
             // ones gives (3, 2).
-            a(items.size() - newItems.length, newItems.length);
+            notifyItemRangeInserted(items.size() - newItems.length, newItems.length);
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter
         int position = items.indexOf(item);
         if (position >= 0) {
             items.set(position, item);
-            c(position);
+            notifyItemChanged(position);
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import flow.frame.activity.ActivityPresenter;
 
 /**
- * Forwards lifecycle, input and menu callbacks to the presenter from getDelegate; in every
+ * Forwards lifecycle, input and menu callbacks to the presenter from getPresenter; in every
  * lifecycle callback super runs before the delegate.
  */
 public abstract class ActivityBase extends AppCompatActivity {
@@ -24,88 +24,88 @@ public abstract class ActivityBase extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Records whether this instance is being recreated from saved state.
         restored = savedInstanceState != null;
-        // getDelegate must already return a presenter when onCreate runs.
-        getDelegate().onCreate(savedInstanceState);
+        // getPresenter must already return a presenter when onCreate runs.
+        getPresenter().onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        getDelegate().onStart();
+        getPresenter().onStart();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        getDelegate().onRestart();
+        getPresenter().onRestart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getDelegate().onResume();
+        getPresenter().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        getDelegate().onPause();
+        getPresenter().onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().onStop();
+        getPresenter().onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getDelegate().onDestroy();
+        getPresenter().onDestroy();
     }
 
     @Override
     public void finish() {
         // The delegate is told after super.finish(), once for every finish() call.
         super.finish();
-        getDelegate().onFinish();
+        getPresenter().onFinish();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getDelegate().dispatchActivityResult(requestCode, resultCode, data);
+        getPresenter().dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getDelegate().onSaveInstanceState(outState);
+        getPresenter().onSaveInstanceState(outState);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        getDelegate().onRestoreState(savedInstanceState);
+        getPresenter().onRestoreState(savedInstanceState);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        getDelegate().onNewIntent(intent);
+        getPresenter().onNewIntent(intent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 		// The delegate sees a touch only when the activity did not consume it.
-		return super.onTouchEvent(event) || getDelegate().onTouchEvent(event);
+		return super.onTouchEvent(event) || getPresenter().onTouchEvent(event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Key-up reverses the order: the delegate goes first, and super runs only if it returns
         // false.
-        return getDelegate().onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+        return getPresenter().onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -113,20 +113,20 @@ public abstract class ActivityBase extends AppCompatActivity {
         super.onWindowAttributesChanged(params);
         // Delegation is skipped while no intent is set, or when the subclass opts out.
         if (getIntent() != null && shouldDelegate()) {
-            getDelegate().applyWindowParams(params);
+            getPresenter().applyWindowParams(params);
         }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        getDelegate().onWindowFocusChanged(hasFocus);
+        getPresenter().onWindowFocusChanged(hasFocus);
     }
 
     @Override
     public void onBackPressed() {
         // Back is swallowed whenever the delegate handles it.
-        if (!getDelegate().handleBackPressed()) {
+        if (!getPresenter().handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -134,16 +134,16 @@ public abstract class ActivityBase extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The delegate builds the menu only if super returns false.
-        return super.onCreateOptionsMenu(menu) || getDelegate().inflateMenu(menu);
+        return super.onCreateOptionsMenu(menu) || getPresenter().inflateMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The delegate sees the item only if super did not handle it.
-        return super.onOptionsItemSelected(item) || getDelegate().selectMenuItem(item);
+        return super.onOptionsItemSelected(item) || getPresenter().selectMenuItem(item);
     }
 
-    public abstract ActivityPresenter getDelegate();
+    public abstract ActivityPresenter getPresenter();
 
     /**
      * @return true 时把窗口参数交给代理处理

@@ -13,7 +13,7 @@ public class FlowActivity extends ActivityBase implements ActivityLifecycleHelpe
    private ActivityLifecycleHelper activityLifecycleHelper = new ActivityLifecycleHelper(this, false);
 
    @Override
-   public ActivityPresenter getDelegate() {
+   public ActivityPresenter getPresenter() {
       return this.activityLifecycleHelper.getPresenter();
    }
 

@@ -41,21 +41,21 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if(context instanceof ActivityBase) {
-            host = (HostPresenter)((ActivityBase)context).getDelegate();
+            host = (HostPresenter)((ActivityBase)context).getPresenter();
         }
     }
 
-    public HostPresenter getHost() {
+    public HostPresenter getHostActivity() {
         // The host is resolved lazily, first from getContext() and then from getActivity(). It
         // stays null unless one of them is an ActivityBase.
         if(host == null) {
             Context context = getContext();
             if(context instanceof ActivityBase) {
-                host = (HostPresenter) ((ActivityBase) context).getDelegate();
+                host = (HostPresenter) ((ActivityBase) context).getPresenter();
             }else {
                 context = getActivity();
                 if(context instanceof ActivityBase) {
-                    host = (HostPresenter) ((ActivityBase) context).getDelegate();
+                    host = (HostPresenter) ((ActivityBase) context).getPresenter();
                 }
             }
         }
@@ -63,8 +63,8 @@ public class BaseFragment extends Fragment {
     }
 
     public <T>T findComponent(Class<T> clazz) {
-        // Throws NullPointerException when getHost() is null, so call this only while attached to
+        // Throws NullPointerException when getHostActivity() is null, so call this only while attached to
         // an ActivityBase.
-        return getHost().getService(clazz);
+        return getHostActivity().getService(clazz);
     }
 }

@@ -43,10 +43,10 @@ public class OrientationFixActivity extends FlowActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded to the delegate itself if it listens, otherwise to the
         // host's PermissionResultListener service.
-        ActivityPresenter presenter = getDelegate();
+        ActivityPresenter presenter = getPresenter();
         if(presenter instanceof PermissionResultListener) {
             ((PermissionResultListener)presenter).onPermissionsResult(requestCode, permissions, grantResults);
-        }else if(presenter instanceof HostPresenter) {
+        }else if(presenter instanceof HostPresenter && ((HostPresenter)presenter).getService(PermissionResultListener.class) != null) {
             ((HostPresenter)presenter)
                     .getService(PermissionResultListener.class)
                     .onPermissionsResult(requestCode, permissions, grantResults);

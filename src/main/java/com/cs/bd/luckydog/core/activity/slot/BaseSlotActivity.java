@@ -34,7 +34,7 @@ import com.cs.bd.luckydog.core.widget.FontTextView;
 import com.cs.bd.luckydog.core.widget.ScaleTouchListener;
 import com.cs.bd.luckydog.core.widget.SimpleAnimationListener;
 
-import flow.frame.activity.BackPressHandler;
+import flow.frame.activity.BackHandler;
 import flow.frame.async.ThreadUtils;
 import flow.frame.util.ObjectUtils;
 import flow.frame.callbacks.Callback;
@@ -123,7 +123,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
         closeButton.setVisibility(View.GONE);
         ThreadUtils.getMainHandler().postDelayed(showCloseRunnable, TimeUnit.SECONDS.toMillis(3));
 
-        getHost().setBackPressHandler(new BackPressHandler() {
+        getHost().registerBackHandler(new BackHandler() {
             @Override
             public boolean onBackPressed() {
                 onSpinRecorded("2");

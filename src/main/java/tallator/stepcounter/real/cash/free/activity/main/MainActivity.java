@@ -20,7 +20,7 @@ public class MainActivity extends OrientationFixActivity {
     context.startActivity(intent);
   }
 
-  @Override public ActivityPresenter createPresenter() {
+  @Override public ActivityPresenter getFallbackHolder() {
     return new MainFlow();
   }
 }

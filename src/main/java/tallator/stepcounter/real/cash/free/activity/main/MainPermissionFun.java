@@ -14,7 +14,7 @@ import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import flow.frame.activity.ActivityResultCallback;
+import flow.frame.activity.ResultCallback;
 import flow.frame.activity.ChildPresenter;
 
 import tallator.stepcounter.real.cash.free.init.PermissionStateHolder;
@@ -25,7 +25,7 @@ import tallator.stepcounter.real.cash.free.stats.StatsLogger;
  * dialog when one is denied.
  */
 public class MainPermissionFun extends ChildPresenter
-    implements ActivityResultCallback, PermissionRequest {
+    implements ResultCallback, PermissionRequest {
 
   private boolean dialogShowing;
 

@@ -27,10 +27,10 @@ public class UserInfoFun_ViewBinding implements Unbinder {
         View view;
         // The four fields are assigned through Utils.a. The click containers below are looked up
         // directly and may be absent.
-        target.mTitleBar = Utils.a(source, R.id.titleBar_userInfo, "field 'mTitleBar'", TitleBar.class);
-        target.mGenderTv = Utils.a(source, R.id.textView_userInfo_gender, "field 'mGenderTv'", TextView.class);
-        target.mHeightTv = Utils.a(source, R.id.textView_userInfo_height, "field 'mHeightTv'", TextView.class);
-        target.mWeightTv = Utils.a(source, R.id.textView_userInfo_weight, "field 'mWeightTv'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar_userInfo, "field 'mTitleBar'", TitleBar.class);
+        target.mGenderTv = Utils.findRequiredViewAsType(source, R.id.textView_userInfo_gender, "field 'mGenderTv'", TextView.class);
+        target.mHeightTv = Utils.findRequiredViewAsType(source, R.id.textView_userInfo_height, "field 'mHeightTv'", TextView.class);
+        target.mWeightTv = Utils.findRequiredViewAsType(source, R.id.textView_userInfo_weight, "field 'mWeightTv'", TextView.class);
         // Each container is optional, matching @Optional on the handlers. If a layout lacks one,
         // it gets no listener and its field stays null.
         view = source.findViewById(R.id.fl_userInfo_gender);

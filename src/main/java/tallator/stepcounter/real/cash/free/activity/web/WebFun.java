@@ -35,7 +35,7 @@ public class WebFun extends ContentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getHostActivity().getIntent();
+        Intent intent = getHost().getIntent();
         // Without an intent both are null. The null url is still passed to loadPage and captured
         // for retry.
         String title = intent != null ? intent.getStringExtra("title") : null;
@@ -64,7 +64,7 @@ public class WebFun extends ContentActivity {
     }
     
     private void onBackClick(View v) {
-        getHostActivity().finish();
+        getHost().finish();
     }
     
     private void onRetryClick(String url, Void v) {
@@ -89,7 +89,7 @@ public class WebFun extends ContentActivity {
      */
     private LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getHostActivity());
+            loadingDialog = new LoadingDialog(getHost());
             loadingDialog.setCancelable(true);
         }
         return loadingDialog;

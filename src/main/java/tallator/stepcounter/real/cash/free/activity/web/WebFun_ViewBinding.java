@@ -20,9 +20,9 @@ public class WebFun_ViewBinding implements Unbinder {
     public WebFun_ViewBinding(WebFun target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.a(source, R.id.titleBar_web, "field 'mTitleBar'", TitleBar.class);
-        target.mStateLayout = Utils.a(source, R.id.stateLayout_web, "field 'mStateLayout'", StateLayout.class);
-        target.mWebView = Utils.a(source, R.id.webView_web, "field 'mWebView'", WebView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar_web, "field 'mTitleBar'", TitleBar.class);
+        target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout_web, "field 'mStateLayout'", StateLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView_web, "field 'mWebView'", WebView.class);
     }
 
     @Override

@@ -28,16 +28,16 @@ import tallator.stepcounter.real.cash.free.widget.AnimView;
  */
 public class DailyFrag extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.stateLayout_frag_daily)
 	StateLayout mStateLayout;
 
-	@BindView
+	@BindView(R.id.coinWallView_frag_daily)
 	DailyCoinWall mDailyCoinWall;
 
-	@BindView
+	@BindView(R.id.recyclerView_frag_daily)
 	RecyclerView mRecyclerView;
 
-	@BindView
+	@BindView(R.id.animView_frag_daily)
 	AnimView mAnimView;
 
 	private DailyRewardAdapter coinAdapter;

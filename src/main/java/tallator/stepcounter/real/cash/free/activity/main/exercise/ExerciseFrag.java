@@ -34,28 +34,28 @@ import tallator.stepcounter.real.cash.free.widget.StepBar;
  */
 public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
 
-    @BindView
+    @BindView(R.id.stateLayout_frag_exercise)
     StateLayout mStateLayout;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout_frag_exercise)
     SwipeRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.stepBar_exercise)
     StepBar mStepBar;
 
-    @BindView
+    @BindView(R.id.coinWallView_exercise)
     ExerciseCoinWall mCoinWallView;
 
-    @BindView
+    @BindView(R.id.textView_exercise_step_count)
     TextView mStepCountTv;
 
-    @BindView
+    @BindView(R.id.animView_exercise_human)
     AnimView mAnimView;
 
-    @BindView
+    @BindView(R.id.todayView_exercise)
     TodayView mTodayView;
 
-    @BindView
+    @BindView(R.id.viewStub_exercise)
     ViewStub mViewStub;
 
     /**
@@ -83,7 +83,7 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     private void observeAnimation() {
         // The animation resource is set once here and again each time user info changes, so a
         // gender change swaps the walk animation.
-        mAnimView.setTarget(getHost())
+        mAnimView.setTarget(getHostActivity())
                 .setAnimRes(getWalkAnimRes());
 
         UserInfoHub.getInstance().getLiveData().a(this, this::onUserInfoChanged);

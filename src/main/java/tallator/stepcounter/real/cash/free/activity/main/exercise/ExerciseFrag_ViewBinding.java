@@ -32,20 +32,20 @@ public class ExerciseFrag_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mStateLayout = Utils.a(source, R.id.stateLayout_frag_exercise, "field 'mStateLayout'", StateLayout.class);
+        target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout_frag_exercise, "field 'mStateLayout'", StateLayout.class);
 
-        target.mRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout_frag_exercise, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout_frag_exercise, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
 
-        target.mStepBar = Utils.a(source, R.id.stepBar_exercise, "field 'mStepBar'", StepBar.class);
+        target.mStepBar = Utils.findRequiredViewAsType(source, R.id.stepBar_exercise, "field 'mStepBar'", StepBar.class);
 
-        target.mCoinWallView = Utils.a(source, R.id.coinWallView_exercise, "field 'mCoinWallView'", ExerciseCoinWall.class);
+        target.mCoinWallView = Utils.findRequiredViewAsType(source, R.id.coinWallView_exercise, "field 'mCoinWallView'", ExerciseCoinWall.class);
 
-        target.mStepCountTv = Utils.a(source, R.id.textView_exercise_step_count, "field 'mStepCountTv'", TextView.class);
+        target.mStepCountTv = Utils.findRequiredViewAsType(source, R.id.textView_exercise_step_count, "field 'mStepCountTv'", TextView.class);
 
-        target.mAnimView = Utils.a(source, R.id.animView_exercise_human, "field 'mAnimView'", AnimView.class);
-        target.mTodayView = Utils.a(source, R.id.todayView_exercise, "field 'mTodayView'", TodayView.class);
+        target.mAnimView = Utils.findRequiredViewAsType(source, R.id.animView_exercise_human, "field 'mAnimView'", AnimView.class);
+        target.mTodayView = Utils.findRequiredViewAsType(source, R.id.todayView_exercise, "field 'mTodayView'", TodayView.class);
 
-        target.mViewStub = Utils.a(source, R.id.viewStub_exercise, "field 'mViewStub'", ViewStub.class);
+        target.mViewStub = Utils.findRequiredViewAsType(source, R.id.viewStub_exercise, "field 'mViewStub'", ViewStub.class);
         // This view and the coin container may be absent from the layout. A null result means no
         // listener is set and the field stays null.
         View v = source.findViewById(R.id.textView_exercise_how_make);

@@ -38,11 +38,11 @@ public class MineFrag extends BaseFragment {
     private LuckyDogUserInfo coinData;
 
 
-    @BindView
+    @BindView(R.id.textView_coin_amount)
     TextView mCoinAmount;
-    @BindView
+    @BindView(R.id.textView_money_amount)
     TextView mMoneyAmount;
-    @BindView
+    @BindView(R.id.recyclerView_mine_task)
     RecyclerView mRecyclerView;
 
     private MineTaskAdapter taskAdapter;
