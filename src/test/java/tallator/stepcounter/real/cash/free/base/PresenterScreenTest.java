@@ -3,7 +3,6 @@ package tallator.stepcounter.real.cash.free.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -29,10 +27,7 @@ import flow.frame.activity.BackHandler;
 import flow.frame.activity.ChildPresenter;
 import flow.frame.activity.HostPresenter;
 import flow.frame.adbridge.ActivityNavigator;
-import tallator.stepcounter.cash.free.real.R;
-import tallator.stepcounter.real.cash.free.activity.play.PlayFun;
 import tallator.stepcounter.real.cash.free.ui.LoadingDialog;
-import tallator.stepcounter.real.cash.free.widget.TitleBar;
 
 /**
  * Presenter screens opened as the program opens them: ActivityNavigator's intent into
@@ -40,14 +35,6 @@ import tallator.stepcounter.real.cash.free.widget.TitleBar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterScreenTest {
-
-    /** How-it-works page inside a host, as its siblings are hosted. */
-    public static class PlayHost extends HostPresenter {
-        @Override
-        protected void collectChildren(Activity activity, Context context, List<ChildPresenter> children) {
-            children.add(new PlayFun());
-        }
-    }
 
     public interface Greeter {
         String greet();
@@ -99,25 +86,12 @@ public class PresenterScreenTest {
     }
 
     /** Opens the presenter's screen through ActivityNavigator, as ActivityPresenter.createIntent does. */
-    private static ActivityController<SimpleActivity> open(Class<? extends ActivityPresenter> presenter) {
+    static ActivityController<SimpleActivity> open(Class<? extends ActivityPresenter> presenter) {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.getInstance().launch(app, ActivityNavigator.getInstance().createIntent(app, presenter));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SimpleActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(SimpleActivity.class, started).setup();
-    }
-
-    @Test
-    public void pageShowsItsLayoutWithBoundTitleBarWhoseBackClosesIt() {
-        SimpleActivity activity = open(PlayHost.class).get();
-        TitleBar titleBar = activity.findViewById(R.id.titleBar_play);
-        assertNotNull(titleBar);
-        TextView title = titleBar.findViewById(R.id.textView_titleBar_title);
-        assertEquals(activity.getString(R.string.play_title), title.getText().toString());
-        assertFalse(activity.isFinishing());
-
-        titleBar.findViewById(R.id.imageView_titleBar_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
