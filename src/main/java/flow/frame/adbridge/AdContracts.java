@@ -10,6 +10,18 @@ import flow.frame.ad.AdSettings;
  * Contracts between the ad bridge and the individual ad sources.
  */
 public interface AdContracts {
+   void init(Context context, AdInfo info);
+
+   AdLoader createLoader(Context context, AdInfo info);
+
+   void prepareAd(Context context, AdPayload payload);
+
+   void showAd(Context context, AdPayload payload);
+
+   long getCacheTime(Context context, AdInfo info);
+
+   void setDebug(boolean debug);
+
    public interface AdSourceIds {
       String getSourceInitId();
 
@@ -73,7 +85,7 @@ public interface AdContracts {
 
       void applySettings(AdSettings settings);
 
-      void setCallback(AdCallback callback);
+      void load(AdCallback callback);
 
       void loadAds(AdConfig... configs);
    }

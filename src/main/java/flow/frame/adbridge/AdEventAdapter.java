@@ -50,6 +50,6 @@ public class AdEventAdapter implements AdContracts.AdEventSink {
 
    @Override
    public void onClose(Object ad) {
-      callback.onImpression(ad);
+      callback.onClose(ad);
    }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 public class AdInitializer implements AdContracts {
     public static final String TAG = "d";
-    private volatile static AdInitializer instance;
+    private volatile static flow.frame.adbridge.AdInitializer instance;
 
     /**
      * Double-checked locking; volatile makes the fully built instance visible to other threads.
      */
-    public static AdInitializer getInstance() {
+    public static flow.frame.adbridge.AdInitializer getInstance() {
         if (instance == null) {
-            synchronized (AdInitializer.class) {
+            synchronized (flow.frame.adbridge.AdInitializer.class) {
                 if (instance == null) {
-                    instance = new AdInitializer();
+                    instance = new flow.frame.adbridge.AdInitializer();
                 }
             }
         }
@@ -34,8 +34,8 @@ public class AdInitializer implements AdContracts {
         boolean debug = adInfo.isEnabled();
 
         final String APP_KEY = adInfo.getUnitId();
-        com.cs.bd.ad.k.c_2 adConfig = new com.cs.bd.ad.k.c_2(APP_KEY, adInfo.getTimestamp(), debug);
-        com.cs.bd.ad.a_2.a(context, context.getPackageName(), clientParam, aaidData,
+        com.cs.bd.ad.params.ClientParams adConfig = new com.cs.bd.ad.params.ClientParams(APP_KEY, adInfo.getTimestamp(), debug);
+        com.cs.bd.ad.AdSdkApi.initSdk(context, context.getPackageName(), clientParam, aaidData,
                 String.valueOf(adInfo.getSourceId()), adConfig);
     }
 
@@ -49,25 +49,25 @@ public class AdInitializer implements AdContracts {
         // payload must be an AdSourceAdapter, or a ClassCastException is thrown; only the first
         // entry of the list is used.
         AdSourceAdapter adSourceAdapter = (AdSourceAdapter) payload;
-        com.cs.bd.ad.d.b_2 value = adSourceAdapter.adInfo;
-        com.cs.bd.ad.a_2.a(context, value.h(), (com.cs.bd.ad.l.b.b_2) value.d().a().get(0), null);
+        com.cs.bd.ad.bean.AdModuleBean value = adSourceAdapter.adInfo;
+        com.cs.bd.ad.AdSdkApi.a(context, value.h(), (com.cs.bd.ad.l.b.b_2) value.d().a().get(0), null);
     }
 
     @Override
     public void showAd(Context context, AdPayload payload) {
         AdSourceAdapter adSourceAdapter = (AdSourceAdapter) payload;
-        com.cs.bd.ad.d.b_2 value = adSourceAdapter.adInfo;
+        com.cs.bd.ad.bean.AdModuleBean value = adSourceAdapter.adInfo;
         // Same cast and first-entry rule as prepareAd.
-        com.cs.bd.ad.a_2.b(context, value.h(), (com.cs.bd.ad.l.b.b_2) value.d().a().get(0), null);
+        com.cs.bd.ad.AdSdkApi.b(context, value.h(), (com.cs.bd.ad.l.b.b_2) value.d().a().get(0), null);
     }
 
     @Override
     public long getCacheTime(Context context, AdInfo info) {
-        return com.cs.bd.ad.a_2.a(context, info.getTimestamp());
+        return com.cs.bd.ad.AdSdkApi.a(context, info.getTimestamp());
     }
 
     @Override
     public void setDebug(boolean debug) {
-        com.cs.bd.ad.a_2.a(debug);
+        com.cs.bd.ad.AdSdkApi.setLogEnabled(debug);
     }
 }

@@ -9,7 +9,7 @@ import com.mopub.nativeads.ViewBinder;
 import flow.frame.ad.AdConfig;
 import flow.frame.ad.AdResponse;
 import flow.frame.ad.AdSettings;
-import flow.frame.ad.requester.RequesterContext;
+import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.task.ThreadUtils;
 import flow.frame.util.Log2;
 import flow.frame.util.ObjectUtils;
@@ -44,7 +44,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
     private String extraKey;
     private AdSettings adConfig;
     private AdResponse fallbackConfig;
-    private Map<String, AdContracts.ExternalLoader> loaders;
+    private Map<String, AdContracts.AdInitializer> loaders;
     private List<com.cs.bd.ad.k.b_2.a_2> adInfos;//广告ID
 
     public AdLoaderBuilder(Context context, AdInfo settings) {
@@ -90,7 +90,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
     }
 
     @Override
-    public void loadAdWithSettings(AdConfig adInfo, AdContracts.ExternalLoader initializer) {
+    public void loadAdWithSettings(AdConfig adInfo, AdContracts.AdInitializer initializer) {
         if (loaders == null) {
             loaders = new HashMap<>();
         }
@@ -168,23 +168,23 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
             builder.b(bld.a());
         }
 
-        RequesterContext requesterContext = null;
+        AdRequestContext requesterContext = null;
         // Only a receiver that is also a RequesterContext supplies its tag and load check.
-        if (receiver instanceof RequesterContext) {
-            requesterContext = (RequesterContext) receiver;
+        if (receiver instanceof AdRequestContext) {
+            requesterContext = (AdRequestContext) receiver;
         }
         final String tag = requesterContext != null ? requesterContext.tag : AdLoaderBuilder.TAG;
-        final RequesterContext requester = requesterContext;
+        final AdRequestContext requester = requesterContext;
         // The local refers to the same map, so loaders registered later on this builder are still
         // seen by the hook.
-        final Map<String, AdContracts.ExternalLoader> loaders = this.loaders;
+        final Map<String, AdContracts.AdInitializer> loaders = this.loaders;
         // With no external loaders, no hook is installed and the SDK loads on its own.
         if (null != loaders && loaders.size() > 0) {
             // 启用外部加载器
             builder.a(new com.cs.bd.ad.k.e() {
 
                 @Override
-                public void a(com.cs.bd.ad.k.e.a_2 config) {
+                public void a(com.cs.bd.ad.sdk.callback.AdSdkListener config) {
                     Log2.debug(tag, "loadAd: 开始检查 outLoad，timeOut=" + a());
                     // Checked when the SDK calls back, not at load time, so a requester that is no
                     // longer loadable gets no external load.
@@ -192,7 +192,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
                         Log2.info(tag, "loadAd: 当前的Requester状态为 ", requester.getState(), "，不符合加载条件，不触发加载");
                         return;
                     }
-                    com.cs.bd.ad.g.a.d info = b();
+                    com.cs.bd.ad.config.source.AdSourceConfig info = b();
                     if (null == info || null == config) {
                         Log2.debug(tag, "loadAd: 部分参数为null，终止外部加载");
                         return;
@@ -202,7 +202,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
                     // Must match the keyOf(sourceType, sourceId) used in loadAdWithSettings, or no
                     // loader is found.
                     String key = keyOf(adSourceType, adSourceId);
-                    AdContracts.ExternalLoader initializer = loaders.get(key);
+                    AdContracts.AdInitializer initializer = loaders.get(key);
                     if (null == initializer) {//没有匹配到对应的外部加载器无法加载
                         Log2.debug(tag, "loadAd: 无法获取到对应的外部加载器，AdSourceType_type:", key);
                         return;
@@ -235,7 +235,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
             });
         }
         // The load starts only after every option above has been applied to builder.
-        com.cs.bd.ad.a_2.a(builder.a());
+        com.cs.bd.ad.AdSdkApi.a(builder.a());
     }
 
 }

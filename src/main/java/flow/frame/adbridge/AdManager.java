@@ -65,7 +65,7 @@ public class AdManager implements AdCallbacks {
         @Override
         protected Map<String, String> c() {
 			// 设置from渠道
-            String from = com.cs.bd.ad.k.c_2.b(context).a();
+            String from = com.cs.bd.ad.params.ClientParams.b(context).a();
             // A non-empty configured from value wins; priority is only a fallback when that value
             // is empty.
             if (TextUtils.isEmpty(from)) {

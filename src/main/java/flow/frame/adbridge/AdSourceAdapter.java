@@ -3,9 +3,9 @@ package flow.frame.adbridge;
 import flow.frame.util.ObjectUtils;
 
 public class AdSourceAdapter implements AdContracts.AdPayload {
-    final com.cs.bd.ad.d.b_2 adInfo;
+    final com.cs.bd.ad.bean.AdModuleBean adInfo;
 
-    public AdSourceAdapter(com.cs.bd.ad.d.b_2 adInfo) {
+    public AdSourceAdapter(com.cs.bd.ad.bean.AdModuleBean adInfo) {
         this.adInfo = adInfo;
     }
 
@@ -17,7 +17,7 @@ public class AdSourceAdapter implements AdContracts.AdPayload {
 
     @Override
     public String getKey() {
-        com.cs.bd.ad.g.a.d adSourceInfo = adInfo.h();
+        com.cs.bd.ad.config.source.AdSourceConfig adSourceInfo = adInfo.h();
         // Missing source info goes through nullToEmpty instead of failing.
         return ObjectUtils.nullToEmpty(adSourceInfo != null ? adSourceInfo.g() : null);
     }

@@ -17,7 +17,7 @@ import flow.frame.util.LogUtils;
 public class AdViewRequester extends AdRequestContext {
 
     private View adView;
-    private AdViewMaker adMaker;
+    private AdRenderer adMaker;
 
     public AdViewRequester(String tag, Context context, AdInfo adInfo, int count, AdOption... opts) {
         super(tag, context, adInfo, count, opts);
@@ -26,32 +26,32 @@ public class AdViewRequester extends AdRequestContext {
     /**
      * 生成一个 AdView
      */
-    public View makeAdView(ViewGroup uiParent, AdViewMaker[] makers) {
+    public View makeAdView(ViewGroup uiParent, AdRenderer[] makers) {
         return makeAdView(uiParent, null, makers);
     }
 
     /**
      * 生成一个 AdView
      */
-    public View makeAdView(ViewGroup uiParent, Object data, AdViewMaker[] makers) {
+    public View makeAdView(ViewGroup uiParent, Object data, AdRenderer[] makers) {
         // 加载完毕
         if (adView == null && isLoaded()) {
             // The view is built once after loading; later calls return the cached view. Before
             // loading, this returns null.
-            AdViewMaker maker = null;
+            AdRenderer maker = null;
             if (CollectionUtils.isEmpty(makers)) {
                 // A null or empty maker array is rejected, but only when a view is actually about
                 // to be built.
                 throw new IllegalArgumentException();
             }
-            AdRecord adRecord = getAdRecord();
-            Object adObject = getAdRecord().adObject;
-            for (AdViewMaker m : makers) {
+            AdRecord adRecord = getLoadedAd();
+            Object adObject = getLoadedAd().adObject;
+            for (AdRenderer m : makers) {
                 // The maker must be bound to this exact option instance, compared by reference,
                 // and must accept the object.
-                if (m.adOption == adRecord.adOption && m.canHandle(adObject)) {
+                if (m.option == adRecord.adOption && m.matches(adObject)) {
                     try {
-                        adView = m.makeView(LayoutInflater.from(context), uiParent, context, adObject, this, data);
+                        adView = m.render(LayoutInflater.from(context), uiParent, context, adObject, this, data);
                         if (adView != null) {
                             maker = m;
                             LogUtils.debug(tag, "makeAdView: AdView made, maker is ", maker.getClass().getSimpleName());
@@ -84,7 +84,7 @@ public class AdViewRequester extends AdRequestContext {
     }
 
     public void setRefresh(boolean update) {
-        final AdRecord adRecord = getAdRecord();
+        final AdRecord adRecord = getLoadedAd();
         if (adRecord != null) {
             Object adObject = adRecord.adObject;
             // The option must be a ViewAdOption. adView may still be null here if no view has been
@@ -101,7 +101,7 @@ public class AdViewRequester extends AdRequestContext {
     }
 
     public void resumeAd() {
-        final AdRecord adRecord = getAdRecord();
+        final AdRecord adRecord = getLoadedAd();
         if (adRecord != null) {
             ViewAdOption viewAdOption = (ViewAdOption) adRecord.adOption;
             viewAdOption.onResume(adRecord.adObject);
@@ -109,7 +109,7 @@ public class AdViewRequester extends AdRequestContext {
     }
 
     public void pauseAd() {
-        final AdRecord adRecord = getAdRecord();
+        final AdRecord adRecord = getLoadedAd();
         if (adRecord != null) {
             final ViewAdOption viewAdOption = (ViewAdOption) adRecord.adOption;
             viewAdOption.onPause(adRecord.adObject);

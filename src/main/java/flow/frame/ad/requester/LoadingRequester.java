@@ -9,8 +9,8 @@ import java.util.Set;
 import flow.frame.ad.AdConfig;
 import flow.frame.ad.base.AdOption;
 import flow.frame.adbridge.AdInitializer;
-import flow.frame.adbridge.AdLoader;
-import flow.frame.adbridge.AdPayload;
+import flow.frame.adbridge.AdContracts.AdLoader;
+import flow.frame.adbridge.AdContracts.AdPayload;
 import flow.frame.util.LogUtils;
 
 /**

@@ -5,28 +5,28 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import flow.frame.ad.requester.AdRequestContext.RequestListener;
+import flow.frame.ad.requester.AdRequestContext.Listener;
 import flow.frame.util.CollectionUtils;
 
 /**
  * 分发所有事件
  */
-public class RequesterGroup extends RequestListener {
+public class RequesterGroup extends Listener {
 
     /**
      * Dispatch order is insertion order. addRequester allows the same listener twice, and it is
      * then called twice per event.
      */
-    private final List<RequestListener> requesters;
+    private final List<Listener> requesters;
     /**
      * This stays null until the first persistent listener is added.
      */
-    private Set<RequestListener> persistentRequesters;
+    private Set<Listener> persistentRequesters;
 
     /**
      * 新增监听器
      */
-    public RequesterGroup addRequester(RequestListener requester) {
+    public RequesterGroup addRequester(Listener requester) {
         if (requester != null) {
             requesters.add(requester);
         }
@@ -36,7 +36,7 @@ public class RequesterGroup extends RequestListener {
     /**
      * 移除监听器
      */
-    public boolean removeRequester(RequestListener requester) {
+    public boolean removeRequester(Listener requester) {
         if (requester != null) {
             if (this.persistentRequesters != null) {
                 this.persistentRequesters.remove(requester);
@@ -61,12 +61,12 @@ public class RequesterGroup extends RequestListener {
 
     /**
      * 新增监听器，持久化保存。执行 {@link RequesterGroup#reset()} 方法后该对象仍会保留，
-     * 调用 {@link RequesterGroup#removeRequester(RequestListener)} 时会一并移除。
+     * 调用 {@link RequesterGroup#removeRequester(Listener)} 时会一并移除。
      *
      * @param requester 需要添加的请求监听器对象
      * @return 当前的请求监听器分发器对象
      */
-    public RequesterGroup addPersistentRequester(RequestListener requester) {
+    public RequesterGroup addPersistentRequester(Listener requester) {
         if (requester != null) {
             if (this.persistentRequesters == null) {
                 this.persistentRequesters = new LinkedHashSet<>();
@@ -89,7 +89,7 @@ public class RequesterGroup extends RequestListener {
         // The size is re-read on every pass, so a listener appended during dispatch is also called
         // in this round. Null entries are skipped.
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
                 rl.onStart(requester);
             }
@@ -97,12 +97,12 @@ public class RequesterGroup extends RequestListener {
     }
 
     @Override
-    public void onFail(AdRequestContext requester, int failType) {
-        super.onFail(requester, failType);
+    public void onFailed(AdRequestContext requester, int failType) {
+        super.onFailed(requester, failType);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
-                rl.onFail(requester, failType);
+                rl.onFailed(requester, failType);
             }
         }
     }
@@ -111,7 +111,7 @@ public class RequesterGroup extends RequestListener {
     public void onPrepare(AdRequestContext requester) {
         super.onPrepare(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
                 rl.onPrepare(requester);
             }
@@ -119,12 +119,12 @@ public class RequesterGroup extends RequestListener {
     }
 
     @Override
-    public void onFill(AdRequestContext requester, AdRecord record) {
-        super.onFill(requester, record);
+    public void onFilled(AdRequestContext requester, AdRecord record) {
+        super.onFilled(requester, record);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
-                rl.onFill(requester, record);
+                rl.onFilled(requester, record);
             }
         }
     }
@@ -133,7 +133,7 @@ public class RequesterGroup extends RequestListener {
     public void onFinish(AdRequestContext requester) {
         super.onFinish(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
                 rl.onFinish(requester);
             }
@@ -144,7 +144,7 @@ public class RequesterGroup extends RequestListener {
     public void onReady(AdRequestContext requester) {
         super.onReady(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
                 rl.onReady(requester);
             }
@@ -152,12 +152,12 @@ public class RequesterGroup extends RequestListener {
     }
 
     @Override
-    public void onShow(AdRequestContext requester) {
-        super.onShow(requester);
+    public void onShown(AdRequestContext requester) {
+        super.onShown(requester);
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             if (rl != null) {
-                rl.onShow(requester);
+                rl.onShown(requester);
             }
         }
     }
@@ -167,7 +167,7 @@ public class RequesterGroup extends RequestListener {
      */
     public void markAllReady() {
         for (int index = 0; index < requesters.size(); index++) {
-            RequestListener rl = CollectionUtils.get(requesters, index);
+            Listener rl = CollectionUtils.get(requesters, index);
             // Only FlaggedRequester entries are flagged; other listeners are left untouched.
             if (rl instanceof FlaggedRequester) {
                 FlaggedRequester flaggedRequester = (FlaggedRequester) rl;

@@ -27,7 +27,7 @@ public class ShowRequester extends AdRequestContext {
      * 展示广告
      */
     public boolean showAd(ViewGroup adContainer) {
-        AdRecord adRecord = getAdRecord();
+        AdRecord adRecord = getLoadedAd();
         if (adRecord != null) {
             // The loaded option must be an AdShowOption; any other type throws ClassCastException.
             AdShowOption opt = (AdShowOption) adRecord.adOption;

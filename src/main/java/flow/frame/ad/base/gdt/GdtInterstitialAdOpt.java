@@ -42,7 +42,7 @@ public class GdtInterstitialAdOpt extends ActivityAdOption {
         super.onFill(requestContext, record);
         // Tags the record with ad_label.is_dialog so readers of the record can tell this ad opens
         // as an interstitial.
-        record.putLabel("ad_label.is_dialog", true);
+        record.putExtra("ad_label.is_dialog", true);
     }
 
     @Override

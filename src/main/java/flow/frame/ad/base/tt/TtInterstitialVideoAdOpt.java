@@ -90,7 +90,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
                                             @Override
                                             public void onAdShow() {
                                                 Log2.print("TTInterstitialVideoAdOpt", "onAdShow: ");
-                                                eventSink.onLoaded(ad);
+                                                eventSink.onShow(ad);
 
                                             }
 
@@ -104,13 +104,13 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
                                             @Override
                                             public void onAdClose() {
                                                 Log2.print("TTInterstitialVideoAdOpt", "onAdClose: ");
-                                                eventSink.onShow(ad);
+                                                eventSink.onClose(ad);
                                             }
 
                                             @Override
                                             public void onVideoComplete() {
                                                 Log2.print("TTInterstitialVideoAdOpt", "onVideoComplete: ");
-                                                eventSink.onClose(ad);
+                                                eventSink.onLoaded(ad);
                                             }
 
                                             @Override
@@ -142,7 +142,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
         super.onFill(requestContext, record);
         // Tags the record with ad_label.is_video so readers of the record can tell it is a video
         // ad.
-        record.putLabel("ad_label.is_video", true);
+        record.putExtra("ad_label.is_video", true);
     }
 
     @Override

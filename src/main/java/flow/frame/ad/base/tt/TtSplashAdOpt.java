@@ -7,11 +7,11 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import flow.frame.ad.AdConfig;
-import flow.frame.ad.base.SplashAdOption;
+import flow.frame.ad.option.AdShowOption;
 import flow.frame.ad.requester.AdRecord;
 import flow.frame.ad.requester.AdRequestContext;
 
-public class TtSplashAdOpt extends SplashAdOption {
+public class TtSplashAdOpt extends AdShowOption {
 
     private static final AdConfig adType = new AdConfig(64, 8);
 
@@ -63,7 +63,7 @@ public class TtSplashAdOpt extends SplashAdOption {
     }
 
     @Override
-    public boolean showSplash(ViewGroup container,
+    public boolean showAd(ViewGroup container,
             Object adObject) {
         TTSplashAd ad = (TTSplashAd) adObject;
         View view = ad.getSplashView();

@@ -1,10 +1,11 @@
 package tallator.stepcounter.real.cash.free.ad;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cs.bd.commerce.util.LogUtils;
 
 import flow.frame.ad.AdLoader;
+import flow.frame.ad.callback.AdConsumer;
 import flow.frame.ad.requester.AdRequestContext;
 
 import tallator.stepcounter.real.cash.free.util.AppForegroundMonitor;
@@ -21,7 +22,7 @@ public abstract class AbstractAdHolder<T extends AdRequestContext> implements Ad
     /**
      * Becomes true when an ad loads and false on each failure reported through onRefresh.
      */
-    private final m<Boolean> loadingState = new m<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     
     public AbstractAdHolder(String placementId, int adType) {
         this.placementId = placementId;
@@ -52,7 +53,7 @@ public abstract class AbstractAdHolder<T extends AdRequestContext> implements Ad
     }
     
     // 加载广告
-    public boolean load(AdLoader.Request<T> request) {
+    public boolean load(AdConsumer<T> request) {
         return loader.load(request);
     }
     
@@ -65,18 +66,18 @@ public abstract class AbstractAdHolder<T extends AdRequestContext> implements Ad
     }
     
     // 加载结果：成功为 true，失败为 false
-    public m<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
     
     @Override
     public void onRefresh() {
-        loadingState.b(false);
+        loadingState.setValue(false);
     }
     
     @Override
     public void onLoaded(T context) {
-        LogUtils.debug(placementId, "onLoaded: 成功请求到广告", context.name);
-        loadingState.b(true);
+        LogUtils.debug(placementId, "onLoaded: 成功请求到广告", context.tag);
+        loadingState.setValue(true);
     }
 }

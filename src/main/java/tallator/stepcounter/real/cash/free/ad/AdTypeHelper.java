@@ -3,8 +3,10 @@ package tallator.stepcounter.real.cash.free.ad;
 import flow.frame.ad.base.AdOption;
 import flow.frame.ad.base.gdt.GdtInterstitialAdOpt;
 import flow.frame.ad.base.gdt.GdtNativeAdOpt;
+import flow.frame.ad.base.gdt.GdtTemplateAdOpt;
 import flow.frame.ad.base.tt.TtBannerAdOpt;
 import flow.frame.ad.base.tt.TtFeedAdOpt;
+import flow.frame.ad.base.tt.TtInterstitialAdOpt;
 import flow.frame.ad.base.tt.TtInterstitialVideoAdOpt;
 import flow.frame.ad.base.tt.TtNativeAdOpt;
 import flow.frame.ad.base.tt.TtSplashAdOpt;
@@ -23,11 +25,11 @@ public class AdTypeHelper {
     public static String getAdType(AdRequestContext context) {
         // Needs a loaded ad. StatisticAdListener checks getLoadedAd() for null before it calls the
         // record overload.
-        return getAdType(context.getLoadedAd().option);
+        return getAdType(context.getLoadedAd().adOption);
     }
     
     public static String getAdType(AdRecord record) {
-        return getAdType(record.option);
+        return getAdType(record.adOption);
     }
     
     /**
@@ -49,11 +51,11 @@ public class AdTypeHelper {
         
         // Several option classes share code "4", including the two interstitial adapters from this
         // package.
-        if (option instanceof TTInteractionAdapter || option instanceof TtFeedAdOpt || option instanceof TtInterstitialVideoAdOpt || option instanceof TTNativeInterstitialAdapter) {
+        if (option instanceof TTInteractionAdapter || option instanceof TtInterstitialAdOpt || option instanceof TtFeedAdOpt || option instanceof TtInterstitialVideoAdOpt || option instanceof TTNativeInterstitialAdapter) {
             return "4";
         }
         
-        if (option instanceof GdtNativeAdOpt) {
+        if (option instanceof GdtNativeAdOpt || option instanceof GdtTemplateAdOpt) {
             return "5";
         }
         

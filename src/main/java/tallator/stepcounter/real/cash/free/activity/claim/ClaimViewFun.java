@@ -19,7 +19,7 @@ import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
 import com.cs.bd.luckydog.core.widget.CountDownTextView;
 
 import flow.frame.ad.requester.AdRequestContext;
-import flow.frame.ad.requester.InterstitialRequester;
+import flow.frame.ad.requester.AdRequester;
 import flow.frame.async.ResultCallback;
 import flow.frame.util.ToastUtils;
 import flow.frame.callbacks.Callback;
@@ -353,7 +353,7 @@ public class ClaimViewFun extends ContentActivity {
     /**
      * Always returns true after asking the requester to show the ad.
      */
-    private boolean showInterstitial(InterstitialRequester requester, boolean[] putBacks) {
+    private boolean showInterstitial(AdRequester requester, boolean[] putBacks) {
         // 执行插屏广告展示
         requester.show(getActivity(), getContext());
         return true;
@@ -371,7 +371,7 @@ public class ClaimViewFun extends ContentActivity {
             LogUtils.debug("ClaimViewFun", "插屏广告加载成功");
             // Reached only when the loader reports ready. Otherwise nothing is shown on this
             // visit.
-            interstitialLoader.acceptAll(this::showInterstitial);
+            interstitialLoader.load(this::showInterstitial);
         } else {
             LogUtils.debug("ClaimViewFun", "插屏广告加载失败");
         }

@@ -31,13 +31,12 @@ public class SplashProxy extends LifecycleActivity {
     // No splash ad is requested on first launch, since loadSplashAd then goes straight to the main
     // screen.
     if (!firstLaunch) {
-      AdManager.getBannerAds().getRequester().requestAd();
+      AdManager.getBannerAds().getRequester().loadAd();
     }
-    AdManager.getRewardAds().preload();
-    AdManager.getNativeAds().init();
-    AdManager.getFeedAds().prepare();
-    AdManager.getNativeAds().preload();
-    AdManager.getFeedAds().load();
+    AdManager.getRewardAds().show();
+    AdManager.getFeedAds().getRequester().prepare();
+    AdManager.getNativeAds().show();
+    AdManager.getFeedAds().loadAd();
     // 开屏广告延迟3秒展示
     mAdContainer.postDelayed(() -> loadSplashAd(firstLaunch), 3000);
   }
@@ -55,15 +54,15 @@ public class SplashProxy extends LifecycleActivity {
     LogUtils.log("SplashProxy", "onCreate: 尝试展示开屏广告");
     // The requester is kept so onDestroy can clear and destroy it.
     adLoader = AdManager.getBannerAds().getRequester();
-    if (!adLoader.isAdLoaded()) {
+    if (!adLoader.isLoaded()) {
       LogUtils.log("SplashProxy", "onCreate: 开屏广告未加载成功，直接进入首页");
       gotoMain();
       return;
     }
-    adLoader.setCallback(new AdRequestContext.Callback() {
+    adLoader.setListener(new AdRequestContext.Listener() {
       @Override
-      public void onAdClosed(AdRequestContext adContext) {
-        super.onAdClosed(adContext);
+      public void onClosed(AdRequestContext adContext) {
+        super.onClosed(adContext);
         LogUtils.log("SplashProxy", "onAdClosed: 开屏广告关闭，进入主页");
         gotoMain();
       }

@@ -17,7 +17,7 @@ import tallator.stepcounter.real.cash.free.ad.StatisticAdListener;
 /**
  * 插页广告
  */
-public class InterstitialAdLoader extends AbstractAdHolder {
+public class InterstitialAdLoader extends AbstractAdHolder<AdRequester> {
 
     /**
      * Every requester built by this loader gets this same array, so one instance of each option is
@@ -47,7 +47,7 @@ public class InterstitialAdLoader extends AbstractAdHolder {
     }
 
     @Override
-    public AdRequestContext createRequester(Context context, int placement) {
+    public AdRequestContext createRequestContext(Context context, int placement) {
         return buildRequester(context, placement);
     }
 

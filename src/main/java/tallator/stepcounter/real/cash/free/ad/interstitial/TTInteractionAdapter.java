@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 
 import flow.frame.ad.AdConfig;
 import flow.frame.ad.base.ActivityAdOption;
-import flow.frame.ad.requester.AdRequester;
+import flow.frame.ad.requester.AdShowCallback;
 
 /**
  * 穿山甲插页广告
@@ -36,7 +36,7 @@ public class TTInteractionAdapter extends ActivityAdOption {
     }
 
     @Override
-    public void show(AdRequester context, Activity activity, Context application, Object adObject) {
+    public void show4(AdShowCallback context, Activity activity, Context application, Object adObject) {
         // Cast relies on matches() having accepted the object; any other type throws
         // ClassCastException.
         TTInteractionAd ad = (TTInteractionAd) adObject;

@@ -16,7 +16,7 @@ import com.cs.bd.commerce.util.LogUtils;
 
 import flow.frame.ad.AdConfig;
 import flow.frame.ad.base.ActivityAdOption;
-import flow.frame.ad.requester.AdRequester;
+import flow.frame.ad.requester.AdShowCallback;
 import flow.frame.util.ObjectUtils;
 
 import tallator.stepcounter.cash.free.real.R;
@@ -49,7 +49,7 @@ public class TTNativeInterstitialAdapter extends ActivityAdOption {
     }
 
     @Override
-    public void show(AdRequester context, Activity activity, Context application, Object adObject) {
+    public void show4(AdShowCallback context, Activity activity, Context application, Object adObject) {
         // Relies on matches() having accepted a TTFeedAd; the fields below are read through its
         // TTNativeAd interface.
         TTNativeAd ttNativeAd = (TTNativeAd) adObject;
@@ -114,7 +114,7 @@ public class TTNativeInterstitialAdapter extends ActivityAdOption {
     }
 
     private static void closeAd(
-            AdRequester requester,
+            AdShowCallback requester,
             TTNativeAd ttNativeAd, Dialog dialog, View closeView) {
         requester.onClose(ttNativeAd);
         dialog.dismiss();

@@ -1,7 +1,7 @@
 package tallator.stepcounter.real.cash.free.ad.reward;
 
 import android.app.Activity;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +28,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
     /**
      * Receives true on each fill and false on each failure.
      */
-    private final m<Boolean> readyState = new m<>();
+    private final MutableLiveData<Boolean> readyState = new MutableLiveData<>();
 
     private final RewardAdAdapterBase[] adapters = new RewardAdAdapterBase[]{
             new TTRewardAdapter()
@@ -108,7 +108,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
         rewardRequester.loadAd();
     }
 
-    public m<Boolean> getReadyState() {
+    public MutableLiveData<Boolean> getReadyState() {
         return readyState;
     }
 
@@ -121,13 +121,13 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
             handler.postDelayed(delayedShowTask, 5000);
         }
 
-        readyState.a(false);
+        readyState.setValue(false);
     }
 
     @Override
-    public void onFill(AdRequestContext requester, AdRecord targetRecord) {
-        super.onFill(requester, targetRecord);
-        readyState.a(true);
+    public void onFilled(AdRequestContext requester, AdRecord targetRecord) {
+        super.onFilled(requester, targetRecord);
+        readyState.setValue(true);
     }
 
     public RewardRequester getRequester() {

@@ -36,7 +36,7 @@ public class RewardRequester extends AdRequestContext {
     }
 
     public boolean isOnceShown(){
-        AdRecord targetRecord = getRecord();
+        AdRecord targetRecord = getLoadedAd();
         if (targetRecord != null) {
             // The extra is written by showReward after each show.
             Object onceShow = targetRecord.getExtra("reward_once_show");
@@ -49,14 +49,14 @@ public class RewardRequester extends AdRequestContext {
      * 显示激励广告，仅首次展示时返回 true
      */
     public boolean showReward(Activity activity) {
-        AdRecord targetRecord = getRecord();
+        AdRecord targetRecord = getLoadedAd();
         if (targetRecord != null) {
 
             Object onceShow = targetRecord.getExtra("reward_once_show");
-            LuckyDogLog.logInfo(TAG,"show: 调用插屏展示, onceShow = ", onceShow);
+            LuckyDogLog.logInfo(tag,"show: 调用插屏展示, onceShow = ", onceShow);
             shown = true;
-            LuckyDogLog.logInfo(TAG,"show: 展示广告");
-            ((RewardAdAdapterBase) targetRecord.adapter).showAd(activity, targetRecord);
+            LuckyDogLog.logInfo(tag,"show: 展示广告");
+            ((RewardAdAdapterBase) targetRecord.adOption).showAd(activity, targetRecord);
             onShown();
             // Set after showing, so later calls on the same record see a non-null value.
             targetRecord.putExtra("reward_once_show",true);

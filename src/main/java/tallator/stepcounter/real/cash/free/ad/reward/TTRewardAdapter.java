@@ -81,6 +81,6 @@ public class TTRewardAdapter extends RewardAdAdapterBase {
      */
     @Override
     public void showAd(Activity activity, AdRecord targetRecord) {
-        ((TTRewardVideoAd) targetRecord.ad).showRewardVideoAd(activity);
+        ((TTRewardVideoAd) targetRecord.adObject).showRewardVideoAd(activity);
     }
 }

@@ -13,15 +13,13 @@ import flow.frame.ad.requester.AdViewRequester;
 
 import tallator.stepcounter.real.cash.free.CommerceConfig;
 import tallator.stepcounter.real.cash.free.ad.AbstractAdHolder;
-import tallator.stepcounter.real.cash.free.ad.AdTypeHelper;
 import tallator.stepcounter.real.cash.free.ad.StatisticAdListener;
-import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 
 /**
  * Banner slot that requests through every option in ALL_SOURCES and draws results with the
  * matching renderer.
  */
-public abstract class BannerAdSource extends AbstractAdHolder {
+public abstract class BannerAdSource extends AbstractAdHolder<AdViewRequester> {
 
 
     /**
@@ -85,26 +83,24 @@ public abstract class BannerAdSource extends AbstractAdHolder {
      * Each call builds a new requester; it is not cached here.
      */
     public AdViewRequester createRequester(Context context, int providerType) {
-        AdViewRequester requester = new BannerRequester(spaceId, context, CommerceConfig.getInstance(), providerType,
+        AdViewRequester requester = new BannerRequester(placementId, context, CommerceConfig.getInstance(), providerType,
                 ALL_SOURCES);
         requester.setListener(StatisticAdListener.INSTANCE);
         return requester;
     }
 
     @Override
-    public boolean load(AdConsumer consumer) {
+    public boolean load(AdConsumer<AdViewRequester> consumer) {
         // Wraps the consumer so a show is logged only when the consumer accepts the ad.
         return super.load((requester, value) -> onConsumed(consumer, requester, value));
     }
 
 
     private boolean onConsumed(AdConsumer consumer, AdViewRequester requester, boolean[] value) {
-        // The ad type is read from the requester before the consumer gets it.
-        String adId = AdTypeHelper.getAdType(requester);
         boolean ret = consumer.consume(requester, value);
-        // A rejected ad (false) is not counted as shown.
+        // A rejected ad (false) is not counted as shown; the requester reports a show once per ad.
         if (ret) {
-            StatsLogger.logAdShow(adType, adId);
+            requester.onShown();
         }
         return ret;
     }

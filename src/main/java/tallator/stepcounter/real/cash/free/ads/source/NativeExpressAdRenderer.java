@@ -29,7 +29,7 @@ public class NativeExpressAdRenderer extends AdRenderer {
     @Override
     public boolean matches(Object item) {
         // Accepts only items gdtTemplateOpt accepts, so the cast to NativeExpressADView holds.
-        return option.accepts(item);
+        return option.matches(item);
     }
 
     @Override

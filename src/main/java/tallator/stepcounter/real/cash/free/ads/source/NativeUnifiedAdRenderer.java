@@ -31,7 +31,7 @@ public class NativeUnifiedAdRenderer extends AdRenderer {
     @Override
     public boolean matches(Object item) {
         // Accepts only items the shared gdtNativeOpt accepts, which makes the cast in render hold.
-        return option.accepts(item);
+        return option.matches(item);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
     @Override
     public boolean matches(Object item) {
         // Accepts only items feedSlotConfig accepts, so the cast to TTNativeAd holds.
-        return option.accepts(item);
+        return option.matches(item);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
         nativeUnifiedADData.registerViewForInteraction((ViewGroup) view, creativeViews, clickableViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                requester.notifyAdClicked(ad);
+                requester.onClick(ad);
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                requester.notifyAdClicked(ad);
+                requester.onClick(ad);
             }
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                requester.notifyAdShown(ad);
+                requester.onShow(ad);
             }
         });
 

@@ -265,10 +265,10 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     private void showRewardAd(final AppPreferences prefs, final RewardAdManager manager) {
 
         final RewardRequester requester = manager.getRequester();
-        requester.setAdListener(new AdRequestContext.SimpleAdListener(){
+        requester.setListener(new AdRequestContext.Listener(){
             @Override
-            public void onAdClosed(AdRequestContext requestContext) {
-                super.onAdClosed(requestContext);
+            public void onClosed(AdRequestContext requestContext) {
+                super.onClosed(requestContext);
                 LogUtils.log("MineTaskAdapter", "onAdClosed");
 
                 // A watch is counted only when the ad closes. The reward is claimed on a later
@@ -294,14 +294,14 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
             // nothing.
             showLoadingDialog();
 
-            requester.getReadyState().observe(this.fragment, new Observer<Boolean>() {
+            requester.getLoadingState().observe(this.fragment, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     onStateChanged(aBoolean);
                 }
 
                 public void onStateChanged(Boolean aBoolean) {
-                    requester.getReadyState().removeObserver(this);
+                    requester.getLoadingState().removeObserver(this);
 
                     if (loadingDialog.isShowing() && aBoolean) {
                         // The claim is gated on the interstitial being ready. Nothing here shows
