@@ -11,13 +11,13 @@ import flow.frame.async.AsyncCallback;
 import flow.frame.task.ThreadUtils;
 
 import tallator.stepcounter.real.cash.free.App;
-import tallator.stepcounter.real.cash.free.account.user.UserInfo;
-import tallator.stepcounter.real.cash.free.account.user.UserInfoManager;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.config.LocalConfig;
 import tallator.stepcounter.real.cash.free.db.query.RecordDatabase;
 import tallator.stepcounter.real.cash.free.db.query.StepRecord;
-import tallator.stepcounter.real.cash.free.statistics.StatsLogger;
+import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserInfo;
+import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
+import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 
 import java.util.Calendar;
 import java.util.concurrent.Executor;
@@ -39,7 +39,7 @@ public class StepHelper implements Observer, StepSensor.StepListener {
     private final MutableLiveData<StepRecord> todayRecord = new MutableLiveData<>();
     private final Context context;
     private final StepSensor sensor;
-    private UserInfo userProfile;
+    private LuckyDogUserInfo userProfile;
     private boolean refreshing;
     private Runnable dailyCheckTask = this::autoDailyCheck;
 
@@ -61,18 +61,18 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         StatsLogger.uploadSensorStatus("1");
         sensor.setListener(this);
 
-        MutableLiveData userInfoData = UserInfoManager.getInstance().getUserInfoLiveData();
-        userProfile = (UserInfo) userInfoData.getValue();
+        MutableLiveData userInfoData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
+        userProfile = (LuckyDogUserInfo) userInfoData.getValue();
         // If user info is not loaded yet, loading waits for the first non-null value.
         if (userProfile == null) {
-            userInfoData.a((Observer<UserInfo>) userInfo -> onUserLoaded(userInfo));
+            userInfoData.observeForever((Observer<LuckyDogUserInfo>) userInfo -> onUserLoaded(userInfo));
         } else {
             refreshTodayRecord();
             scheduleDailyCheck();
         }
     }
 
-    private void onUserLoaded(UserInfo userInfo) {
+    private void onUserLoaded(LuckyDogUserInfo userInfo) {
         // Acts only on the first non-null user, so later user updates do not schedule a second
         // daily check.
         if (userProfile == null && userInfo != null) {
@@ -119,14 +119,14 @@ public class StepHelper implements Observer, StepSensor.StepListener {
                         // and published.
                         if (record != null) {
                             LogUtils.d("StepHelper", "refreshTodayRecord: 请求数据库成功:" + record);
-                            todayRecord.a(record);
+                            todayRecord.setValue(record);
                         } else {
                             LogUtils.d("StepHelper",
                                     "refreshTodayRecord: 请求数据库失败或者不存在当天记录，保存并创建当天记录");
                             StepRecord stepRecord = new StepRecord();
                             stepRecord.setDayStart(userProfile.getDayStartMillis());
                             saveRecord(stepRecord, true);
-                            todayRecord.a(stepRecord);
+                            todayRecord.setValue(stepRecord);
                         }
                         refreshing = false;
                     }
@@ -181,7 +181,7 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         if (stepRecord != null) {
             stepRecord.addStep((int) (step * LocalConfig.getInstance().getForceStepScale()));
             saveRecord(stepRecord, false);
-            todayRecord.a(stepRecord);
+            todayRecord.setValue(stepRecord);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads step records from dayCount days before startTime onward, keyed by day start.
  */
-public class StepHistoryQuery implements DbOperation<StepHistory> {
+public class StepHistoryQuery implements DbOperation<StepHistoryQuery.StepHistory> {
 
     public static class StepHistory {
         public long endTime;

@@ -1,0 +1,32 @@
+package tallator.stepcounter.real.cash.free.stats;
+
+import com.cs.statistic.StatisticsSdk;
+
+import tallator.stepcounter.real.cash.free.App;
+
+/**
+ * The app's statistics events. Each is one "code||result||entry" line handed to the statistics
+ * SDK under table 103 and the 105 product id.
+ */
+public class StatsLogger {
+
+    /**
+     * "1" when a step sensor was found, "2" when none.
+     */
+    public static void uploadSensorStatus(String status) {
+        upload("sensor_status", status, "");
+    }
+
+    public static void logPageShown(int tab) {
+        upload("tab_show", "1", String.valueOf(tab));
+    }
+
+    public static void logClick(String entry) {
+        upload("click", "1", entry);
+    }
+
+    private static void upload(String code, String result, String entry) {
+        String line = code + "||" + result + "||" + entry;
+        StatisticsSdk.getInstance(App.getInstance()).uploadStatisticData(103, 105, line, null);
+    }
+}
