@@ -17,6 +17,13 @@ public class StatsLogger {
         upload("sensor_status", status, "");
     }
 
+    /**
+     * "1" loaded, "2" no connection, "3" any other failure.
+     */
+    public static void logUserInfoRefresh(String result) {
+        upload("user_info_refresh", result, "");
+    }
+
     public static void logPageShown(int tab) {
         upload("tab_show", "1", String.valueOf(tab));
     }
