@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import java.util.Calendar;
+
 import com.cs.bd.luckydog.core.widget.StateLayout;
 
 import flow.frame.async.TaskCallback;
@@ -18,6 +20,7 @@ import flow.frame.util.DisplayUtils;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.base.LifecycleActivity;
+import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.db.query.RecordDatabase;
 import tallator.stepcounter.real.cash.free.db.query.StepHistoryQuery;
 import tallator.stepcounter.real.cash.free.db.query.StepRecord;
@@ -68,10 +71,16 @@ public class StepActivity extends LifecycleActivity implements LinearChartView.C
   }
 
   /**
-   * Queries the 90 days ending at the current time; on error the screen closes.
+   * Queries the 90 days ending today; on error the screen closes. Records are keyed by day start
+   * (midnight in the stored time zone), so the query is anchored at today's.
    */
   private void loadStepData() {
-    long currentTime = System.currentTimeMillis();
+    Calendar today = Calendar.getInstance(ConfigProvider.getAppPreferences().getTimeZone());
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.set(Calendar.MINUTE, 0);
+    today.set(Calendar.SECOND, 0);
+    today.set(Calendar.MILLISECOND, 0);
+    long currentTime = today.getTimeInMillis();
     RecordDatabase.getInstance()
         .access(new StepHistoryQuery(currentTime, 90))
         .toTask()

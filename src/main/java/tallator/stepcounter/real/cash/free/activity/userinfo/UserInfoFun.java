@@ -67,7 +67,7 @@ public class UserInfoFun extends ContentActivity {
                 // Preferences are written and marked before the UserInfo is published.
                 appPreferences.markUserInfoWritten();
                 UserInfo userInfo = new UserInfo(gender, height, weight);
-                UserInfoHub.getInstance().getPublisher().publish(userInfo);
+                UserInfoHub.getInstance().getLiveData().setValue(userInfo);
                 ToastUtils.show(getContext(), R.string.user_info_save_success);
                 StatsLogger.logSaveUserInfo();
                 getActivity().finish();

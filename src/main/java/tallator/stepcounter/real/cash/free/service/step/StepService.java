@@ -5,6 +5,7 @@ import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 
 import com.cs.bd.commerce.util.LogUtils;
 
@@ -18,8 +19,12 @@ public class StepService extends LifecycleService implements Observer, StepServi
     private final IBinder binder = new StepBinder(this);
     private ExerciseNotification.StepPresenter presenter;
 
+    /**
+     * Started as a foreground service, which Android 8 and later allow from the background too;
+     * onCreate shows its notification at once.
+     */
     public static void start(Context context) {
-        context.startService(new Intent(context, StepService.class));
+        ContextCompat.startForegroundService(context, new Intent(context, StepService.class));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DailyFrag extends BaseFragment {
 		boolean male = gender == 1;
 		mAnimView.showImage(male ? R.drawable.img_daily_idle_male : R.drawable.img_daily_idle_female);
 		// 监听用户性别改变
-		UserInfoHub.getInstance().getUserInfo().a(this, user -> onUserInfoChanged(user));
+		UserInfoHub.getInstance().getLiveData().observe(this, user -> onUserInfoChanged(user));
 		// 监听任务开始事件
 		TaskEvents.getInstance().claimEvents().a(this, task -> onTaskChanged(task));
 		//  监听任务失效事件
@@ -166,7 +166,7 @@ public class DailyFrag extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		TaskEvents.getInstance().observe(this);
-		UserInfoHub.getInstance().getUserInfo().a(this);
+		UserInfoHub.getInstance().getLiveData().removeObservers(this);
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
 
         // The refresh layout is present, but pull-to-refresh is switched off.
         mRefreshLayout.setEnabled(false);
+        mStepBar.setAdapter(new StepGoalAdapter(getHostActivity()));
         observeAnimation();
 
         LuckyDogUserManager.getInstance().getUserInfoLiveData();
@@ -83,14 +84,14 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     private void observeAnimation() {
         // The animation resource is set once here and again each time user info changes, so a
         // gender change swaps the walk animation.
-        mAnimView.setTarget(getHostActivity())
-                .setAnimRes(getWalkAnimRes());
+        mAnimView.bindHost(getHostActivity())
+                .playAnim(getWalkAnimRes());
 
-        UserInfoHub.getInstance().getLiveData().a(this, this::onUserInfoChanged);
+        UserInfoHub.getInstance().getLiveData().observe(this, this::onUserInfoChanged);
     }
 
     private void onUserInfoChanged(UserInfo userInfo) {
-        mAnimView.setAnimRes(getWalkAnimRes());
+        mAnimView.playAnim(getWalkAnimRes());
     }
 
     public int getWalkAnimRes() {
@@ -106,7 +107,7 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
 
         // This fragment is both the lifecycle owner and the observer, so onChanged receives
         // today's record.
-        StepHelper.getInstance().getTodayRecord().a(this, this);
+        StepHelper.getInstance().getTodayRecord().observe(this, this);
     }
 
     /**
@@ -133,9 +134,9 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
         super.onDestroy();
         // Undoes the registrations on the same three sources used in onViewCreated, passing this
         // fragment as the owner.
-        StepHelper.getInstance().getTodayRecord().b(this);
-        LuckyDogUserManager.getInstance().getUserInfoLiveData().a((LifecycleOwner) this);
-        UserInfoHub.getInstance().getLiveData().a((LifecycleOwner) this);
+        StepHelper.getInstance().getTodayRecord().removeObserver(this);
+        LuckyDogUserManager.getInstance().getUserInfoLiveData().removeObservers(this);
+        UserInfoHub.getInstance().getLiveData().removeObservers(this);
     }
 
     @Override

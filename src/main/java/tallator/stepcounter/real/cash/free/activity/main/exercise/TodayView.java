@@ -37,9 +37,9 @@ public class TodayView extends LinearLayout {
         journeyFormatter = new StepTextFormatter.DistanceFormatter(context);
         walkTimeFormatter = new StepTextFormatter.WalkTimeFormatter(context);
         caloriesFormatter = new StepTextFormatter.CalorieFormatter(context);
-        journeyFormatter.reset();
+        journeyFormatter.applyNormalStyle();
         walkTimeFormatter.reset();
-        caloriesFormatter.reset();
+        caloriesFormatter.applyNormalStyle();
     }
 
     @Override
