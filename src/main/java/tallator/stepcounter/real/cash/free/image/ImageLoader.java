@@ -3,9 +3,9 @@ package tallator.stepcounter.real.cash.free.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.e;
-import com.b.a.t;
-import com.b.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import tallator.stepcounter.real.cash.free.App;
 
@@ -19,14 +19,14 @@ public class ImageLoader {
      * Builds the request from the application context, lets subclasses adjust it in configure,
      * then starts the load into the view.
      */
-    public void load(ImageView imageView, String path, e callback) {
-        x build = t.a(App.getInstance()).a(path);
+    public void load(ImageView imageView, String path, Callback callback) {
+        RequestCreator build = Picasso.with(App.getInstance()).load(path);
         configure(build);
-        build.a(imageView, callback);
+        build.into(imageView, callback);
     }
 
-    protected void configure(x builder) {
+    protected void configure(RequestCreator builder) {
         // RGB_565 decodes at 2 bytes per pixel instead of 4 and has no alpha channel.
-        builder.a(this).a(Bitmap.Config.RGB_565);
+        builder.tag(this).config(Bitmap.Config.RGB_565);
     }
 }

@@ -8,9 +8,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 
-import com.b.a.ac;
+import com.squareup.picasso.Transformation;
 
-public class RoundCornerTransform implements ac {
+public class RoundCornerTransform implements Transformation {
 
     public static final String key = "d";
     private final Paint paint = new Paint();
@@ -25,7 +25,7 @@ public class RoundCornerTransform implements ac {
      * returned bitmap.
      */
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         final int width = source.getWidth();
         final int height = source.getHeight();
 
@@ -54,7 +54,7 @@ public class RoundCornerTransform implements ac {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return key;
     }
 }

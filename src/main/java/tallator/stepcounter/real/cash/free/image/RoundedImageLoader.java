@@ -1,6 +1,6 @@
 package tallator.stepcounter.real.cash.free.image;
 
-import com.b.a.x;
+import com.squareup.picasso.RequestCreator;
 
 import flow.frame.util.DisplayUtils;
 
@@ -17,9 +17,9 @@ public class RoundedImageLoader extends ImageLoader {
      * base configuration too.
      */
     @Override
-    protected void configure(x request) {
+    protected void configure(RequestCreator request) {
         super.configure(request);
-        request.a(transform);
+        request.transform(transform);
     }
 
 }
