@@ -85,7 +85,7 @@ public abstract class BannerAdSource extends AbstractAdHolder<AdViewRequester> {
     public AdViewRequester createRequester(Context context, int providerType) {
         AdViewRequester requester = new BannerRequester(placementId, context, CommerceConfig.getInstance(), providerType,
                 ALL_SOURCES);
-        requester.setListener(StatisticAdListener.INSTANCE);
+        requester.addListener(StatisticAdListener.INSTANCE);
         return requester;
     }
 

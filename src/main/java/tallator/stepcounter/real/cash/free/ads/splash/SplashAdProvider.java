@@ -20,7 +20,7 @@ public class SplashAdProvider {
         // Built on first call and reused, so the listener is attached only once per provider.
         if (requester == null) {
             requester = new ShowRequester("Tallator_Ads_SplashAd_Splash",AdManager.getAdCore(), CommerceConfig.getInstance() , placementType, new TtSplashAdOpt());
-            requester.setListener(StatisticAdListener.INSTANCE);
+            requester.addListener(StatisticAdListener.INSTANCE);
         }
         return requester;
     }
