@@ -12,7 +12,7 @@ import com.cs.bd.luckydog.core.manager.ActLifeListener;
 import com.cs.bd.luckydog.core.manager.adswitch.AdSwitch;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
-import flow.frame.ad.context.AdContext;
+import flow.frame.ad.core.AdCore;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.broadcast.ConnectivityReceiver;
 import flow.frame.broadcast.FilteredReceiver;
@@ -49,7 +49,7 @@ public class AdPool {
      * first getInstance call.
      */
     private final Context context = LuckyDogSdk.getInstance().getContext();
-    private final AdContext adConfig = new AdContext(context);
+    private final AdCore adConfig = new AdCore(context);
 
     private final ArrayList<RewardAd> pools = new ArrayList<>();
     private FilteredReceiver receiver;

@@ -2,7 +2,7 @@ package com.cs.bd.luckydog.core.adpool;
 
 import android.app.Activity;
 
-import flow.frame.ad.AdSource;
+import flow.frame.ad.AdConfig;
 import flow.frame.ad.base.AdOption;
 import flow.frame.ad.requester.AdRecord;
 
@@ -11,7 +11,7 @@ import flow.frame.ad.requester.AdRecord;
  * AdPresenter.
  */
 public abstract class AdPresenter extends AdOption {
-    public AdPresenter(String name, AdSource... adSources) {
+    public AdPresenter(String name, AdConfig... adSources) {
         super(name, adSources);
     }
 
