@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import flow.frame.callbacks.Callback;
+import flow.frame.callbacks.Callbacks;
+
 import tallator.stepcounter.cash.free.real.R;
 
 /**
@@ -35,8 +38,8 @@ public class StateLayout extends FrameLayout {
         addView(errorView, new LayoutParams(params));
     }
 
-    public void setOnRetryListener(OnClickListener listener) {
-        errorView.setOnClickListener(listener);
+    public void setOnRetryListener(Callback<Void> listener) {
+        errorView.setOnClickListener(v -> Callbacks.dispatch(listener, null));
     }
 
     public void showLoading() {

@@ -37,7 +37,7 @@ import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserInfo;
 import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
 import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 import tallator.stepcounter.real.cash.free.ui.LoadingDialog;
-import tallator.stepcounter.real.cash.free.util.ClickGuard;
+import tallator.stepcounter.real.cash.free.guard.ClickGuard;
 import tallator.stepcounter.real.cash.free.util.MoneyFormatter;
 
 import java.net.ConnectException;

@@ -56,12 +56,14 @@ public abstract class CoinWallAdapter<Data> {
 	}
 
 	/**
-	 * setWall must have been called first, because the item goes to the wall at once. addItems
-	 * only updates the list and needs a fill to be shown.
+	 * The item goes to the wall at once when the wall is set; before that, the wall's fill shows it
+	 * with the rest of the list. addItems only updates the list and needs a fill to be shown.
 	 */
 	public void addItem(Data item) {
 		data.add(item);
-		wall.addData(item);
+		if (wall != null) {
+			wall.addData(item);
+		}
 	}
 	public void addItems(List<Data> data) {
 		this.data.addAll(data);

@@ -1,6 +1,6 @@
 package tallator.stepcounter.real.cash.free.activity.main.daily;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -57,14 +57,14 @@ public class DailyFrag extends BaseFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		observeData();
-		m<LuckyDogUserInfo> liveData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
-		taskState = liveData.a();
+		MutableLiveData<LuckyDogUserInfo> liveData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
+		taskState = liveData.getValue();
 		// Until user info is available, the loading state is shown and content is built when the
 		// info arrives.
 		if (taskState == null) {
 			mStateLayout.showLoading();
 			mStateLayout.setOnRetryListener(v -> reloadTasks(v));
-			liveData.a(this, info -> onTaskLoaded(info));
+			liveData.observe(this, info -> onTaskLoaded(info));
 		} else {
 			setupContent();
 		}
@@ -86,7 +86,7 @@ public class DailyFrag extends BaseFragment {
 	private void setupContent() {
 		// Takes the info straight from the manager. The adapters below need it non-null, because
 		// DailyRewardAdapter reads the current time in its constructor.
-		taskState = (LuckyDogUserInfo) LuckyDogUserManager.getInstance().getUserInfoLiveData().a();
+		taskState = (LuckyDogUserInfo) LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
 		coinAdapter = new DailyRewardAdapter(this, taskState, getContext());
 		mDailyCoinWall.setAdapter(coinAdapter);
 
@@ -110,9 +110,9 @@ public class DailyFrag extends BaseFragment {
 		// 监听用户性别改变
 		UserInfoHub.getInstance().getLiveData().observe(this, user -> onUserInfoChanged(user));
 		// 监听任务开始事件
-		TaskEvents.getInstance().claimEvents().a(this, task -> onTaskChanged(task));
+		TaskEvents.getInstance().claimEvents().observe(this, task -> onTaskChanged(task));
 		//  监听任务失效事件
-		TaskEvents.getInstance().refreshEvents().a(this, task -> onTaskReset(task));
+		TaskEvents.getInstance().refreshEvents().observe(this, task -> onTaskReset(task));
 	}
 
 	private void onUserInfoChanged(UserInfo user) {
@@ -158,7 +158,7 @@ public class DailyFrag extends BaseFragment {
 		if (!hidden) {
 			LogUtils.d("DailyFrag", "onHiddenChanged: 可见性切换，触发广告加载");
 			AdManager.getInterstitialAds().show();
-			StatsLogger.logPageShow(2);
+			StatsLogger.logPageShown(2);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 		// getting two coins.
 		TaskEvents.getInstance()
 				.claimEvents()
-				.a(fragment, new Observer<DailyTask>() {
+				.observe(fragment, new Observer<DailyTask>() {
 					@Override
 					public void onChanged(@Nullable DailyTask task) {
 						onClaimEvent(task);
@@ -77,7 +77,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 				});
 		TaskEvents.getInstance()
 				.warningEvents()
-				.a(fragment, new Observer<DailyTask>() {
+				.observe(fragment, new Observer<DailyTask>() {
 					@Override
 					public void onChanged(@Nullable DailyTask task) {
 						onWarningEvent(task);
@@ -145,7 +145,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 			public void onCompleted(CountDownTextView view) {
 				view.setVisibility(View.INVISIBLE);
 				DailyTask task = (DailyTask) coinView.getTag();
-				TaskEvents.getInstance().refreshEvents().b(task);
+				TaskEvents.getInstance().refreshEvents().setValue(task);
 			}
 		});
 		return coinView;
@@ -196,7 +196,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 		} else {
 			LogUtils.d("DailyRewardAdapter", "广告加载失败,监听广告加载过程");
 			showLoading();
-			ad.getLoadingState().a(fragment, new Observer<Boolean>() {
+			ad.getLoadingState().observe(fragment, new Observer<Boolean>() {
 				@Override
 				public void onChanged(@Nullable Boolean loaded) {
 					onLoaded(loaded);
@@ -205,7 +205,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 				public void onLoaded(Boolean loaded) {
 					// The observer removes itself so it acts only once. If the user has already
 					// dismissed the dialog, the claim is dropped.
-					ad.getLoadingState().b(this);
+					ad.getLoadingState().removeObserver(this);
 					if (loadingDialog.isShowing() && loaded) {
 						claimReward(task);
 						loadingDialog.dismiss();
@@ -264,7 +264,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 						ClaimActivity.start(context, cash, task.getCoinReward(), eventId,
 								false, 2, 4);
 						// 任务奖励领取成功，通知其它地方
-						TaskEvents.getInstance().warningEvents().b(task);
+						TaskEvents.getInstance().warningEvents().setValue(task);
 						// 刷新用户信息
 						LuckyDogUserManager.getInstance().refreshUserInfo();
 						ClickGuard.record();

@@ -18,7 +18,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The single entry is read at index 0 in the constructor.
      */
-    private static final int[] ATTRS = new int[]{R.drawable.sp_gray_square};
+    private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     private Drawable divider;
 
@@ -34,7 +34,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         this.context = context;
         TypedArray a = this.context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
-        // With no divider, b draws nothing and getItemOffsets reserves no space until setDrawable2
+        // With no divider, onDraw draws nothing and getItemOffsets reserves no space until setDrawable2
         // supplies one.
         if (divider == null) {
             Log.w("PaddingItemDecoration", "@android:attr/listDivider was not set in the theme used for this " +
@@ -63,7 +63,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the dividers for the current orientation
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Without a layout manager there are no child bounds to read, so nothing is drawn.
         if (parent.getLayoutManager() == null || divider == null) {
             return;
@@ -96,7 +96,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = getLastChildIndex(parent);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Adding the translation keeps the divider attached to a child that is moving during
             // an animation.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());
@@ -128,7 +128,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = getLastChildIndex(parent);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.getLayoutManager().a(child, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // Same idea sideways: the divider ends at the child's translated right edge and is
             // intrinsicWidth wide.
             final int right = bounds.right + Math.round(child.getTranslationX());

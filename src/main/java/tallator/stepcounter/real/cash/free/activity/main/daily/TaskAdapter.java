@@ -29,7 +29,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         this.timeProvider = timeProvider;
         // onTaskChanged is registered on refreshEvents with the given owner. Items are added once,
         // in enum order.
-        TaskEvents.getInstance().refreshEvents().a(lifecycleOwner, this::onTaskChanged);
+        TaskEvents.getInstance().refreshEvents().observe(lifecycleOwner, this::onTaskChanged);
         addItems(DailyTask.values());
     }
 
@@ -64,7 +64,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         } else if (lastTaskTime + item.getDurationMillis() > now) {
             // This runs on every bind while the task is running, so each rebind posts the item to
             // claimEvents again.
-            TaskEvents.getInstance().claimEvents().b(item);
+            TaskEvents.getInstance().claimEvents().setValue(item);
             itemView.setTaskState(2);
         } else {
             itemView.setTaskState(3);
@@ -97,7 +97,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
         if (lastTaskTime == -1) {
             // The saved start time makes later binds show this task as running.
             ConfigProvider.getAppPreferences().saveTaskTime(item.getType(), now);
-            TaskEvents.getInstance().claimEvents().b(item);
+            TaskEvents.getInstance().claimEvents().setValue(item);
             taskView.setTaskState(2);
         }
     }

@@ -1,12 +1,12 @@
 package tallator.stepcounter.real.cash.free.activity.main.daily;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 public class TaskEvents {
-    private m<DailyTask> claimEvents = new m<>();
-    private m<DailyTask> refreshEvents = new m<>();
-    private m<DailyTask> warningEvents = new m<>();
+    private MutableLiveData<DailyTask> claimEvents = new MutableLiveData<>();
+    private MutableLiveData<DailyTask> refreshEvents = new MutableLiveData<>();
+    private MutableLiveData<DailyTask> warningEvents = new MutableLiveData<>();
 
     /**
      * volatile keeps other threads from seeing a partly constructed instance through the unlocked
@@ -29,15 +29,15 @@ public class TaskEvents {
     private TaskEvents() {
     }
 
-    public m<DailyTask> claimEvents() {
+    public MutableLiveData<DailyTask> claimEvents() {
         return claimEvents;
     }
 
-    public m<DailyTask> refreshEvents() {
+    public MutableLiveData<DailyTask> refreshEvents() {
         return refreshEvents;
     }
 
-    public m<DailyTask> warningEvents() {
+    public MutableLiveData<DailyTask> warningEvents() {
         return warningEvents;
     }
 
@@ -45,8 +45,8 @@ public class TaskEvents {
      * The same owner is passed to all three streams.
      */
     public void observe(LifecycleOwner lifecycleOwner) {
-        claimEvents.a(lifecycleOwner);
-        refreshEvents.a(lifecycleOwner);
-        warningEvents.a(lifecycleOwner);
+        claimEvents.removeObservers(lifecycleOwner);
+        refreshEvents.removeObservers(lifecycleOwner);
+        warningEvents.removeObservers(lifecycleOwner);
     }
 }

@@ -27,7 +27,7 @@ import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 import tallator.stepcounter.real.cash.free.util.MoneyFormatter;
 
 /**
- * Shows the user's nickname and balance above the list of mine tasks.
+ * Shows the user's coins and their money above the list of mine tasks.
  */
 public class MineFrag extends BaseFragment {
     /**
@@ -94,9 +94,8 @@ public class MineFrag extends BaseFragment {
             }
 
             public void onUserInfoChanged(LuckyDogUserInfo userInfo) {
-                // The coin field shows the nickname, and the money field shows the formatted
-                // count.
-                mCoinAmount.setText(userInfo.getNickname());
+                // The coin field shows the count, and the money field shows it formatted.
+                mCoinAmount.setText(String.valueOf(userInfo.getCount()));
                 mMoneyAmount.setText(MoneyFormatter.format(getContext(), userInfo.getCount()));
             }
         });
@@ -133,7 +132,7 @@ public class MineFrag extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.onResume();
+        super.onHiddenChanged(hidden);
         LogUtils.log("MineFrag", "onHiddenChanged(), hidden = " + hidden);
         if (!hidden && this.taskAdapter != null){
             this.taskAdapter.notifyDataSetChanged();
@@ -144,7 +143,7 @@ public class MineFrag extends BaseFragment {
             // Reloaded each time the tab becomes visible, so a later claim is more likely to find
             // an interstitial ready.
             AdManager.getInterstitialAds().show();
-            StatsLogger.logTabShow(3);
+            StatsLogger.logPageShown(3);
         }
     }
 

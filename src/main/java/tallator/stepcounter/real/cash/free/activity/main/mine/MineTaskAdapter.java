@@ -35,7 +35,7 @@ import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 import tallator.stepcounter.real.cash.free.config.AppPreferences;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.ui.LoadingDialog;
-import tallator.stepcounter.real.cash.free.util.ClickGuard;
+import tallator.stepcounter.real.cash.free.guard.ClickGuard;
 import tallator.stepcounter.real.cash.free.widget.TaskView;
 
 /**
@@ -384,10 +384,10 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
                         super.onSuccess(context);
                         LogUtils.log("MineTaskAdapter", "兑换成功");
 
-                        // claimed is the user's coin count after the claim, and reward is the
-                        // event reward entry for claimType.
+                        // claimed is the user's coin count after the claim, and eventId is the id of
+                        // the event reward entry for claimType.
                         final int claimed = context.getUserInfo().getAmount();
-                        final int reward = ((RedeemOption) context.getEvent().getRedeemOptions().get(claimType)).getAmount();
+                        final int eventId = ((RedeemOption) context.getEvent().getRedeemOptions().get(claimType)).getId();
 
                         LogUtils.log("MineTaskAdapter", "兑换成功");
 
@@ -410,7 +410,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
                         }
 
                         // 显示兑换结果界面
-                        ClaimActivity.start(getContext(), claimed, task.getCoinCount(), reward, false, 2, 5);
+                        ClaimActivity.start(getContext(), claimed, task.getCoinCount(), eventId, false, 2, 5);
                         // 更新
                         notifyDataSetChanged();
                         // 更新用户积分
