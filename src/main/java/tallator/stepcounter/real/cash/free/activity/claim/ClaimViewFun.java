@@ -293,7 +293,8 @@ public class ClaimViewFun extends ContentActivity {
                 }
 
                 LogUtils.debug("ClaimViewFun", "获取用户信息成功");
-                // The fetched balance becomes the total shown on the next claim screen.
+                // The fetched balance, with the doubled reward, becomes the total shown on the
+                // next claim screen.
                 exchangeReward(userInfoV2.getAmount());
 
 
@@ -332,7 +333,7 @@ public class ClaimViewFun extends ContentActivity {
                         // adPosition 3 (reward-pool banner, logs "3") and rewardPosition 6.
                         getActivity().finish();
                         /*跳转到加倍领取界面*/
-                        ClaimActivity.start(getContext(), amount, rewardAmount, eventId, false, 3, 6);
+                        ClaimActivity.start(getContext(), amount + rewardAmount, rewardAmount, eventId, false, 3, 6);
                         LuckyDogUserManager.getInstance().refreshUserInfo();
                     }
 

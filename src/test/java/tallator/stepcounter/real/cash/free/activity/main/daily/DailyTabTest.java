@@ -1,0 +1,144 @@
+package tallator.stepcounter.real.cash.free.activity.main.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cs.bd.luckydog.core.api.request.RaffleRequest;
+import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
+import com.cs.bd.luckydog.core.net.request.EventRequest;
+
+import java.time.Duration;
+
+import luckydog.server.LuckyDogServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tallator.stepcounter.cash.free.real.R;
+import tallator.stepcounter.real.cash.free.activity.claim.ClaimActivity;
+import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
+import tallator.stepcounter.real.cash.free.base.SimpleActivity;
+import tallator.stepcounter.real.cash.free.config.ConfigProvider;
+import tallator.stepcounter.real.cash.free.widget.CoinRewardView;
+import tallator.stepcounter.real.cash.free.widget.TaskView;
+
+/**
+ * The Daily tab: tasks started one at a time, run for their duration, and claimed from their coin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTabTest {
+
+    private LuckyDogServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EarnScreens.start();
+    }
+
+    @After
+    public void tearDown() {
+        EarnScreens.stop(server);
+    }
+
+    private static TextView button(SimpleActivity activity, DailyTask task) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView_frag_daily);
+        TaskView row = (TaskView) list.getLayoutManager().findViewByPosition(task.ordinal());
+        return row.findViewById(R.id.textView_taskView_button);
+    }
+
+    private static CoinRewardView coin(SimpleActivity activity, DailyTask task) {
+        DailyCoinWall wall = activity.findViewById(R.id.coinWallView_frag_daily);
+        for (int i = 0; i < wall.getChildCount(); i++) {
+            View slot = wall.getChildAt(i);
+            if (slot.getVisibility() == View.VISIBLE && slot.getTag(R.id.key_data) == task) {
+                return (CoinRewardView) slot;
+            }
+        }
+        return null;
+    }
+
+    private static String text(SimpleActivity activity, int resId) {
+        return activity.getString(resId);
+    }
+
+    @Test
+    public void aStartedTaskFinishesAndItsCoinOpensTheClaimWithTheServersTotal() throws Exception {
+        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        assertNull(coin(activity, DailyTask.BODYBUILDING));
+        button(activity, DailyTask.BODYBUILDING).performClick();
+        EarnScreens.idle();
+
+        CoinRewardView coin = coin(activity, DailyTask.BODYBUILDING);
+        TextView countDown = coin.findViewById(R.id.countDownTextView_coinReward);
+        assertTrue(coin.isCountingDown());
+        assertEquals("15:00", countDown.getText().toString());
+        assertEquals(text(activity, R.string.task_active), button(activity, DailyTask.BODYBUILDING).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
+        assertFalse(coin.isCountingDown());
+        assertEquals(View.INVISIBLE, countDown.getVisibility());
+        assertEquals(text(activity, R.string.task_completed), button(activity, DailyTask.BODYBUILDING).getText().toString());
+
+        coin.performClick();
+        Intent claim = EarnScreens.nextStarted(ClaimActivity.class);
+        int total = new UserInfoRequest().execute().getAmount();
+        assertEquals(DailyTask.BODYBUILDING.getCoinReward(), total);
+        assertEquals(total, claim.getIntExtra("total_amount", -1));
+        assertEquals(DailyTask.BODYBUILDING.getCoinReward(), claim.getIntExtra("reward_amount", -1));
+        assertNull(coin(activity, DailyTask.BODYBUILDING));
+        assertTrue(ConfigProvider.getAppPreferences().isTaskRewarded(1, EarnScreens.now()));
+    }
+
+    @Test
+    public void whileATaskRunsNoOtherStartsAndItsCoinWaits() throws Exception {
+        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        button(activity, DailyTask.BODYBUILDING).performClick();
+        EarnScreens.idle();
+        button(activity, DailyTask.BASKETBALL).performClick();
+        EarnScreens.idle();
+        assertEquals(text(activity, R.string.last_daily_task_active), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(activity, R.string.task_available), button(activity, DailyTask.BASKETBALL).getText().toString());
+        assertNull(coin(activity, DailyTask.BASKETBALL));
+
+        coin(activity, DailyTask.BODYBUILDING).performClick();
+        EarnScreens.idle();
+        assertEquals(text(activity, R.string.receive_task_reward_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClaimOverTheDailyLimitShowsTheLimitMessageAndKeepsTheCoin() throws Exception {
+        long finished = EarnScreens.now() - DailyTask.BODYBUILDING.getDurationMillis() - 1000;
+        ConfigProvider.getAppPreferences().saveTaskTime(DailyTask.BODYBUILDING.getType(), finished);
+        int eventId = new EventRequest().execute().getRedeemOptions().get(5).getId();
+        for (int i = 0; i < 20; i++) {
+            new RaffleRequest(new int[]{eventId}).execute();
+        }
+        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        CoinRewardView coin = coin(activity, DailyTask.BODYBUILDING);
+        assertFalse(coin.isCountingDown());
+
+        coin.performClick();
+        String limit = text(activity, R.string.claim_failure_limit);
+        EarnScreens.waitFor(() -> limit.equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(coin(activity, DailyTask.BODYBUILDING));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(ConfigProvider.getAppPreferences().isTaskRewarded(1, EarnScreens.now()));
+    }
+}
+
