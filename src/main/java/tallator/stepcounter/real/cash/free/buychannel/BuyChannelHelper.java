@@ -3,11 +3,10 @@ package tallator.stepcounter.real.cash.free.buychannel;
 import android.Manifest;
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Debug;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,12 +15,12 @@ import com.cs.bd.buychannel.c_2;
 import com.cs.bd.buychannel.d;
 import com.cs.bd.buychannel.i;
 import com.cs.bd.commerce.util.LogUtils;
+import com.cs.statistic.StatisticsSdk;
 
 import tallator.stepcounter.real.cash.free.App;
 import tallator.stepcounter.real.cash.free.CommerceConfig;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.init.PermissionStateHolder;
-import tallator.stepcounter.real.cash.free.util.ClickGuard;
 
 /**
  * <br>Description: 管理应用购买渠道相关信息
@@ -58,7 +57,7 @@ public class BuyChannelHelper {
   private void initBelowM() {
     App context = App.getInstance();
     // 获取渠道信息
-    String channel = ClickGuard.getChannel(context);
+    String channel = StatisticsSdk.getChannel(context);
     LogUtils.d("BuyChannelHelper", "BuildConfig.PUBLISH_CHANNEL = ");
     h.a().c("");
     h.a().a(channel);
@@ -87,8 +86,8 @@ public class BuyChannelHelper {
     // When the permission is not yet granted, an observer is added and the setup is repeated each
     // time TRUE is emitted.
     LiveData permissionLiveData = PermissionStateHolder.getInstance().getPermissionLiveData(Manifest.permission.READ_PHONE_STATE);
-    if (!Boolean.TRUE.equals(permissionLiveData.a())) {
-      permissionLiveData.a((n<Boolean>) state -> applyPhoneStatePermission(context, state));
+    if (!Boolean.TRUE.equals(permissionLiveData.getValue())) {
+      permissionLiveData.observeForever((Observer<Boolean>) state -> applyPhoneStatePermission(context, state));
     }
   }
 
@@ -130,7 +129,6 @@ public class BuyChannelHelper {
         Log.i("buychannelsdk", "[DemoApplication::onBuyChannelUpdate] buyChannel:" + s);
       }
     });
-    Debug.stopMethodTracing();
     ProtocolUploader.getInstance().scheduleUpload();
     // 检查是否要上传P19
     if(ConfigProvider.getAppPreferences().isSecondStart()) {

@@ -36,7 +36,7 @@ public class PermissionStateHolder {
 
             boolean granted = ActivityCompat.checkSelfPermission(App.getInstance(),
                     permission) == PackageManager.PERMISSION_GRANTED;
-            permissionLiveData.b(granted);
+            permissionLiveData.setValue(granted);
             this.permissionLiveData.put(permission, permissionLiveData);
         }
 
@@ -48,7 +48,7 @@ public class PermissionStateHolder {
         // Permissions never requested through getPermissionLiveData are ignored; no entry is
         // created here.
         if (permissionLiveData != null) {
-            permissionLiveData.b(granted);
+            permissionLiveData.setValue(granted);
         }
     }
 }

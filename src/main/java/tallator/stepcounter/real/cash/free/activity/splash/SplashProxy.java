@@ -79,7 +79,7 @@ public class SplashProxy extends LifecycleActivity {
    * finish runs after main is started, so the splash is not left in the back stack.
    */
   private void gotoMain() {
-    MainActivity.start(getContext());
+    MainActivity.launch(getContext());
     StatsLogger.logEnterMain("2");
     finish();
   }

@@ -158,7 +158,7 @@ public class DailyFrag extends BaseFragment {
 		if (!hidden) {
 			LogUtils.d("DailyFrag", "onHiddenChanged: 可见性切换，触发广告加载");
 			AdManager.getInterstitialAds().show();
-			StatsLogger.logPageShow(2);
+			StatsLogger.logPageShown(2);
 		}
 	}
 

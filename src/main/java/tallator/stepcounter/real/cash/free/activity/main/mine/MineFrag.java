@@ -144,7 +144,7 @@ public class MineFrag extends BaseFragment {
             // Reloaded each time the tab becomes visible, so a later claim is more likely to find
             // an interstitial ready.
             AdManager.getInterstitialAds().show();
-            StatsLogger.logTabShow(3);
+            StatsLogger.logPageShown(3);
         }
     }
 

@@ -197,7 +197,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
         }
         else {
             // 统计
-            StatsLogger.logUserInfoEntry(2);
+            StatsLogger.logUserInfoEntrance(2);
 
             UserInfoLauncher.start(getContext());
         }

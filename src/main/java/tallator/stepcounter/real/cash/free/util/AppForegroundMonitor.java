@@ -1,0 +1,79 @@
+package tallator.stepcounter.real.cash.free.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Tells whether the app has a started activity. App registers it as the activity lifecycle
+ * callbacks; listeners hear the switch to the foreground and back, with the activity that made it.
+ */
+public class AppForegroundMonitor implements Application.ActivityLifecycleCallbacks {
+
+    private static final AppForegroundMonitor instance = new AppForegroundMonitor();
+
+    public static AppForegroundMonitor getInstance() {
+        return instance;
+    }
+
+    private final List<ForegroundListener> listeners = new CopyOnWriteArrayList<>();
+    private int startedCount;
+
+    private AppForegroundMonitor() {
+    }
+
+    public boolean isForeground() {
+        return startedCount > 0;
+    }
+
+    public void addListener(ForegroundListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedCount++ == 0) {
+            for (ForegroundListener listener : listeners) {
+                listener.onForeground(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (startedCount > 0 && --startedCount == 0) {
+            for (ForegroundListener listener : listeners) {
+                listener.onBackground(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    public interface ForegroundListener {
+        void onForeground(Activity activity);
+
+        void onBackground(Activity activity);
+    }
+}
