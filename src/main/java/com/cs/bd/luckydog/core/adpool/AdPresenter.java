@@ -2,7 +2,7 @@ package com.cs.bd.luckydog.core.adpool;
 
 import android.app.Activity;
 
-import flow.frame.ad.AdSource;
+import flow.frame.ad.AdConfig;
 import flow.frame.ad.base.AdOption;
 import flow.frame.ad.requester.AdRecord;
 
@@ -11,12 +11,12 @@ import flow.frame.ad.requester.AdRecord;
  * AdPresenter.
  */
 public abstract class AdPresenter extends AdOption {
-    public AdPresenter(String name, AdSource... adSources) {
+    public AdPresenter(String name, AdConfig... adSources) {
         super(name, adSources);
     }
 
-    public abstract void showAd(AdRecord loadAd, Activity activity);
+    public abstract void show2(AdRecord loadAd, Activity activity);
 
-    public abstract boolean isAdReady(AdRecord loadAd);
+    public abstract boolean isReady2(AdRecord loadAd);
 
 }

@@ -35,7 +35,7 @@ public class RewardAd extends AdRequestContext {
             if (!isShowing()){
                 showing = true;
                 LuckyDogLog.logInfo(tag, "show: 展示广告");
-                ((AdPresenter) loadAd.option).showAd(loadAd,activity);
+                ((AdPresenter) loadAd.option).show2(loadAd,activity);
                 markShown();
             }
         }
@@ -46,7 +46,7 @@ public class RewardAd extends AdRequestContext {
      */
     public boolean isReady(){
         AdRecord loadAd = getLoadedAd();
-        return loadAd != null && ((AdPresenter) loadAd.option).isAdReady(loadAd);
+        return loadAd != null && ((AdPresenter) loadAd.option).isReady2(loadAd);
     }
 
     private Callback<AdRequestContext> onClose;

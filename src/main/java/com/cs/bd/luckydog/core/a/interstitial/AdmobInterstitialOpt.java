@@ -21,7 +21,7 @@ public class AdmobInterstitialOpt extends FreshAdSource {
 
     public static final AdmobInterstitialOpt instance = new AdmobInterstitialOpt();
     private AdmobInterstitialOpt() {
-        super("AdmobInterstitialOpt");
+        super("AdmobInterstitialOpt", config);
     }
 
     @Override

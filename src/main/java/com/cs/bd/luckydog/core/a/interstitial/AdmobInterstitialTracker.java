@@ -23,5 +23,30 @@ public class AdmobInterstitialTracker extends AdCallbackHolder {
     class AdmobInterstitialListener extends AdListener {
         private AdmobInterstitialListener() {
         }
+
+        @Override
+        public void onAdLoaded() {
+            notifyLoaded(true);
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            notifyFailed(errorCode);
+        }
+
+        @Override
+        public void onAdOpened() {
+            notifyShown();
+        }
+
+        @Override
+        public void onAdClicked() {
+            notifyClicked();
+        }
+
+        @Override
+        public void onAdClosed() {
+            notifyClosed();
+        }
     }
 }

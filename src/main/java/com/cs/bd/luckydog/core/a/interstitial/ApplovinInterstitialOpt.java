@@ -16,14 +16,14 @@ import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdContracts;
 
 public class ApplovinInterstitialOpt extends FreshAdSource {
+    private static final AdConfig config = new AdConfig(20, 2);
     /**
      * Volatile, so a reassigned instance is seen by other threads.
      */
     public static volatile ApplovinInterstitialOpt instance = new ApplovinInterstitialOpt();
-    private static final AdConfig config = new AdConfig(20, 2);
 
     private ApplovinInterstitialOpt() {
-        super("ApplovinInterstitialOpt");
+        super("ApplovinInterstitialOpt", config);
     }
 
     @Override
@@ -74,10 +74,7 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("ApplovinInterstitialOpt", "loadOutAd: 通过outLoader开始加载Applovin");
-                // Unlike prepare, this requires the request context itself to be an Activity; any
-                // other Context throws ClassCastException.
-                Activity activity = (Activity) finalAdContext.getContext();
-                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), activity);
+                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), finalAdContext.getContext());
                 // A new listener for each load. It is bound to the ad and sink and given to the
                 // RewardAd before loadAd starts.
                 ApplovinInterstitialListener listener = new ApplovinInterstitialListener(finalAdContext.tag);

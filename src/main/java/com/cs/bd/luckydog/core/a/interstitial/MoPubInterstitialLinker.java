@@ -2,6 +2,7 @@ package com.cs.bd.luckydog.core.a.interstitial;
 
 import com.cs.bd.luckydog.core.adpool.AdCallbackHolder;
 import com.mopub.mobileads.MoPubActivity;
+import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MraidActivity;
 
@@ -25,5 +26,30 @@ public class MoPubInterstitialLinker extends AdCallbackHolder implements MoPubIn
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+        notifyLoaded(true);
+    }
+
+    @Override
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+        notifyFailed(errorCode.ordinal());
+    }
+
+    @Override
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
+        notifyShown();
+    }
+
+    @Override
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
+        notifyClicked();
+    }
+
+    @Override
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+        notifyClosed();
     }
 }

@@ -24,11 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MoPubInterstitialOpt extends FreshAdSource {
-    public static volatile MoPubInterstitialOpt instance = new MoPubInterstitialOpt();
     private static final AdConfig config = new AdConfig(39, 2);
+    public static volatile MoPubInterstitialOpt instance = new MoPubInterstitialOpt();
 
     private MoPubInterstitialOpt() {
-        super("MoPubInterstitialOpt");
+        super("MoPubInterstitialOpt", config);
     }
 
     @Override
@@ -45,12 +45,16 @@ public class MoPubInterstitialOpt extends FreshAdSource {
     }
 
     /**
-     * Returns a new listener with no callbacks of its own. Loading in onLoad starts without
+     * Returns a new listener that only logs the end of the start. Loading in onLoad starts without
      * waiting for it.
      */
     private SdkInitializationListener createInitListener() {
         return // Callback that indicates that the SDK has been initialized and is ready to load ads
                 new SdkInitializationListener() {
+                    @Override
+                    public void onInitializationFinished() {
+                        LuckyDogLog.logInfo("MoPub", "onInitializationFinished");
+                    }
                 };
     }
 
@@ -64,11 +68,10 @@ public class MoPubInterstitialOpt extends FreshAdSource {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("MoPubInterstitialOpt", "loadOutAd: 通过outLoader开始加载MoPub插屏广告");
-                // The request context must be an Activity; SDK init and the interstitial both use
-                // it.
-                Activity activity = (Activity) requestContext.getContext();
+                // SDK init and the interstitial both use the request's context.
+                Context adContext = requestContext.getContext();
                 // AppLovin is initialized on the Activity before MoPub's init, on every load.
-                AppLovinSdk.initializeSdk(activity);
+                AppLovinSdk.initializeSdk(adContext);
 
                 final Map<String, String> mRequestParams = new HashMap<String, String>();
                 // Google's "npa" = "1" extra requests non-personalized ads from the mediated
@@ -85,9 +88,9 @@ public class MoPubInterstitialOpt extends FreshAdSource {
 
                 // Called on every load. The ad below is created and loaded straight after, without
                 // waiting for init to finish.
-                MoPub.initializeSdk(activity, configBuilder.build(), createInitListener());
+                MoPub.initializeSdk(adContext, configBuilder.build(), createInitListener());
 
-                MoPubInterstitial ad = new MoPubInterstitial(activity, outIds.getAdUnitId());
+                MoPubInterstitial ad = new MoPubInterstitial(adContext, outIds.getAdUnitId());
                 // All loads share one linker, and each load binds it to the newly created ad.
                 MoPubInterstitialLinker listener = MoPubInterstitialLinker.instance;
                 listener.bind(ad, outSink);

@@ -3,6 +3,7 @@ package com.cs.bd.luckydog.core.a.reward;
 import com.cs.bd.luckydog.core.adpool.AdCallbackHolder;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.facebook.ads.AudienceNetworkActivity;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
@@ -20,5 +21,45 @@ public class AdmobRewardLinker extends AdCallbackHolder implements RewardedVideo
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        notifyLoaded(true);
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        notifyFailed(errorCode);
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        notifyShown();
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+        LuckyDogLog.logInfo(tag, "onRewardedVideoStarted");
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+        notifyClicked();
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+        notifyDestroyed();
+    }
+
+    @Override
+    public void onRewarded(RewardItem reward) {
+        LuckyDogLog.logInfo(tag, "onRewarded");
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        notifyClosed();
     }
 }

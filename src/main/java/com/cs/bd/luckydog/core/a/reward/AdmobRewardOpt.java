@@ -25,7 +25,7 @@ public class AdmobRewardOpt extends AdPresenter {
     public static volatile AdmobRewardOpt instance = new AdmobRewardOpt();
 
     private AdmobRewardOpt() {
-        super("AdmobRewardOpt");
+        super("AdmobRewardOpt", config);
     }
 
     @Override

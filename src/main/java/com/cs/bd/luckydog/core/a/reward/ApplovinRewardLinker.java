@@ -1,13 +1,16 @@
 package com.cs.bd.luckydog.core.a.reward;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import com.cs.bd.luckydog.core.adpool.AdCallbackHolder;
+import com.cs.bd.luckydog.core.a.interstitial.ApplovinInterstitialListener;
+import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import com.facebook.ads.AudienceNetworkActivity;
 
 /**
  * One shared instance; every ApplovinRewardOpt load binds it to the MaxRewardedAd for that load.
  */
-public class ApplovinRewardLinker extends AdCallbackHolder implements MaxRewardedAdListener {
+public class ApplovinRewardLinker extends ApplovinInterstitialListener implements MaxRewardedAdListener {
     public static final ApplovinRewardLinker instance = new ApplovinRewardLinker();
 
     public ApplovinRewardLinker() {
@@ -18,5 +21,20 @@ public class ApplovinRewardLinker extends AdCallbackHolder implements MaxRewarde
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onRewardedVideoStarted(MaxAd ad) {
+        LuckyDogLog.logInfo(tag, "onRewardedVideoStarted");
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(MaxAd ad) {
+        notifyDestroyed();
+    }
+
+    @Override
+    public void onUserRewarded(MaxAd ad, MaxReward reward) {
+        LuckyDogLog.logInfo(tag, "onUserRewarded");
     }
 }

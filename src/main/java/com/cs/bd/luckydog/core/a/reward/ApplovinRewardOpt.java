@@ -17,11 +17,11 @@ import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdContracts;
 
 public class ApplovinRewardOpt extends AdPresenter {
-    public static volatile ApplovinRewardOpt instance = new ApplovinRewardOpt();
     private static final AdConfig config = new AdConfig(50, 4);
+    public static volatile ApplovinRewardOpt instance = new ApplovinRewardOpt();
 
     private ApplovinRewardOpt() {
-        super("ApplovinRewardOpt");
+        super("ApplovinRewardOpt", config);
     }
 
     @Override
@@ -65,12 +65,9 @@ public class ApplovinRewardOpt extends AdPresenter {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("ApplovinRewardOpt", "loadOutAd: 通过outLoader开始加载Applovin");
-                // The request context must be an Activity here; any other Context throws
-                // ClassCastException.
-                Activity activity = (Activity) finalAdContext.getContext();
                 // getInstance returns one shared rewarded ad per ad unit id, so it may already
                 // hold a cached ad.
-                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), activity);
+                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), finalAdContext.getContext());
                 ApplovinRewardLinker listener = ApplovinRewardLinker.instance;
                 // Bound and set as listener before loadAd, so load callbacks reach the linker.
                 listener.bind(ad, outSink);

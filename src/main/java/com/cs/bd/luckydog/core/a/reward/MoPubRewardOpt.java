@@ -27,11 +27,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MoPubRewardOpt extends AdPresenter {
-    public static volatile MoPubRewardOpt instance = new MoPubRewardOpt();
     private static final AdConfig config = new AdConfig(39, 4);
+    public static volatile MoPubRewardOpt instance = new MoPubRewardOpt();
+
+    private volatile String adUnitId;
 
     private MoPubRewardOpt() {
-        super("MoPubRewardOpt");
+        super("MoPubRewardOpt", config);
     }
 
     /**
@@ -45,8 +47,7 @@ public class MoPubRewardOpt extends AdPresenter {
 
     @Override
     public boolean isReady2(AdRecord record) {
-        // Readiness is looked up by the record's option name, not by the ad object.
-        return MoPubRewardedVideos.hasRewardedVideo(record.option.getOptionName());
+        return MoPubRewardedVideos.hasRewardedVideo(adUnitId);
     }
 
     @Override
@@ -58,12 +59,16 @@ public class MoPubRewardOpt extends AdPresenter {
     }
 
     /**
-     * An empty listener; loading in onLoad does not wait for SDK init to finish.
+     * A listener that only logs; loading in onLoad does not wait for SDK init to finish.
      */
     private SdkInitializationListener createInitListener() {
         return
                 // Callback that indicates that the SDK has been initialized and is ready to load ads
                 new SdkInitializationListener() {
+                    @Override
+                    public void onInitializationFinished() {
+                        LuckyDogLog.logInfo("MoPub", "onInitializationFinished");
+                    }
                 };
     }
 
@@ -77,9 +82,9 @@ public class MoPubRewardOpt extends AdPresenter {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("MoPubRewardOpt", "loadOutAd: 通过outLoader开始加载MoPub激励视频广告");
-                // The request context must be an Activity; AppLovin and MoPub init both use it.
-                Activity activity = (Activity) requestContext.getContext();
-                AppLovinSdk.initializeSdk(activity);
+                // AppLovin and MoPub init both use the request's context.
+                Context adContext = requestContext.getContext();
+                AppLovinSdk.initializeSdk(adContext);
 
                 final Map<String, String> mRequestParams = new HashMap<String, String>();
                 // Google's "npa" = "1" extra requests non-personalized ads from the mediated
@@ -94,7 +99,7 @@ public class MoPubRewardOpt extends AdPresenter {
                 configBuilder.withLogLevel((LuckyDogSdk.getInstance().getParams().isDebugEnabled()) ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE);
 
                 // Runs on every load, and the video load below starts straight after it.
-                MoPub.initializeSdk(activity, configBuilder.build(), createInitListener());
+                MoPub.initializeSdk(adContext, configBuilder.build(), createInitListener());
 
                 MoPubRewardedVideo ad = new MoPubRewardedVideo();
                 MoPubRewardLinker listener = new MoPubRewardLinker();
@@ -103,9 +108,9 @@ public class MoPubRewardOpt extends AdPresenter {
                 // MoPubRewardedVideos holds one static listener, so each load installs its new
                 // linker there.
                 MoPubRewardedVideos.setRewardedVideoListener(listener);
-                // Loaded by ad unit id with no mediation settings, while isReady2 and show2 look
-                // up by the record's option name.
-                MoPubRewardedVideos.loadRewardedVideo(outIds.getAdUnitId(), new MediationSettings[0]);
+                // Loaded by ad unit id with no mediation settings; isReady2 and show2 look it up.
+                adUnitId = outIds.getAdUnitId();
+                MoPubRewardedVideos.loadRewardedVideo(adUnitId, new MediationSettings[0]);
                 EventStatistic.sendAdLoad(context, rewardAd.getPosition());
             }
         });
@@ -113,6 +118,6 @@ public class MoPubRewardOpt extends AdPresenter {
 
     @Override
     public void show2(AdRecord record, Activity context) {
-        MoPubRewardedVideos.showRewardedVideo(record.option.getOptionName());
+        MoPubRewardedVideos.showRewardedVideo(adUnitId);
     }
 }
