@@ -35,6 +35,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
     private boolean prepared;
     private boolean shown;
     private boolean destroyed;
+    private Object extra;
 
     public AdRequestContext(String tag, Context context, AdInfo adInfo, int adId, AdOption... options) {
         this.tag = tag;
@@ -100,6 +101,29 @@ public class AdRequestContext implements AdContracts.AdCallback {
      */
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public void clearListeners() {
+        listeners.clear();
+        listener = null;
+    }
+
+    /**
+     * Any object a user of the request keeps on it.
+     */
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
+    /**
+     * The loaded ad came through MoPub's mediation; written to the log.
+     */
+    public void markMoPubMediation() {
+        Log2.info(tag, "markMoPubMediation: ", this);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.cs.bd.luckydog.core.manager.ActLifeListener;
 import com.cs.bd.luckydog.core.manager.adswitch.AdSwitch;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
-import flow.frame.ad.context.AdContext;
+import flow.frame.ad.core.AdCore;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.broadcast.ConnectivityReceiver;
 import flow.frame.broadcast.FilteredReceiver;
@@ -49,7 +49,7 @@ public class AdPool {
      * first getInstance call.
      */
     private final Context context = LuckyDogSdk.getInstance().getContext();
-    private final AdContext adConfig = new AdContext(context);
+    private final AdCore adConfig = new AdCore(context);
 
     private final ArrayList<RewardAd> pools = new ArrayList<>();
     private FilteredReceiver receiver;
@@ -69,8 +69,8 @@ public class AdPool {
         }
         AdRequestContext.Listener failListener = new AdRequestContext.Listener() {
             @Override
-            public void onAdFailed(AdRequestContext source, int errorCode) {
-                super.onAdFailed(source, errorCode);
+            public void onFailed(AdRequestContext source, int errorCode) {
+                super.onFailed(source, errorCode);
                 scheduleRetry(source);
             }
         };
@@ -147,7 +147,7 @@ public class AdPool {
                         if (available < getMaxCached()) {
                             if (actLifeListener.isResumed()) {
                                 LuckyDogLog.logError(source.tag, "onAdFailed: ", source, "广告请求失败，延迟五秒结束且当前界面处于 resume 状态，发起重试");
-                                source.load();
+                                source.loadAd();
                             }
                             else
                             {
@@ -187,7 +187,7 @@ public class AdPool {
                 {
                     @Override
                     public Boolean apply(RewardAd value) {
-                        return value.getLoadedAd().option instanceof FreshAdSource;
+                        return value.getLoadedAd() != null && value.getLoadedAd().adOption instanceof FreshAdSource;
                     }
                 };
                 rewardFilter = direct;
@@ -245,7 +245,7 @@ public class AdPool {
         if (availableCount < maxCache) {
             LuckyDogLog.logError("AdPool", "prepareAll: 当前已缓存的广告 = ", availableCount, " 发起新的请求");
             for (RewardAd f : pools) {
-                f.load();
+                f.loadAd();
             }
         } else {
             LuckyDogLog.logError("AdPool", "prepareAll: 当前已经存在 >=" + maxCache + " 条广告，不再发起新的请求");

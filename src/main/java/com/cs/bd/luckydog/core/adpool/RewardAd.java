@@ -35,8 +35,8 @@ public class RewardAd extends AdRequestContext {
             if (!isShowing()){
                 showing = true;
                 LuckyDogLog.logInfo(tag, "show: 展示广告");
-                ((AdPresenter) loadAd.option).show2(loadAd,activity);
-                markShown();
+                ((AdPresenter) loadAd.adOption).show2(loadAd,activity);
+                onShown();
             }
         }
     }
@@ -46,7 +46,7 @@ public class RewardAd extends AdRequestContext {
      */
     public boolean isReady(){
         AdRecord loadAd = getLoadedAd();
-        return loadAd != null && ((AdPresenter) loadAd.option).isReady2(loadAd);
+        return loadAd != null && ((AdPresenter) loadAd.adOption).isReady2(loadAd);
     }
 
     private Callback<AdRequestContext> onClose;
@@ -59,9 +59,8 @@ public class RewardAd extends AdRequestContext {
      * Listeners are cleared and showing is reset before onClose is dispatched, so the close
      * callback sees a clean entry and must re-add any listener it needs.
      */
-    @Override
     public boolean reset() {
-        boolean closed = super.reset();
+        boolean closed = clear();
         clearListeners();
         showing = false;
         listener = null;

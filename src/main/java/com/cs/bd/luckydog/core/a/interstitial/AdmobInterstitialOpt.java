@@ -44,11 +44,11 @@ public class AdmobInterstitialOpt extends FreshAdSource {
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 // Admob is initialized with the source init id on every load, before the ad object
                 // is built.
-                MobileAds.initialize(rewardAd.getContext(), outIds.getSourceInitId());
+                MobileAds.initialize(rewardAd.context, outIds.getSourceInitId());
 
                 AdmobInterstitialTracker tracker = new AdmobInterstitialTracker(rewardAd.tag);
                 // Built on the application context, so the ad holds no reference to an Activity.
-                InterstitialAd ad = new InterstitialAd(rewardAd.getContext().getApplicationContext());
+                InterstitialAd ad = new InterstitialAd(rewardAd.context.getApplicationContext());
                 ad.setAdUnitId(outIds.getAdUnitId());
                 ad.setAdListener(tracker.getListener());
 
@@ -63,7 +63,7 @@ public class AdmobInterstitialOpt extends FreshAdSource {
                 ad.loadAd(request);
                 LuckyDogLog.logError("AdmobInterstitialOpt", "loadOutAd: 通过 admob.loadAd 获取广告");
 
-                EventStatistic.sendAdLoad(rewardAd.getContext(), rewardAd.getPosition());
+                EventStatistic.sendAdLoad(rewardAd.context, rewardAd.getAdId());
             }
         });
     }
@@ -83,7 +83,7 @@ public class AdmobInterstitialOpt extends FreshAdSource {
             try {
                 String mediationName = jad.getMediationAdapterClassName();
                 LuckyDogLog.logInfo("AdmobInterstitialOpt", "canUse: Mediation Name:", mediationName);
-                EventStatistic.sendAdRequestSuccess(requestContext.getContext(), mediationName, requestContext.getPosition(), false);
+                EventStatistic.sendAdRequestSuccess(requestContext.context, mediationName, requestContext.getAdId(), false);
             } catch (Throwable e) {
                 e.printStackTrace();
                 LuckyDogLog.logErrorWithThrowable("AdmobInterstitialOpt", "canUse: 获取 Mediation Name 发生异常：", e);
@@ -95,11 +95,11 @@ public class AdmobInterstitialOpt extends FreshAdSource {
     }
 
     /**
-     * Casts without a check, so record.ad must be an InterstitialAd, the type matches() accepts.
+     * Casts without a check, so record.adObject must be an InterstitialAd, the type matches() accepts.
      * Unlike the other sources, there is no readiness check before show().
      */
     @Override
     public void show2(AdRecord record, Activity context) {
-        ((InterstitialAd) record.ad).show();
+        ((InterstitialAd) record.adObject).show();
     }
 }

@@ -28,7 +28,7 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
 
     @Override
     public void show2(AdRecord record, Activity activity) {
-        MaxInterstitialAd ad = (MaxInterstitialAd) record.ad;
+        MaxInterstitialAd ad = (MaxInterstitialAd) record.adObject;
         // Shown only when isReady(); otherwise show2 returns without displaying anything.
         if (ad.isReady()) {
             ad.showAd();
@@ -56,7 +56,7 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
     public void prepare(AdRequestContext requestContext) throws Throwable {
         super.prepare(requestContext);
 
-        Context context = requestContext.getContext().getApplicationContext();
+        Context context = requestContext.context.getApplicationContext();
         // The mediation provider is set before initializeSdk, as the AppLovin SDK expects.
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context);
@@ -74,7 +74,7 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("ApplovinInterstitialOpt", "loadOutAd: 通过outLoader开始加载Applovin");
-                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), finalAdContext.getContext());
+                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), finalAdContext.context);
                 // A new listener for each load. It is bound to the ad and sink and given to the
                 // RewardAd before loadAd starts.
                 ApplovinInterstitialListener listener = new ApplovinInterstitialListener(finalAdContext.tag);
@@ -84,7 +84,7 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
                 ad.loadAd();
 
                 // Uses the initializer's context argument, not the request context.
-                EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                EventStatistic.sendAdLoad(context, rewardAd.getAdId());
             }
         });
     }

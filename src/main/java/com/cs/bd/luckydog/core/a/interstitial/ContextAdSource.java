@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cs.bd.luckydog.core.adpool.AdPresenter;
 import com.cs.bd.luckydog.core.adpool.RewardAd;
+import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
 public class ContextAdSource extends RewardAd {
     public ContextAdSource(String tag, Context context, int position, AdPresenter... sources) {
@@ -14,8 +15,21 @@ public class ContextAdSource extends RewardAd {
      * The ad object is always marked before base tracking runs on it.
      */
     @Override
-    public void trackAdObject(Object ad) {
+    public void onAdReady(Object ad) {
         markAdObject(ad);
-        super.trackAdObject(ad);
+        super.onAdReady(ad);
+    }
+
+    /**
+     * An interstitial has no video to play to its end: its close completes it.
+     */
+    @Override
+    public void onClose(Object ad) {
+        onComplete(ad);
+        super.onClose(ad);
+    }
+
+    private void markAdObject(Object ad) {
+        LuckyDogLog.logInfo(tag, "markAdObject: ", ad);
     }
 }

@@ -69,7 +69,7 @@ public class MoPubInterstitialOpt extends FreshAdSource {
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("MoPubInterstitialOpt", "loadOutAd: 通过outLoader开始加载MoPub插屏广告");
                 // SDK init and the interstitial both use the request's context.
-                Context adContext = requestContext.getContext();
+                Context adContext = requestContext.context;
                 // AppLovin is initialized on the Activity before MoPub's init, on every load.
                 AppLovinSdk.initializeSdk(adContext);
 
@@ -97,14 +97,14 @@ public class MoPubInterstitialOpt extends FreshAdSource {
                 rewardAd.setListener(listener);
                 ad.setInterstitialAdListener(listener);
                 ad.load();
-                EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                EventStatistic.sendAdLoad(context, rewardAd.getAdId());
             }
         });
     }
 
     @Override
     public void show2(AdRecord record, Activity activity) {
-        MoPubInterstitial ad = (MoPubInterstitial) record.ad;
+        MoPubInterstitial ad = (MoPubInterstitial) record.adObject;
         // Shown only when isReady(); otherwise nothing is displayed.
         if (ad.isReady()) {
             ad.show();

@@ -41,7 +41,7 @@ public class AdmobRewardOpt extends AdPresenter {
             try {
                 String mediationName = jad.getMediationAdapterClassName();
                 LuckyDogLog.logInfo("AdmobRewardOpt", "canUse: Mediation Name:", mediationName);
-                EventStatistic.sendAdRequestSuccess(requestContext.getContext(), mediationName, requestContext.getPosition(), false);
+                EventStatistic.sendAdRequestSuccess(requestContext.context, mediationName, requestContext.getAdId(), false);
                 // Adapter names starting with "mopub" flag the request as MoPub-mediated; a null
                 // name never does.
                 if (mediationName != null && mediationName.startsWith("mopub")) {
@@ -62,15 +62,15 @@ public class AdmobRewardOpt extends AdPresenter {
         // context.
         super.onRelease(requestContext, ad);
         if (ad instanceof RewardedVideoAd) {
-            ((RewardedVideoAd) ad).destroy(requestContext.getContext());
+            ((RewardedVideoAd) ad).destroy(requestContext.context);
         }
     }
 
     @Override
     public boolean isReady2(AdRecord record) {
-        // Cast assumes record.ad is a RewardedVideoAd; readiness is purely the platform's
+        // Cast assumes record.adObject is a RewardedVideoAd; readiness is purely the platform's
         // isLoaded().
-        return ((RewardedVideoAd) record.ad).isLoaded();
+        return ((RewardedVideoAd) record.adObject).isLoaded();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AdmobRewardOpt extends AdPresenter {
     @Override
     public void onLoad(AdRequestContext requestContext, final AdContracts.AdLoader outLoader) {
         // 先为共享的激励视频实例挂上监听
-        MobileAds.getRewardedVideoAdInstance(requestContext.getContext())
+        MobileAds.getRewardedVideoAdInstance(requestContext.context)
                 .setRewardedVideoAdListener(AdmobRewardLinker.instance);
 
         // Assumes the request context is a RewardAd; otherwise ClassCastException.
@@ -99,7 +99,7 @@ public class AdmobRewardOpt extends AdPresenter {
                 // same ad.
                 RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
-                MobileAds.initialize(requestContext.getContext().getApplicationContext(),
+                MobileAds.initialize(requestContext.context.getApplicationContext(),
                         outIds.getSourceInitId());
                 AdmobRewardLinker linker = AdmobRewardLinker.instance;
                 // The same shared linker is set again here, after being set before loading began.
@@ -113,7 +113,7 @@ public class AdmobRewardOpt extends AdPresenter {
                 // no load event is sent. Otherwise a load event is recorded.
                 if (!mRewardedVideoAd.isLoaded()) {
                     LuckyDogLog.logError(rewardAd.tag, "loadOutAd: 通过 admob.loadAd 获取广告");
-                    EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                    EventStatistic.sendAdLoad(context, rewardAd.getAdId());
                 } else {
                     LuckyDogLog.logError(rewardAd.tag, "loadOutAd: 当前 Admob 平台已经存在缓存好的广告，直接判定加载成功");
                     linker.notifyLoaded(true);
@@ -127,6 +127,6 @@ public class AdmobRewardOpt extends AdPresenter {
      */
     @Override
     public void show2(AdRecord record, Activity context) {
-        ((RewardedVideoAd) record.ad).show();
+        ((RewardedVideoAd) record.adObject).show();
     }
 }

@@ -32,7 +32,7 @@ public class ApplovinRewardOpt extends AdPresenter {
     @Override
     public boolean isReady2(AdRecord record) {
         // Readiness is the ad's own isReady(), with no age limit.
-        return ((MaxRewardedAd) record.ad).isReady();
+        return ((MaxRewardedAd) record.adObject).isReady();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ApplovinRewardOpt extends AdPresenter {
     public void prepare(AdRequestContext requestContext) throws Throwable {
         super.prepare(requestContext);
 
-        Context context = requestContext.getContext().getApplicationContext();
+        Context context = requestContext.context.getApplicationContext();
         // The mediation provider must be set before initializeSdk, as the AppLovin SDK expects.
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context);
@@ -67,7 +67,7 @@ public class ApplovinRewardOpt extends AdPresenter {
                 LuckyDogLog.logError("ApplovinRewardOpt", "loadOutAd: 通过outLoader开始加载Applovin");
                 // getInstance returns one shared rewarded ad per ad unit id, so it may already
                 // hold a cached ad.
-                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), finalAdContext.getContext());
+                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), finalAdContext.context);
                 ApplovinRewardLinker listener = ApplovinRewardLinker.instance;
                 // Bound and set as listener before loadAd, so load callbacks reach the linker.
                 listener.bind(ad, outSink);
@@ -76,7 +76,7 @@ public class ApplovinRewardOpt extends AdPresenter {
                 // If already ready right after loadAd, success is reported at once; otherwise only
                 // the load event is sent.
                 if (!ad.isReady()) {
-                    EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                    EventStatistic.sendAdLoad(context, rewardAd.getAdId());
                 } else {
                     LuckyDogLog.logError(rewardAd.tag, "loadOutAd: 当前 Applovin 平台已存在缓存好的广告，直接判定加载成功");
                     listener.notifyLoaded(true);
@@ -87,7 +87,7 @@ public class ApplovinRewardOpt extends AdPresenter {
 
     @Override
     public void show2(AdRecord record, Activity context) {
-        MaxRewardedAd ad = (MaxRewardedAd) record.ad;
+        MaxRewardedAd ad = (MaxRewardedAd) record.adObject;
         // Shown only when isReady(); otherwise show2 does nothing.
         if (ad.isReady()) {
             ad.showAd();

@@ -83,7 +83,7 @@ public class MoPubRewardOpt extends AdPresenter {
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("MoPubRewardOpt", "loadOutAd: 通过outLoader开始加载MoPub激励视频广告");
                 // AppLovin and MoPub init both use the request's context.
-                Context adContext = requestContext.getContext();
+                Context adContext = requestContext.context;
                 AppLovinSdk.initializeSdk(adContext);
 
                 final Map<String, String> mRequestParams = new HashMap<String, String>();
@@ -111,7 +111,7 @@ public class MoPubRewardOpt extends AdPresenter {
                 // Loaded by ad unit id with no mediation settings; isReady2 and show2 look it up.
                 adUnitId = outIds.getAdUnitId();
                 MoPubRewardedVideos.loadRewardedVideo(adUnitId, new MediationSettings[0]);
-                EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                EventStatistic.sendAdLoad(context, rewardAd.getAdId());
             }
         });
     }

@@ -94,11 +94,16 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
         if (ad != null) {
             ad.setListener(new FlaggedRequester() {
                 @Override
-                public void onAdClosed(AdRequestContext ctx) {
-                    super.onAdClosed(ctx);
+                public void onComplete(AdRequestContext ctx) {
+                    markReady();
+                }
+
+                @Override
+                public void onClosed(AdRequestContext ctx) {
+                    super.onClosed(ctx);
 
                     LuckyDogLog.logInfo("SlotDataFun", "");
-                    ad.release();
+                    ad.reset();
                     if (isReady()) {
                         LuckyDogLog.logInfo("SlotDataFun", "onAdVideoFinished: 展示完成视频并关闭，开始刷新奖券");
                         getFun(SlotView.class).onSlotReset();
@@ -108,12 +113,12 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
                     }
                 }
             });
-            ad.show3(getActivity());
+            ad.show(getActivity());
             LuckyDogLog.logInfo("SlotDataFun", "showAd: 触发广告展示");
             ToastUtils.showShort(getContext(), getContext().getString(LuckyDogResources.string.luckydog_reward_ad_show_desc)).setGravity(Gravity.CENTER, 0, 0);
 
             //统计
-            EventStatistic.sendPopupToast(getContext(), getFun(SlotView.class).getSlotType(), ad.getAdId());
+            EventStatistic.sendPopupToast(getContext(), getFun(SlotView.class).getSlotType(), String.valueOf(ad.getAdId()));
         } else {
             LuckyDogLog.logInfo("SlotDataFun", "showAd: 广告不存在，展示失败");
             getFun(SlotView.class).loadSlotData();
