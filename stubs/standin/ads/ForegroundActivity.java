@@ -15,18 +15,19 @@ import java.lang.ref.WeakReference;
 public final class ForegroundActivity {
 
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
-    private static boolean watching;
+    private static Application watched;
 
     private ForegroundActivity() {
     }
 
-    /** Starts following the app's screens; later calls do nothing. */
+    /** Starts following the app's screens; later calls for the same app do nothing. */
     public static synchronized void watch(Context context) {
-        if (watching) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == watched) {
             return;
         }
-        watching = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+        watched = app;
+        app.registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
