@@ -57,6 +57,8 @@ public class LuckyDogServer {
     static final int[][] GOODS = {{172, 2, 30, 30, 1}, {173, 2, 100, 100, 1}, {174, 2, 500, 500, 1}, {201, 1, 1000, 1000, 1}};
     /** AB styles per slot scene; a user's style is picked by its id. */
     static final int[][] AB_SCENES = {{1, 2}, {1, 3}, {2, 4}};
+    /** What closing the slot does (1 close, 2 close and open the detail); picked by the user's id. */
+    static final int[] AB_CLOSE = {1, 2};
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
@@ -197,6 +199,7 @@ public class LuckyDogServer {
                 }
                 JsonObject ab = new JsonObject();
                 ab.add("strategies", strategies);
+                ab.addProperty("close", AB_CLOSE[Math.abs(user.hashCode() % AB_CLOSE.length)]);
                 return ab;
             }
             case "/feedback/image": {

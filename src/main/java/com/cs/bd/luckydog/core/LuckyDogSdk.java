@@ -536,7 +536,7 @@ public class LuckyDogSdk {
                 scene,
                 possibleStrategy,
                 "This entrance is good to go"
-        ).setLuckyDogBean(luckyDogBean);
+        ).setBean(luckyDogBean);
     }
 
 

@@ -9,7 +9,7 @@ import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.a.interstitial.ContextAdSource;
 import com.cs.bd.luckydog.core.a.interstitial.FreshAdSource;
 import com.cs.bd.luckydog.core.manager.ActLifeListener;
-import com.cs.bd.luckydog.core.manager.adswitch.AdSwitch;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
 import flow.frame.ad.context.AdContext;
@@ -178,7 +178,7 @@ public class AdPool {
      */
     public RewardAd acquireReady() {
         List<RewardAd> listSource = pools;
-        if (AdSwitch.getInstance(context).getResult().getConfig().isDirect()) {//走 direct 渠道
+        if (AdSwitch.getInstance(context).getAbLoader().getConfig().isDirect()) {//走 direct 渠道
             listSource = (List<RewardAd>) pools.clone();
             ValueCallback<RewardAd, Boolean> direct = rewardFilter;
             if (direct == null)

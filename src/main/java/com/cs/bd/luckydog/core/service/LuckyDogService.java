@@ -10,7 +10,7 @@ import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.RedeemRequest;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.SlotPossibility;
-import com.cs.bd.luckydog.core.data.config.AdSwitch;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
 import com.cs.bd.luckydog.core.net.bean.Credits;
 import com.cs.bd.luckydog.core.net.bean.Currency;
 import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
@@ -206,7 +206,7 @@ public class LuckyDogService extends Service {
       LuckyDogLog.i("LuckyDogService", "processSetup: 成功解析Params参数");
     } else if (!LuckyDogSdk.getInstance().isReady()) {
       LuckyDogLog.i("LuckyDogService", "processSetup: 解析Params参数失败，读取已保存的配置");
-      params = AdSwitch.getInstance(this).getSavedParams().get();
+      params = AdSwitch.getInstance(this).getParamsStore().load();
     }
 
     // Init runs only while isSetup is false, so later intents carrying params do not reinitialize.

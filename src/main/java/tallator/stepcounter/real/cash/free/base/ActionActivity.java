@@ -2,7 +2,7 @@ package tallator.stepcounter.real.cash.free.base;
 
 import com.cs.bd.luckydog.core.action.AbstractAction;
 import com.cs.bd.luckydog.core.activity.base.ProgressRetryComponent;
-import com.cs.bd.luckydog.core.activity.slot.data.SlotDataManager;
+import com.cs.bd.luckydog.core.manager.SlotDataManager;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 import flow.frame.activity.ChildPresenter;
 import flow.frame.activity.LifecycleGroup;

@@ -21,9 +21,9 @@ import com.cs.bd.luckydog.core.activity.slot.strategy.SecondTypeSlot;
 import com.cs.bd.luckydog.core.activity.slot.strategy.ThirdTypeSlot;
 import com.cs.bd.luckydog.core.activity.slot.task.RewardTask;
 import com.cs.bd.luckydog.core.activity.slot.task.SlotDataLoader;
-import com.cs.bd.luckydog.core.manager.CurrencyDrawableFactory;
-import com.cs.bd.luckydog.core.manager.config.AdSwitch;
-import com.cs.bd.luckydog.core.manager.config.CloseAction;
+import com.cs.bd.luckydog.core.graphics.TextDrawable;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
+import com.cs.bd.luckydog.core.manager.data.CloseAction;
 import com.cs.bd.luckydog.core.net.bean.Credits;
 import com.cs.bd.luckydog.core.net.bean.ExchangeInfo;
 import com.cs.bd.luckydog.core.net.bean.LuckyDogBean;
@@ -269,11 +269,11 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
 
     private Drawable loadCashDrawable(String currencySymbol) {
         if (cashDrawable == null) {
-            CurrencyDrawableFactory.Config config = new CurrencyDrawableFactory.Config(currencySymbol)
+            TextDrawable.Builder config = new TextDrawable.Builder(currencySymbol)
                     .setTextSize(12.5f).setWidth(20f).setHeight(20f)
-                    .setColors("", "", "");
+                    .setGradientColors("#efac1c", "#fffc89", "#efac1c");
 
-            cashDrawable = CurrencyDrawableFactory.create(getContext(), config);
+            cashDrawable = TextDrawable.create(getContext(), config);
         }
         return cashDrawable;
     }
@@ -302,7 +302,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
     }
 
     private void reportSpinResult(String noSpinClickType) {
-        CloseAction closeAction = AdSwitch.get(getActivity()).getCloseConfig().getAction();
+        CloseAction closeAction = AdSwitch.getInstance(getActivity()).getCloseConfig().getAction();
         String operation = closeAction.getOperation();
         EventStatistic.sendSlotClose(getActivity(), this.getSlotType(), noSpinClickType, operation);
         if (closeAction.shouldOpenDetail()) {

@@ -30,7 +30,7 @@ public class SlotActivity extends HostPresenter {
 
         SlotIntentHandler intentHandler = new SlotIntentHandler();
         intentHandler.parseIntent(getIntent());
-        SlotStrategy strategyFun = intentHandler.createPresenter().createStrategy();
+        BaseSlotActivity strategyFun = intentHandler.createPresenter().createStrategy();
         LuckyDogLog.logInfo("SlotActivity", "", strategyFun);
 
         list.add(intentHandler);

@@ -9,9 +9,10 @@ import com.cs.bd.luckydog.core.activity.base.BaseFun;
 import com.cs.bd.luckydog.core.activity.slot.task.SlotDataLoader;
 import com.cs.bd.luckydog.core.adpool.RewardAd;
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
-import com.cs.bd.luckydog.core.manager.AdPool;
+import com.cs.bd.luckydog.core.data.bean.RewardType;
+import com.cs.bd.luckydog.core.adpool.AdPool;
 import com.cs.bd.luckydog.core.manager.SlotDataManager;
-import com.cs.bd.luckydog.core.manager.config.AdSwitch;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
 import com.cs.bd.luckydog.core.net.bean.Credits;
 import com.cs.bd.luckydog.core.net.bean.DrawResult;
 import com.cs.bd.luckydog.core.net.bean.ExchangeInfo;
@@ -130,33 +131,35 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
         execute(new DrawRequest(bean), new Callback<DrawResult>() {
             @Override
             public void onCall(DrawResult drawResult) {
-                SlotDataManager.get(getContext()).getSlotCache().set(null);
-                AdPool.get(getContext()).refresh();
+                SlotDataManager.get(getContext()).getSlotCache().reset();
+                AdPool.getInstance().prepareAll();
                 SlotDataManager.get(getContext()).getSlotCache().reload();
 
                 //刷新顶部钢镚数量
                 refreshSlotInfo();
 
-                AdSwitch.get(getContext()).getSpinCounter().increase();
+                AdSwitch.getInstance(getContext()).getSpinCounter().increase();
+                AdSwitch.getInstance(getContext()).getSlotCounter().increase(bean.getSlotInfo().getTypeId());
 
                 //请求ID，统计用
                 int requestId = nextRequestId();
 
                 //统计
                 EventStatistic.sendPopupToast(getActivity(), getFun(SlotView.class).getSlotType(), String.valueOf(requestId));
-                EventStatistic.sendSlotFin(getContext(), getFun(SlotView.class).getSlotType(), String.valueOf(requestId), "", String.valueOf(AdSwitch.get(getContext()).getSpinCounter().getCount()));
+                EventStatistic.sendSlotFin(getContext(), getFun(SlotView.class).getSlotType(), String.valueOf(requestId), "", String.valueOf(AdSwitch.getInstance(getContext()).getSpinCounter().getCount()));
 
                 //计算已中奖数量是否超出限制
                 RewardStrategy strategy = bean.getRewardStrategy();
+                AdSwitch.getInstance(getContext()).getWinRecorder().record(bean.getSlotId(), strategy.getId());
                 int maxWin = strategy.getMaxWin();
-                int currentWin = AdSwitch.get(getContext()).getWinRecorder().getWinCount(bean.getSlotId(), strategy.getId());
+                int currentWin = AdSwitch.getInstance(getContext()).getWinRecorder().getWinCount(bean.getSlotId(), strategy.getId());
                 if (currentWin >= maxWin) {
                     getFun(SlotView.class).onWinLimitReached(bean, strategy.getId());
                 }
                 getFun(SlotView.class).startRewardTask(bean);
 
                 int scene = getFun(SlotSceneHolder.class).getScene().getScene();
-                SlotBroadcastReceiver.sendBroadcast(getContext(), bean.getRewardId(), scene);
+                SlotBroadcastReceiver.sendBroadcast(getContext(), new RewardType(bean.getReward().getRewardType()), scene);
             }
         }, new ValueCallback<Throwable, Boolean>() {
             @Override
@@ -166,7 +169,7 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
                     return null;
                 }
 
-                SlotDataManager.get(getContext()).getSlotCache().set(null);
+                SlotDataManager.get(getContext()).getSlotCache().reset();
                 SlotDataManager.get(getContext()).getSlotCache().reload();
                 SlotDataLoader.get().reset();
                 getHost().finish();

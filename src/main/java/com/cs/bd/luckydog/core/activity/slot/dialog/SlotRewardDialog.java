@@ -173,7 +173,7 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
             public void run() {
                 // With no listener the dialog still dismisses, and the reward goes nowhere.
                 if (listener != null) {
-                    LuckyDogLog.log("SlotRewardDialog", "onGetAward");
+                    LuckyDogLog.logInfo("SlotRewardDialog", "onGetAward");
                     listener.onReward(reward);
                 }
                 dismiss();
@@ -192,7 +192,7 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
                     @Override
                     public void run() {
                         if (listener != null) {
-                            LuckyDogLog.log("SlotRewardDialog", "onGetAward");
+                            LuckyDogLog.logInfo("SlotRewardDialog", "onGetAward");
                             listener.onReward(reward);
                         }
                         dismiss();
@@ -221,7 +221,7 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
      * calling onReward. Negative reports "2" and leaves this dialog open.
      */
     private void showGiveUpDialog(final boolean fromClose) {
-        LuckyDogLog.log("SlotRewardDialog", "showAskGiveUpDialog()");
+        LuckyDogLog.logInfo("SlotRewardDialog", "showAskGiveUpDialog()");
         final ConfirmDialog dialog = new ConfirmDialog(presenter);
         dialog.setPositiveClickListener(new View.OnClickListener() {
             @Override
