@@ -10,7 +10,7 @@ import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.RedeemRequest;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.SlotPossibility;
-import com.cs.bd.luckydog.core.data.config.AdSwitch;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
 import com.cs.bd.luckydog.core.net.bean.Credits;
 import com.cs.bd.luckydog.core.net.bean.Currency;
 import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
@@ -54,10 +54,10 @@ public class LuckyDogService extends Service {
       try {
         credits = LuckyDogSdk.getInstance().getDashboard();
       } catch (Throwable e) {
-        LuckyDogLog.e("LuckyDogService", "getCreditsSync: ", e);
+        LuckyDogLog.logErrorWithThrowable("LuckyDogService", "getCreditsSync: ", e);
       }
 
-      LuckyDogLog.i("LuckyDogService", "getCreditsSync(), result = " + credits);
+      LuckyDogLog.logInfo("LuckyDogService", "getCreditsSync(), result = " + credits);
 
       return credits != null ? credits.toString() : null;
     }
@@ -80,9 +80,9 @@ public class LuckyDogService extends Service {
       try {
         currency = LuckyDogSdk.getInstance().fetchConfig();
       } catch (Throwable e) {
-        LuckyDogLog.e("LuckyDogService", "getCurrencySync: ", e);
+        LuckyDogLog.logErrorWithThrowable("LuckyDogService", "getCurrencySync: ", e);
       }
-      LuckyDogLog.i("LuckyDogService", "getCurrencySync(), currency = " + currency);
+      LuckyDogLog.logInfo("LuckyDogService", "getCurrencySync(), currency = " + currency);
       return currency != null ? currency.toString() : null;
     }
 
@@ -92,10 +92,10 @@ public class LuckyDogService extends Service {
       try {
         goods = LuckyDogSdk.getInstance().getTasks(type);
       } catch (Throwable e) {
-        LuckyDogLog.e("LuckyDogService", "getGoodsSync: ", e);
+        LuckyDogLog.logErrorWithThrowable("LuckyDogService", "getGoodsSync: ", e);
       }
 
-      LuckyDogLog.i("LuckyDogService", "getGoodsSync(), goods = " + goods);
+      LuckyDogLog.logInfo("LuckyDogService", "getGoodsSync(), goods = " + goods);
 
       return goods != null ? goods.toString() : null;
     }
@@ -106,10 +106,10 @@ public class LuckyDogService extends Service {
       try {
         redeemRespV2 = LuckyDogSdk.getInstance().reportEvent(request);
       } catch (Throwable e) {
-        LuckyDogLog.e("LuckyDogService", "onRedeemSync: ", e);
+        LuckyDogLog.logErrorWithThrowable("LuckyDogService", "onRedeemSync: ", e);
       }
 
-      LuckyDogLog.i("LuckyDogService", "onRedeemSync(), redeemRespV2 = " + redeemRespV2);
+      LuckyDogLog.logInfo("LuckyDogService", "onRedeemSync(), redeemRespV2 = " + redeemRespV2);
 
       return redeemRespV2 != null ? redeemRespV2.toString() : null;
     }
@@ -120,10 +120,10 @@ public class LuckyDogService extends Service {
       try {
         uploadRespV2 = LuckyDogSdk.getInstance().fetchRecords();
       } catch (Throwable e) {
-        LuckyDogLog.e("LuckyDogService", "getRedeemRecordSync: ", e);
+        LuckyDogLog.logErrorWithThrowable("LuckyDogService", "getRedeemRecordSync: ", e);
       }
 
-      LuckyDogLog.i("LuckyDogService", "getRedeemRecordSync, redeemRecords = " + uploadRespV2);
+      LuckyDogLog.logInfo("LuckyDogService", "getRedeemRecordSync, redeemRecords = " + uploadRespV2);
 
       return uploadRespV2 != null ? uploadRespV2.toString() : null;
     }
@@ -137,7 +137,7 @@ public class LuckyDogService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    LuckyDogLog.i("LuckyDogService", "onCreate: 礼品卡服务进程启动");
+    LuckyDogLog.logInfo("LuckyDogService", "onCreate: 礼品卡服务进程启动");
     ProcessHelper.fixMultiProcessWebView(getApplicationContext());
   }
 
@@ -157,7 +157,7 @@ public class LuckyDogService extends Service {
     boolean fromInfoFlowTest = intent != null && intent.getBooleanExtra(IS_FROM_INFO_FLOW_EXTRA,
         false);
 
-    LuckyDogLog.i("LuckyDogService", "onStartCommand: 接收到命令：", cmd,
+    LuckyDogLog.logInfo("LuckyDogService", "onStartCommand: 接收到命令：", cmd,
         "， 当前初始化状态为：", LuckyDogSdk.getInstance().isSetup());
 
     switch (cmd) {
@@ -169,7 +169,7 @@ public class LuckyDogService extends Service {
       if (slotPossibility != null) {
         LuckyDogSdk.getInstance().showSlot(slotPossibility);
       } else {
-        LuckyDogLog.i("LuckyDogService", "onStartCommand: 传入的 slotPossibility 为null");
+        LuckyDogLog.logInfo("LuckyDogService", "onStartCommand: 传入的 slotPossibility 为null");
       }
       break;
     case 2:
@@ -203,15 +203,15 @@ public class LuckyDogService extends Service {
     }
 
     if (params != null) {
-      LuckyDogLog.i("LuckyDogService", "processSetup: 成功解析Params参数");
+      LuckyDogLog.logInfo("LuckyDogService", "processSetup: 成功解析Params参数");
     } else if (!LuckyDogSdk.getInstance().isReady()) {
-      LuckyDogLog.i("LuckyDogService", "processSetup: 解析Params参数失败，读取已保存的配置");
-      params = AdSwitch.getInstance(this).getSavedParams().get();
+      LuckyDogLog.logInfo("LuckyDogService", "processSetup: 解析Params参数失败，读取已保存的配置");
+      params = AdSwitch.getInstance(this).getParamsStore().load();
     }
 
     // Init runs only while isSetup is false, so later intents carrying params do not reinitialize.
     if (params != null && !LuckyDogSdk.getInstance().isSetup()) {
-      LuckyDogLog.i("LuckyDogService", "processSetup: 执行 SDK 初始化");
+      LuckyDogLog.logInfo("LuckyDogService", "processSetup: 执行 SDK 初始化");
       LuckyDogSdk.getInstance().init(getApplication(), getApplicationContext(), params);
     }
   }

@@ -179,6 +179,26 @@ public class EventStatistic
                 .build();
         upload(data);
     }
+    // reward_a000: the prize in a reward dialog tapped; source fills the tab column
+    public static void uploadRewardClick(Context context, String source) {
+        StatisticData data=createBuilder(context, "reward_a000")
+                .setTab(source)
+                .setRemark(getUserTypeCode(context))
+                .build();
+        upload(data);
+    }
+
+    // giveup_a000: the give-up prompt answered; from "1" close button, "2" back key; choice "1"
+    // give up, "2" keep the prize
+    public static void uploadGiveUpClick(Context context, String source, String from, String choice) {
+        StatisticData data=createBuilder(context, "giveup_a000")
+                .setTab(source)
+                .setPosition(from)
+                .setRelatedObject(choice)
+                .setRemark(getUserTypeCode(context))
+                .build();
+        upload(data);
+    }
     /** Common END **/
 
     /** Home START **/
@@ -404,6 +424,10 @@ public class EventStatistic
     }
 
     /** Gift END **/
+
+    public static String getUserTypeCode(Context context, String source) {
+        return getUserTypeCode(context);
+    }
 
     private static String getUserTypeCode(Context context) {
         // Used as the remark on the events that call it: "2" marks test mode and "1" normal use.

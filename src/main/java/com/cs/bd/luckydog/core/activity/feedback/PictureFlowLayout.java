@@ -1,5 +1,7 @@
 package com.cs.bd.luckydog.core.activity.feedback;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,7 @@ public class PictureFlowLayout extends LinearLayout {
         View view = inflater.inflate(LuckyDogResources.layout.layout_picture_item, this, false);
         bindPictureView(view, file);
         // The add button is kept as the last child, so each new picture goes just before it.
-        int addButtonIndex = getChildCount() != 0 ? getChildCount() - 1 : 1;
+        int addButtonIndex = getChildCount() != 0 ? getChildCount() - 1 : 0;
         pictures.add(file);
         addView(view, addButtonIndex, getSquareParams());
         countText.setText(pictures.size() + "/" + CAPACITY);
@@ -145,7 +147,13 @@ public class PictureFlowLayout extends LinearLayout {
         addButton.setOnClickListener(listener);
     }
 
-    protected PictureFlowLayout() {
-        super(null);
+    public PictureFlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public PictureFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflater = LayoutInflater.from(context);
+        pictures = new ArrayList<>();
     }
 }

@@ -61,7 +61,7 @@ public class CompressUriImgTask extends Task<CompressUriImgTask.CompressParams, 
       bitmap.recycle();
     }
 
-    LuckyDogLog.i(
+    LuckyDogLog.logInfo(
         "CompressUriImgTask",
         "exec: 从" + params.uri + "压缩后的图片信息，路径：" + params.file.getAbsolutePath() + "，文件大小：" + params.file.length());
 
