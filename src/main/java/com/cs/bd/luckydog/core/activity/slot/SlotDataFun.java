@@ -94,8 +94,8 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
         if (ad != null) {
             ad.setListener(new FlaggedRequester() {
                 @Override
-                public void onAdClosed(AdRequestContext ctx) {
-                    super.onAdClosed(ctx);
+                public void onClosed(AdRequestContext ctx) {
+                    super.onClosed(ctx);
 
                     LuckyDogLog.logInfo("SlotDataFun", "");
                     ad.release();
