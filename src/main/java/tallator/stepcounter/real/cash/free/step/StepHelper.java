@@ -60,6 +60,9 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         }
         StatsLogger.uploadSensorStatus("1");
         sensor.setListener(this);
+        // Each change of today's record checks the day, so the first step after midnight starts
+        // the new day even when the midnight check runs late.
+        todayRecord.observeForever(this);
 
         MutableLiveData userInfoData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
         userProfile = (LuckyDogUserInfo) userInfoData.getValue();

@@ -62,7 +62,8 @@ public class StepChartAdapter implements LinearChartView.ChartDataSource {
     // Labels are cached by timestamp, so each date is formatted only once.
     String dateString = dateLabelCache.get(timeOfDay);
     if (dateString == null) {
-      dateString = dateFormat.format(new Date(timeOfDay));
+      // Noon of that day, so a daylight-saving hour does not move the date.
+      dateString = dateFormat.format(new Date(timeOfDay + 43200000L));
       dateLabelCache.put(timeOfDay, dateString);
     }
     return dateString;

@@ -77,7 +77,10 @@ public class StepHistoryQuery implements DbOperation<StepHistoryQuery.StepHistor
             for (StepRecord record : records) {
                 // append is cheapest when keys arrive ascending, which the orderBy on day_start
                 // guarantees.
-                stepHistory.recordsByDay.append(record.getDayStart(), record);
+                // Day starts across a daylight-saving change are an hour off whole days from
+                // startTime, so each record is keyed at its whole-day offset.
+                long agoDay = Math.round((startTime - record.getDayStart()) / (double) DateUtils.DAY_IN_MILLIS);
+                stepHistory.recordsByDay.append(startTime - agoDay * DateUtils.DAY_IN_MILLIS, record);
                 if (record.getDayStart() == startTime) {
                     stepHistory.currentRecord = record;
                 }
