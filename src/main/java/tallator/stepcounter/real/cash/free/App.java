@@ -10,6 +10,7 @@ import tallator.stepcounter.real.cash.free.init.AdSdkManager;
 import tallator.stepcounter.real.cash.free.init.DaemonManager;
 import tallator.stepcounter.real.cash.free.init.StatisticsInitializer;
 import tallator.stepcounter.real.cash.free.init.UmengHelper;
+import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
 import tallator.stepcounter.real.cash.free.util.AppForegroundMonitor;
 
 /**
@@ -29,7 +30,7 @@ public class App extends Application {
     }
 
     /**
-     * The daemon starts in every process; the rest only in the main one, statistics first, then
+     * The daemon starts in every process; the rest only in the main one: statistics first, then
      * the buy channel that the ad and LuckyDog setups read.
      */
     @Override
@@ -43,6 +44,7 @@ public class App extends Application {
         BuyChannelHelper.getInstance();
         AdSdkManager.getInstance();
         UmengHelper.getInstance();
+        LuckyDogUserManager.getInstance();
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
     }
 }
