@@ -26,14 +26,14 @@ import tallator.stepcounter.real.cash.free.db.query.StepRecord;
 @RunWith(RobolectricTestRunner.class)
 public class StepHistoryTest {
 
-    static RecordDatabase freshDatabase() throws Exception {
+    public static RecordDatabase freshDatabase() throws Exception {
         Field field = RecordDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
         return RecordDatabase.getInstance();
     }
 
-    static long todayStart() {
+    public static long todayStart() {
         Calendar calendar = Calendar.getInstance(ConfigProvider.getAppPreferences().getTimeZone());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
