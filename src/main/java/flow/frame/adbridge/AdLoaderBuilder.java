@@ -169,7 +169,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
         }
 
         AdRequestContext requesterContext = null;
-        // Only a receiver that is also a RequesterContext supplies its tag and load check.
+        // Only a receiver that is also an AdRequestContext supplies its tag and load check.
         if (receiver instanceof AdRequestContext) {
             requesterContext = (AdRequestContext) receiver;
         }
