@@ -1,16 +1,17 @@
 package tallator.stepcounter.real.cash.free;
 
+import android.content.res.Resources;
+
 import com.cs.bd.buychannel.c_2;
 
 import flow.frame.adbridge.AdInfo;
-
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.config.LocalConfig;
 
 /**
- * The app's commerce settings, handed to the ad, statistics and LuckyDog SDKs as their AdInfo.
- * Product code "200" and product id 430 are those of the buy-channel setting.
+ * The app's commerce settings, handed to the ad, statistics and LuckyDog SDKs: the ids come from
+ * the cfg_commerce resources, the unit id is the buy channel, the log switch is LocalConfig's.
  */
 public class CommerceConfig implements AdInfo {
 
@@ -20,16 +21,14 @@ public class CommerceConfig implements AdInfo {
         return instance;
     }
 
-    /**
-     * Test-server mode: test ad placements and the ad SDK's test server. Off in this build.
-     */
-    public boolean isTrialMode() {
-        return false;
+    private static Resources resources() {
+        return App.getInstance().getResources();
     }
 
-    /**
-     * Logging is on when the local config forces it.
-     */
+    public boolean isTrialMode() {
+        return resources().getBoolean(R.bool.cfg_commerce_trial_mode);
+    }
+
     public boolean isLogEnabled() {
         return LocalConfig.getInstance().isForceLogEnable();
     }
@@ -39,40 +38,25 @@ public class CommerceConfig implements AdInfo {
         return true;
     }
 
-    /**
-     * The channel: the product code.
-     */
     @Override
     public String getSourceId() {
-        return "200";
+        return resources().getString(R.string.cfg_commerce_source_id);
     }
 
-    /**
-     * LuckyDog's cid: the product id.
-     */
     @Override
     public String getPlacementId() {
-        return "430";
+        return resources().getString(R.string.cfg_commerce_cid);
     }
 
-    /**
-     * The buy channel the buy-channel SDK found.
-     */
+    // buychannel
     @Override
     public String getUnitId() {
         return String.valueOf(c_2.a(App.getInstance()));
     }
 
-    public String getDataChannel() {
-        return App.getInstance().getString(R.string.cfg_commerce_data_channel);
-    }
-
-    /**
-     * The product id of the 105 statistics.
-     */
     @Override
     public int getAdType() {
-        return App.getInstance().getResources().getInteger(R.integer.cfg_commerce_statistic_id_105);
+        return resources().getInteger(R.integer.cfg_commerce_statistic_id_105);
     }
 
     @Override
@@ -80,11 +64,12 @@ public class CommerceConfig implements AdInfo {
         return ConfigProvider.getAppPreferences().getInstallTime();
     }
 
-    /**
-     * Where the user came from; not known here.
-     */
     @Override
     public Integer getPriority() {
         return null;
+    }
+
+    public String getDataChannel() {
+        return resources().getString(R.string.cfg_commerce_data_channel);
     }
 }
