@@ -61,7 +61,7 @@ public class StatisticData {
         if (id != 0) {
             return enable;
         }
-        // Reached only when the resource is missing; a null code (no keyboard id) matches none.
+        // Reached only when the resource is missing; a null code enables nothing.
         if ("4".equals(code)) {
             enable = true;
         }else if("9".equals(code)){
