@@ -61,17 +61,16 @@ public class StatisticData {
         if (id != 0) {
             return enable;
         }
-        // Reached only when the resource is missing, and code must then be non-null because
-        // code.equals is called on it.
-        if (code.equals("4")) {
+        // Reached only when the resource is missing; a null code (no keyboard id) matches none.
+        if ("4".equals(code)) {
             enable = true;
-        }else if(code.equals("9")){
+        }else if("9".equals(code)){
             enable = true;
-        }else if(code.equals("39")){
+        }else if("39".equals(code)){
             enable = true;
         }else if("90".equals(code)){
             enable = true;
-        }else if(code.equals("53")){
+        }else if("53".equals(code)){
             enable = true;
         }
         return enable;

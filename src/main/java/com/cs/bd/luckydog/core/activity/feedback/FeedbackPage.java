@@ -1,5 +1,7 @@
 package com.cs.bd.luckydog.core.activity.feedback;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,19 +11,25 @@ import android.widget.TextView;
 
 import com.cs.bd.luckydog.core.LuckyDogResources;
 import com.cs.bd.luckydog.core.activity.base.BasePage;
+import com.cs.bd.luckydog.core.activity.base.ProgressRetryComponent;
 import com.cs.bd.luckydog.core.activity.slot.report.SlotReporter;
 import com.cs.bd.luckydog.core.util.FormatUtil;
 import com.cs.bd.luckydog.core.util.TextWatcherAdapter;
+
+import flow.frame.base.ShowController;
+import flow.frame.callbacks.Callback;
+import tallator.stepcounter.real.cash.free.ui.LoadingDialog;
 
 /**
  * 反馈界面
  *
  */
-public class FeedbackPage extends BasePage implements View.OnClickListener {
+public class FeedbackPage extends BasePage implements View.OnClickListener, ProgressRetryComponent {
 
     private EditText editText_contentInput;
     private TextView textView_contentLenCounter;
     private EditText editText_editText_emailInput;
+    private ShowController progress;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,4 +106,31 @@ public class FeedbackPage extends BasePage implements View.OnClickListener {
         return false;
     }
 
+    /**
+     * The loading dialog shown while FeedbackPresenter sends.
+     */
+    @Override
+    public ShowController getProgress() {
+        if (progress == null) {
+            progress = new LoadingDialog(getActivityPresenter()).getController();
+        }
+        return progress;
+    }
+
+    /**
+     * After a failed send: offers to send the same feedback again.
+     */
+    @Override
+    public void showRetry(final Callback<Void> retry) {
+        new AlertDialog.Builder(getActivity())
+                .setMessage(LuckyDogResources.string.luckydog_opinion_submit_fail)
+                .setPositiveButton(LuckyDogResources.string.luckydog_retry, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        retry.onCall(null);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }
