@@ -5,10 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Application.ActivityLifecycleCallbacks with empty methods: subclasses override the events they
- * watch.
+ * Activity lifecycle callbacks that do nothing; subclasses override the ones they need.
  */
 public class ActivityLifecycleAdapter implements Application.ActivityLifecycleCallbacks {
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
