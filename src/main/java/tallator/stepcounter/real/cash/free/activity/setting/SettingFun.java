@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import tallator.stepcounter.real.cash.free.activity.feedback.FeedbackLauncher;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfoLauncher;
@@ -44,8 +44,8 @@ public class SettingFun extends ContentActivity {
   @OnClick(R.id.textView_setting_feedback)
   @Optional
   public void onFeedbackClick() {
-    // Unlike the other rows, feedback logs no stats event.
-    FeedbackAPI.openFeedbackActivity();
+    // Unlike the other rows, feedback logs no stats event. It opens the app's own form.
+    FeedbackLauncher.start(getContext());
   }
 
   @OnClick(R.id.textView_setting_privacy_policy)

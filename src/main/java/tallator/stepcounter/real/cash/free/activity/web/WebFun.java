@@ -67,7 +67,7 @@ public class WebFun extends ContentActivity {
         getHost().finish();
     }
     
-    private void onRetryClick(String url, Void v) {
+    private void onRetryClick(String url, View v) {
         loadPage(url);
     }
     

@@ -28,5 +28,6 @@ public class CashInfoActivity extends HostPresenter {
         super.collectChildren(activity, context, output);
         output.add(new CashInfoViewFun());
         output.add(new CashRedeemFun());
+        output.add(new CashProgressFun());
     }
 }
