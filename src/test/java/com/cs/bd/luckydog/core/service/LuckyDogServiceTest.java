@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.cs.bd.luckydog.core.LuckyDogSdk;
+import com.cs.bd.luckydog.core.RedeemRequest;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.SlotPossibility;
 import com.cs.bd.luckydog.core.activity.slot.SlotActivity;
+import com.cs.bd.luckydog.core.adpool.AdPool;
 import com.cs.bd.luckydog.core.api.request.RaffleRequest;
+import com.cs.bd.luckydog.core.data.bean.RedeemInfo;
+import com.cs.bd.luckydog.core.manager.SlotManager;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
+import com.cs.bd.luckydog.core.manager.event.EventManager;
 import com.cs.bd.luckydog.core.net.bean.Credits;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import flow.frame.activity.ActivityLifecycleHelper;
 
@@ -48,10 +56,14 @@ public class LuckyDogServiceTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // A fresh SDK, as in the service's own process.
-        Field instance = LuckyDogSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The App's own setup of the SDK runs out first; then a fresh SDK, as in the service's
+        // own process.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<?> type : new Class<?>[]{LuckyDogSdk.class, AdSwitch.class, SlotManager.class, EventManager.class, AdPool.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -92,6 +104,26 @@ public class LuckyDogServiceTest {
         assertEquals(1, call(binder, 1, null).readInt());
         new RaffleRequest(new int[]{107}).execute();
         assertEquals(80, new Gson().fromJson(call(binder, 3, null).readString(), Credits.class).getAmount());
+    }
+
+    @Test
+    public void binderListsOffersAndRedeemsAParceledRequest() throws Exception {
+        Intent intent = command(0);
+        IBinder binder = start(intent).onBind(intent);
+        new RaffleRequest(new int[]{107}).execute();
+        assertTrue(call(binder, 6, null).readString().contains("\"rate\":100"));
+        RedeemInfo[] offers = new Gson().fromJson(call(binder, 7, 2).readString(), RedeemInfo[].class);
+        assertEquals(3, offers.length);
+
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.cs.bd.luckydog.core.service.InterBinder");
+        data.writeInt(1);
+        new RedeemRequest().setId(offers[0].getId()).setAccount("me@mail.com").writeToParcel(data, 0);
+        assertTrue(binder.transact(8, data, reply, 0));
+        reply.readException();
+        assertEquals(80 - offers[0].getCoin(), new Gson().fromJson(reply.readString(), JsonObject.class).get("coin").getAsInt());
+        assertTrue(call(binder, 9, null).readString().contains("me@mail.com"));
     }
 
     @Test

@@ -61,12 +61,15 @@ public class FeedbackFlowActivityTest {
     }
 
     @Test
-    public void sendsTextEmailAndAPictureAndRefusesABadEmail() throws Exception {
+    public void sendsTextEmailAndAPictureAndRefusesAnEmptyFormAndABadEmail() throws Exception {
         FeedbackFlowActivity.launch(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<JsonObject> received = server.getAccount(ApiRequest.getUserId()).feedback;
+
+        activity.findViewById(R.id.textView_Opinion_submit).performClick();
+        assertEquals(app.getString(R.string.luckydog_opinion_feedback_tip), ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.editText_Opinion_content)).setText("It works");
         ((EditText) activity.findViewById(R.id.editText_Opinion_email)).setText("me@mail");
