@@ -11,6 +11,7 @@ import tallator.stepcounter.real.cash.free.init.DaemonManager;
 import tallator.stepcounter.real.cash.free.init.StatisticsInitializer;
 import tallator.stepcounter.real.cash.free.init.UmengHelper;
 import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
+import tallator.stepcounter.real.cash.free.service.step.StepService;
 import tallator.stepcounter.real.cash.free.util.AppForegroundMonitor;
 
 /**
@@ -46,5 +47,6 @@ public class App extends Application {
         UmengHelper.getInstance();
         LuckyDogUserManager.getInstance();
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
+        StepService.start(this);
     }
 }
