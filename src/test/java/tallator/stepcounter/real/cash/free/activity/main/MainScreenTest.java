@@ -37,6 +37,7 @@ import tallator.stepcounter.real.cash.free.activity.main.daily.DailyFrag;
 import tallator.stepcounter.real.cash.free.activity.main.exercise.ExerciseFrag;
 import tallator.stepcounter.real.cash.free.activity.splash.SplashActivity;
 import tallator.stepcounter.real.cash.free.config.AppPreferences;
+import tallator.stepcounter.real.cash.free.service.step.StepService;
 import tallator.stepcounter.real.cash.free.util.AppForegroundMonitor;
 
 /**
@@ -77,6 +78,11 @@ public class MainScreenTest {
     public void theLauncherSplashOpensTheMainScreenOnItsFirstTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
+        boolean stepServiceStarted = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            stepServiceStarted |= StepService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(stepServiceStarted);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
