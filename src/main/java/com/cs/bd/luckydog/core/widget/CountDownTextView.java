@@ -67,9 +67,14 @@ public class CountDownTextView extends TextView {
      */
     public void reset() {
         removeCallbacks(tick);
+        endAt = 0;
         if (idleText != null) {
             setText(idleText);
         }
+    }
+
+    public boolean isCounting() {
+        return endAt != 0;
     }
 
     @Override
