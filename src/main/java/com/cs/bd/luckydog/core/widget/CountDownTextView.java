@@ -2,47 +2,52 @@ package com.cs.bd.luckydog.core.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import flow.frame.callbacks.Callback;
 import flow.frame.callbacks.Callbacks;
 import flow.frame.callbacks.ValueCallback;
 
 /**
- * A text that counts down: it shows the time left, through the formatter (whole seconds without
- * one), each second, and calls the complete callback when the time is up.
+ * A text that counts down: it shows the time left, formatted, each second, and when the time is up
+ * shows its own text again and calls the complete callback.
  */
-public class CountDownTextView extends AppCompatTextView {
+public class CountDownTextView extends TextView {
 
-    private final Runnable tick = this::tick;
+    private CharSequence idleText;
     private ValueCallback<Long, String> formatter;
     private Callback<CountDownTextView> completeCallback;
-    /**
-     * When the count ends, on the uptime clock; -1 while not counting.
-     */
-    private long endTime = -1;
+    private long endAt;
 
-    public CountDownTextView(Context context) {
-        this(context, null);
-    }
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long left = endAt - SystemClock.uptimeMillis();
+            if (left <= 0) {
+                reset();
+                Callbacks.dispatch(completeCallback, CountDownTextView.this);
+            } else {
+                setText(formatter != null ? formatter.apply(left) : String.valueOf((left + 999) / 1000));
+                postDelayed(this, left % 1000 == 0 ? 1000 : left % 1000);
+            }
+        }
+    };
 
     public CountDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Stops a running count without calling back.
+     * Keeps the current text to show whenever no count down runs.
      */
-    public void reset() {
-        removeCallbacks(tick);
-        endTime = -1;
-    }
-
     public void prepare() {
-        reset();
+        idleText = getText();
     }
 
+    /**
+     * @param formatter the text for the milliseconds left
+     */
     public void setFormatter(ValueCallback<Long, String> formatter) {
         this.formatter = formatter;
     }
@@ -53,23 +58,28 @@ public class CountDownTextView extends AppCompatTextView {
 
     public void start(long millis) {
         removeCallbacks(tick);
-        endTime = SystemClock.uptimeMillis() + millis;
-        tick();
+        endAt = SystemClock.uptimeMillis() + millis;
+        tick.run();
+    }
+
+    /**
+     * Stops a count down without calling back, and shows the kept text.
+     */
+    public void reset() {
+        removeCallbacks(tick);
+        endAt = 0;
+        if (idleText != null) {
+            setText(idleText);
+        }
     }
 
     public boolean isCounting() {
-        return endTime != -1;
+        return endAt != 0;
     }
 
-    private void tick() {
-        long left = endTime - SystemClock.uptimeMillis();
-        if (left <= 0) {
-            endTime = -1;
-            Callbacks.dispatch(completeCallback, this);
-            return;
-        }
-        setText(formatter != null ? formatter.apply(left) : String.valueOf(left / 1000));
-        // The next tick falls on the next whole second left.
-        postDelayed(tick, left % 1000 == 0 ? 1000 : left % 1000);
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(tick);
     }
 }

@@ -17,11 +17,11 @@ import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdContracts;
 
 public class ApplovinRewardOpt extends AdPresenter {
-    public static volatile ApplovinRewardOpt instance = new ApplovinRewardOpt();
     private static final AdConfig config = new AdConfig(50, 4);
+    public static volatile ApplovinRewardOpt instance = new ApplovinRewardOpt();
 
     private ApplovinRewardOpt() {
-        super("ApplovinRewardOpt");
+        super("ApplovinRewardOpt", config);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ApplovinRewardOpt extends AdPresenter {
     @Override
     public boolean isReady2(AdRecord record) {
         // Readiness is the ad's own isReady(), with no age limit.
-        return ((MaxRewardedAd) record.ad).isReady();
+        return ((MaxRewardedAd) record.adObject).isReady();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ApplovinRewardOpt extends AdPresenter {
     public void prepare(AdRequestContext requestContext) throws Throwable {
         super.prepare(requestContext);
 
-        Context context = requestContext.getContext().getApplicationContext();
+        Context context = requestContext.context.getApplicationContext();
         // The mediation provider must be set before initializeSdk, as the AppLovin SDK expects.
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context);
@@ -65,12 +65,9 @@ public class ApplovinRewardOpt extends AdPresenter {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("ApplovinRewardOpt", "loadOutAd: 通过outLoader开始加载Applovin");
-                // The request context must be an Activity here; any other Context throws
-                // ClassCastException.
-                Activity activity = (Activity) finalAdContext.getContext();
                 // getInstance returns one shared rewarded ad per ad unit id, so it may already
                 // hold a cached ad.
-                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), activity);
+                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), finalAdContext.context);
                 ApplovinRewardLinker listener = ApplovinRewardLinker.instance;
                 // Bound and set as listener before loadAd, so load callbacks reach the linker.
                 listener.bind(ad, outSink);
@@ -79,7 +76,7 @@ public class ApplovinRewardOpt extends AdPresenter {
                 // If already ready right after loadAd, success is reported at once; otherwise only
                 // the load event is sent.
                 if (!ad.isReady()) {
-                    EventStatistic.sendAdLoad(context, rewardAd.getPosition());
+                    EventStatistic.sendAdLoad(context, rewardAd.getAdId());
                 } else {
                     LuckyDogLog.logError(rewardAd.tag, "loadOutAd: 当前 Applovin 平台已存在缓存好的广告，直接判定加载成功");
                     listener.notifyLoaded(true);
@@ -90,7 +87,7 @@ public class ApplovinRewardOpt extends AdPresenter {
 
     @Override
     public void show2(AdRecord record, Activity context) {
-        MaxRewardedAd ad = (MaxRewardedAd) record.ad;
+        MaxRewardedAd ad = (MaxRewardedAd) record.adObject;
         // Shown only when isReady(); otherwise show2 does nothing.
         if (ad.isReady()) {
             ad.showAd();

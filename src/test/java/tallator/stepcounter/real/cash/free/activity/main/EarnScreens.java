@@ -5,22 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 
-import flow.frame.activity.ChildPresenter;
-import flow.frame.activity.HostPresenter;
-import flow.frame.adbridge.ActivityNavigator;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -31,36 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.main.daily.TaskEvents;
 import tallator.stepcounter.real.cash.free.ad.AdManager;
-import tallator.stepcounter.real.cash.free.base.SimpleActivity;
 import tallator.stepcounter.real.cash.free.config.AppPreferences;
-import tallator.stepcounter.real.cash.free.init.AdSdkManager;
 import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserInfo;
 import tallator.stepcounter.real.cash.free.luckydog.LuckyDogUserManager;
 
 /**
  * What the earning tests share: the process-wide singletons made fresh for this test's app, the
- * user's info from the stand-in server, and a tab hosted as the main screen hosts it.
+ * user's info from the stand-in server, and the main screen on one of its tabs.
  */
 public class EarnScreens {
-
-    /** The main screen's tab switch, as the tabs find it. */
-    public static class Tabs extends ChildPresenter implements TabSelectListener {
-        public int selected = -1;
-
-        @Override
-        public void selectTab(int position) {
-            selected = position;
-        }
-    }
-
-    public static class TabHost extends HostPresenter {
-        @Override
-        protected void collectChildren(Activity activity, Context context, List<ChildPresenter> children) {
-            children.add(new Tabs());
-        }
-    }
 
     private static void clearStatics(Class<?> type, String... names) throws Exception {
         for (Field field : type.getDeclaredFields()) {
@@ -89,8 +69,12 @@ public class EarnScreens {
         clearStatics(AppPreferences.class, "instance");
         clearStatics(TaskEvents.class, "instance");
         clearStatics(AdManager.class);
+        // ButterKnife's double-tap guard is process-wide: a test that ended before its re-enabling
+        // post ran leaves it shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         LuckyDogServer server = TestServer.start();
-        AdSdkManager.getInstance();
         LuckyDogUserManager manager = LuckyDogUserManager.getInstance();
         Field refreshing = LuckyDogUserManager.class.getDeclaredField("refreshing");
         refreshing.setAccessible(true);
@@ -108,19 +92,24 @@ public class EarnScreens {
         return LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue().getCurrentTime();
     }
 
-    /** Opens a screen of the host through ActivityNavigator with the tab in it. */
-    public static ActivityController<SimpleActivity> openTab(Fragment tab) {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.getInstance().launch(app, ActivityNavigator.getInstance().createIntent(app, TabHost.class));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, started).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    /** Opens the main screen, as the splash does, on the given tab. */
+    public static ActivityController<MainActivity> openTab(int index) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ViewGroup tabs = controller.get().findViewById(R.id.container_main_tab);
+        tabs.getChildAt(index).performClick();
         idle();
         return controller;
     }
 
-    public static int selectedTab(SimpleActivity activity) {
-        return ((Tabs) ((HostPresenter) activity.getPresenter()).getService(TabSelectListener.class)).selected;
+    /** The tab's fragment the main screen shows. */
+    public static Fragment shownTab(AppCompatActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container_main_frag && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

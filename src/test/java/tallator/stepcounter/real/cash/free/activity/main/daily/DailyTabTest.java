@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,12 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.claim.ClaimActivity;
 import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
-import tallator.stepcounter.real.cash.free.base.SimpleActivity;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.widget.CoinRewardView;
 import tallator.stepcounter.real.cash.free.widget.TaskView;
@@ -41,6 +42,7 @@ import tallator.stepcounter.real.cash.free.widget.TaskView;
  * The Daily tab: tasks started one at a time, run for their duration, and claimed from their coin.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class DailyTabTest {
 
     private LuckyDogServer server;
@@ -55,13 +57,13 @@ public class DailyTabTest {
         EarnScreens.stop(server);
     }
 
-    private static TextView button(SimpleActivity activity, DailyTask task) {
+    private static TextView button(AppCompatActivity activity, DailyTask task) {
         RecyclerView list = activity.findViewById(R.id.recyclerView_frag_daily);
         TaskView row = (TaskView) list.getLayoutManager().findViewByPosition(task.ordinal());
         return row.findViewById(R.id.textView_taskView_button);
     }
 
-    private static CoinRewardView coin(SimpleActivity activity, DailyTask task) {
+    private static CoinRewardView coin(AppCompatActivity activity, DailyTask task) {
         DailyCoinWall wall = activity.findViewById(R.id.coinWallView_frag_daily);
         for (int i = 0; i < wall.getChildCount(); i++) {
             View slot = wall.getChildAt(i);
@@ -72,13 +74,13 @@ public class DailyTabTest {
         return null;
     }
 
-    private static String text(SimpleActivity activity, int resId) {
+    private static String text(AppCompatActivity activity, int resId) {
         return activity.getString(resId);
     }
 
     @Test
     public void aStartedTaskFinishesAndItsCoinOpensTheClaimWithTheServersTotal() throws Exception {
-        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        AppCompatActivity activity = EarnScreens.openTab(1).get();
         assertNull(coin(activity, DailyTask.BODYBUILDING));
         button(activity, DailyTask.BODYBUILDING).performClick();
         EarnScreens.idle();
@@ -106,7 +108,7 @@ public class DailyTabTest {
 
     @Test
     public void whileATaskRunsNoOtherStartsAndItsCoinWaits() throws Exception {
-        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        AppCompatActivity activity = EarnScreens.openTab(1).get();
         button(activity, DailyTask.BODYBUILDING).performClick();
         EarnScreens.idle();
         button(activity, DailyTask.BASKETBALL).performClick();
@@ -129,7 +131,7 @@ public class DailyTabTest {
         for (int i = 0; i < 20; i++) {
             new RaffleRequest(new int[]{eventId}).execute();
         }
-        SimpleActivity activity = EarnScreens.openTab(new DailyFrag()).get();
+        AppCompatActivity activity = EarnScreens.openTab(1).get();
         CoinRewardView coin = coin(activity, DailyTask.BODYBUILDING);
         assertFalse(coin.isCountingDown());
 

@@ -1,14 +1,15 @@
 package tallator.stepcounter.real.cash.free.activity.main.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
@@ -21,13 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.claim.ClaimActivity;
 import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
+import tallator.stepcounter.real.cash.free.activity.main.MainActivity;
+import tallator.stepcounter.real.cash.free.activity.main.daily.DailyFrag;
 import tallator.stepcounter.real.cash.free.activity.main.daily.DailyTask;
 import tallator.stepcounter.real.cash.free.base.SimpleActivity;
 import tallator.stepcounter.real.cash.free.config.AppPreferences;
@@ -38,6 +43,7 @@ import tallator.stepcounter.real.cash.free.widget.TaskView;
  * The Mine tab: its header and its reward tasks.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class MineTabTest {
 
     private LuckyDogServer server;
@@ -52,17 +58,17 @@ public class MineTabTest {
         EarnScreens.stop(server);
     }
 
-    private static TaskView row(SimpleActivity activity, MineTask task) {
+    private static TaskView row(AppCompatActivity activity, MineTask task) {
         RecyclerView list = activity.findViewById(R.id.recyclerView_mine_task);
         return (TaskView) list.getLayoutManager().findViewByPosition(task.ordinal());
     }
 
-    private static TextView button(SimpleActivity activity, MineTask task) {
+    private static TextView button(AppCompatActivity activity, MineTask task) {
         return row(activity, task).findViewById(R.id.textView_taskView_button);
     }
 
     /** Taps the row's button, the tap before it long enough ago (on the wall clock) to count. */
-    private static void tap(SimpleActivity activity, MineTask task) throws InterruptedException {
+    private static void tap(AppCompatActivity activity, MineTask task) throws InterruptedException {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         button(activity, task).performClick();
@@ -71,18 +77,18 @@ public class MineTabTest {
 
     @Test
     public void personalInformationClaimsOnceAfterTheInfoIsSavedAndTheHeaderShowsTheCoins() throws Exception {
-        ActivityController<SimpleActivity> screen = EarnScreens.openTab(new MineFrag());
-        SimpleActivity activity = screen.get();
+        ActivityController<MainActivity> screen = EarnScreens.openTab(2);
+        AppCompatActivity activity = screen.get();
         assertEquals("0", ((TextView) activity.findViewById(R.id.textView_coin_amount)).getText().toString());
         assertEquals(activity.getString(R.string.task_complete), button(activity, MineTask.PERSONAL_INFORMATION).getText().toString());
 
         tap(activity, MineTask.PERSONAL_INFORMATION);
-        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotEquals(ClaimActivity.class.getName(), editor.getComponent().getClassName());
-
-        // What the user-info editor does on save, then back to the tab.
-        ConfigProvider.getAppPreferences().markUserInfoWritten();
-        screen.pause().resume();
+        screen.pause().stop();
+        SimpleActivity editor = Robolectric.buildActivity(SimpleActivity.class,
+                EarnScreens.nextStarted(SimpleActivity.class)).setup().get();
+        editor.findViewById(R.id.textView_titleBar_right).performClick();
+        assertTrue(editor.isFinishing());
+        screen.start().resume();
         EarnScreens.idle();
         assertEquals(activity.getString(R.string.task_reward), button(activity, MineTask.PERSONAL_INFORMATION).getText().toString());
 
@@ -108,14 +114,14 @@ public class MineTabTest {
         long now = EarnScreens.now();
         prefs.saveTaskTime(DailyTask.BODYBUILDING.getType(), now - DailyTask.BODYBUILDING.getDurationMillis() - 1000);
         prefs.saveTaskTime(DailyTask.BASKETBALL.getType(), now - DailyTask.BASKETBALL.getDurationMillis() - 1000);
-        SimpleActivity activity = EarnScreens.openTab(new MineFrag()).get();
+        AppCompatActivity activity = EarnScreens.openTab(2).get();
         TextView title = row(activity, MineTask.DAILY_SPORT).findViewById(R.id.textView_taskView_title);
         assertEquals(activity.getString(R.string.mine_daily_exercise_title, 2), title.getText().toString());
-        assertEquals(-1, EarnScreens.selectedTab(activity));
+        assertEquals(activity.getString(R.string.task_complete), button(activity, MineTask.DAILY_SPORT).getText().toString());
 
         tap(activity, MineTask.DAILY_SPORT);
-        assertEquals(1, EarnScreens.selectedTab(activity));
+        assertTrue(EarnScreens.shownTab(activity) instanceof DailyFrag);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.container_main_tab)).getChildAt(1).isSelected());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(activity.getString(R.string.task_complete).contentEquals(button(activity, MineTask.DAILY_SPORT).getText()));
     }
 }
