@@ -49,6 +49,8 @@ public class ExerciseTabTest {
         assertEquals("10000", text(container, R.id.textView_exercise_step_count));
         assertEquals("6.6 km", text(container, R.id.textView_exercise_journey));
         assertEquals("271.4 kcal", text(container, R.id.textView_exercise_calories));
+        // 600 ms a step
+        assertEquals("1 h 40 min", text(container, R.id.textView_exercise_walk_time));
         assertEquals(1f, ((StepBar) container.findViewById(R.id.stepBar_exercise)).getPercent(), 0f);
     }
 }

@@ -14,42 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tallator.stepcounter.cash.free.real.R;
-import tallator.stepcounter.real.cash.free.config.ConfigProvider;
-import tallator.stepcounter.real.cash.free.db.query.StepRecord;
 import tallator.stepcounter.real.cash.free.widget.StepBar;
 import tallator.stepcounter.real.cash.free.widget.StepRewardView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseViewsTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void draw(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
-    @Test
-    public void todayViewFormatsDistanceWalkTimeAndCaloriesForTheUsersBody() {
-        ConfigProvider.getAppPreferences().setUserGender(2);
-        ConfigProvider.getAppPreferences().setUserHeight(160);
-        ConfigProvider.getAppPreferences().setUserWeight(50);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View root = activity.getLayoutInflater().inflate(R.layout.frag_exercise, null);
-        StepRecord record = new StepRecord();
-        record.addStep(10000);
-
-        ((TodayView) root.findViewById(R.id.todayView_exercise)).setData(record);
-
-        // stride 160 × 0.413 = 66.08 cm: 10000 steps are 6.608 km, 50 kg × 6.608 × 0.8214 = 271.4 kcal,
-        // and 600 ms a step make 100 minutes
-        assertEquals("6.6 km", text(root, R.id.textView_exercise_journey));
-        assertEquals("271.4 kcal", text(root, R.id.textView_exercise_calories));
-        assertEquals("1 h 40 min", text(root, R.id.textView_exercise_walk_time));
     }
 
     @Test
