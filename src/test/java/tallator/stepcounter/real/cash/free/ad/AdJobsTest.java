@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,16 @@ import flow.frame.ad.requester.AdRecord;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.ad.requester.ShowRequester;
 import standin.ads.PlainAd;
+import tallator.stepcounter.cash.free.real.R;
+import tallator.stepcounter.real.cash.free.activity.main.MainActivity;
+import tallator.stepcounter.real.cash.free.activity.splash.SplashActivity;
 import tallator.stepcounter.real.cash.free.ad.interstitial.InterstitialAdLoader;
 import tallator.stepcounter.real.cash.free.ad.reward.RewardAdManager;
 import tallator.stepcounter.real.cash.free.ad.reward.RewardRequester;
 import tallator.stepcounter.real.cash.free.ads.source.BannerAdSource;
 import tallator.stepcounter.real.cash.free.ads.source.CommonBannerAd;
+import tallator.stepcounter.real.cash.free.config.AppPreferences;
+import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.widget.MarqueeLayout;
 
 /**
@@ -90,20 +96,17 @@ public class AdJobsTest {
     }
 
     @Test
-    public void splashAdShowsInContainerAndEndsWithClose() {
-        ShowRequester requester = AdManager.getBannerAds().getRequester();
-        requester.loadAd();
-        idle();
-        assertTrue(requester.isLoaded());
-
-        requester.setListener(recorder());
-        assertTrue(requester.showAd(container));
-        assertEquals(1, container.getChildCount());
-        idle();
-        assertEquals(Arrays.asList("shown"), events);
+    public void aLaterLaunchShowsTheSplashAdAndItsCloseOpensTheMainScreen() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ConfigProvider.getAppPreferences().recordLaunch();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(3000);
+        assertEquals(1, ((FrameLayout) splash.findViewById(R.id.container_splash_ad)).getChildCount());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         idleFor(5000);
-        assertEquals(Arrays.asList("shown", "closed"), events);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
