@@ -86,7 +86,7 @@ public class LuckyDogSdkTest {
      * Runs the main looper, its clock going on, until the condition holds: the slot screen's
      * lights blink for ever, so its frames come only as the clock goes.
      */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
@@ -96,14 +96,14 @@ public class LuckyDogSdkTest {
     /**
      * Opens the slot screen as the SDK does, in the host's SimpleActivity.
      */
-    private Activity openSlot(SlotPossibility slot) {
+    public static Activity openSlot(SlotPossibility slot) {
         ShadowChoreographer.setPaused(true);
         LuckyDogSdk.getInstance().showSlot(slot);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
     }
 
-    private static void forceStrategy(Context context, SlotStrategy strategy) {
+    public static void forceStrategy(Context context, SlotStrategy strategy) {
         context.getSharedPreferences("local_config", Context.MODE_PRIVATE).edit()
                 .putInt(LuckyDogConstants.ACTION_STYLE, strategy.getIndex()).commit();
     }

@@ -2,7 +2,6 @@ package com.cs.bd.luckydog.core.adpool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.cs.bd.luckydog.core.LuckyDogSdk;
+import com.cs.bd.luckydog.core.LuckyDogSdkTest;
 import com.cs.bd.luckydog.core.SetupParams;
+import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
+import com.cs.bd.luckydog.core.manager.SlotManager;
+import com.cs.bd.luckydog.core.manager.data.AdSwitch;
+import com.cs.bd.luckydog.core.manager.event.EventManager;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 
 import org.junit.After;
@@ -36,6 +41,7 @@ import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdInitializer;
 import luckydog.server.LuckyDogServer;
 import standin.ads.PlainAd;
+import tallator.stepcounter.cash.free.real.R;
 
 /**
  * The SDK's ad pool on the ad network stand-ins, as LuckyDogSdk's setup prepares it.
@@ -48,10 +54,12 @@ public class AdPoolTest {
 
     @Before
     public void setUp() throws Exception {
-        // The pool is a process-wide singleton: each test starts from a new one on its own app.
-        Field instance = AdPool.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The SDK's singletons start afresh, as in a new process.
+        for (Class<?> type : new Class<?>[]{LuckyDogSdk.class, AdSwitch.class, SlotManager.class, EventManager.class, AdPool.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         app = RuntimeEnvironment.getApplication();
         server = TestServer.start();
     }
@@ -75,16 +83,13 @@ public class AdPoolTest {
     }
 
     @Test
-    public void setupFillsThePool_aShownAdClosesAndIsReplaced() {
+    public void setupFillsThePool_theSlotsAdShowsClosesResetsTheSlotAndIsReplaced() throws Exception {
+        LuckyDogSdkTest.forceStrategy(app, SlotStrategy.THIRD);
         AdPool pool = setupSdk();
-        idle();
-        assertEquals(2, pool.getReadyCount());
+        TestServer.idleUntil(() -> pool.getReadyCount() == 2 && LuckyDogSdk.getInstance().getSlot(1).isAvailable());
         RewardAd ad = pool.acquireReady();
-        assertNotNull(ad);
-
-        Activity slot = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
-        ad.setListener(new AdRequestContext.Listener() {
+        ad.addListener(new AdRequestContext.Listener() {
             @Override
             public void onShown(AdRequestContext requester) {
                 events.add("shown");
@@ -93,18 +98,23 @@ public class AdPoolTest {
             @Override
             public void onClosed(AdRequestContext requester) {
                 events.add("closed");
-                ad.reset();
             }
         });
-        ad.show(slot);
+
+        // The third slot type asks for a reward ad before each spin: SlotDataFun.showAd shows it.
+        Activity slot = LuckyDogSdkTest.openSlot(LuckyDogSdk.getInstance().getSlot(1));
+        View spin = slot.findViewById(R.id.btn_spin);
+        LuckyDogSdkTest.runUntil(spin::isEnabled);
+        spin.performClick();
         Dialog screen = ShadowDialog.getLatestDialog();
         assertTrue(screen.isShowing());
         screen.getWindow().getDecorView().findViewWithTag(PlainAd.TAG_CLOSE).performClick();
-        idle();
 
         assertEquals("[shown, closed]", events.toString());
         assertFalse(screen.isShowing());
-        assertEquals(2, pool.getReadyCount());
+        // The slot reset spins on: the draw's reward shows, and the pool is full again.
+        LuckyDogSdkTest.runUntil(() -> ShadowDialog.getLatestDialog() != screen && ShadowDialog.getLatestDialog().isShowing());
+        LuckyDogSdkTest.runUntil(() -> pool.getReadyCount() == 2);
     }
 
     @Test
