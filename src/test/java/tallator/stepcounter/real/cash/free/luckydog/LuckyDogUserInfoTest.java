@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 
 import com.cs.bd.luckydog.core.api.request.RaffleRequest;
-import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
 import com.cs.bd.luckydog.core.net.bean.RedeemOption;
 import com.cs.bd.luckydog.core.net.request.ApiRequest;
 import com.cs.bd.luckydog.core.net.request.EventRequest;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -53,8 +53,16 @@ public class LuckyDogUserInfoTest {
     public void theServersCoinsNicknameAndRunningClockReachTheUserInfo() throws Exception {
         RedeemOption option = new EventRequest().execute().getRedeemOptions().get(4);
         new RaffleRequest(new int[]{option.getId()}).execute();
-        LuckyDogUserInfo info = new LuckyDogUserInfo(new UserInfoRequest().execute());
-        assertEquals(option.getAmount(), info.getCount());
+        LuckyDogUserManager manager = LuckyDogUserManager.getInstance();
+        // The request the app's start sent may have lost its answer with an earlier test's looper.
+        Field refreshing = LuckyDogUserManager.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        refreshing.set(manager, false);
+        LuckyDogUserInfo before = manager.getUserInfoLiveData().getValue();
+        manager.refreshUserInfo();
+        TestServer.idleUntil(() -> manager.getUserInfoLiveData().getValue() != before
+                && manager.getUserInfoLiveData().getValue().getCount() == option.getAmount());
+        LuckyDogUserInfo info = manager.getUserInfoLiveData().getValue();
         String userId = ApiRequest.getUserId();
         assertTrue(info.getNickname().endsWith(userId.substring(userId.length() - 4)));
 

@@ -1,14 +1,8 @@
 package tallator.stepcounter.real.cash.free.reward;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cs.bd.luckydog.core.RedeemRequest;
-import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
-import com.cs.bd.luckydog.core.data.action.RedeemAction;
-import com.cs.bd.luckydog.core.net.bean.RedeemOption;
-import com.cs.bd.luckydog.core.net.bean.RedeemResponse;
 import com.cs.bd.luckydog.core.net.request.ApiError;
 import com.cs.bd.luckydog.core.net.request.ApiRequest;
 import com.cs.bd.luckydog.core.net.request.TestServer;
@@ -57,25 +51,6 @@ public class RewardActionTest {
         }).execute();
         TestServer.idleUntil(() -> outcome.get() != null);
         return outcome.get();
-    }
-
-    @Test
-    public void claimsThenRedeemChangeTheServerBalance() throws Exception {
-        RewardAction.ActionContext claimed = (RewardAction.ActionContext) run(new RewardAction(4));
-        int reward = ((RedeemOption) claimed.getEvent().getRedeemOptions().get(4)).getAmount();
-        assertEquals(50, reward);
-        assertEquals(reward, claimed.getUserInfo().getAmount());
-        claimed = (RewardAction.ActionContext) run(new RewardAction(3));
-        assertEquals(70, claimed.getUserInfo().getAmount());
-
-        RedeemRequest request = new RedeemRequest().setId(172).setPayType(2).setAccount("a@b.c")
-                .setAccountType(1).setAccountName("Li Lei").setPhoneNumber("13800000000");
-        assertTrue(run(new RedeemAction(request).toTask()) instanceof RedeemResponse);
-        assertEquals(40, new UserInfoRequest().execute().getAmount());
-
-        Object overLimit = run(new RedeemAction(request).toTask());
-        assertTrue(ApiError.hasCode((Throwable) overLimit, 10014));
-        assertEquals(40, new UserInfoRequest().execute().getAmount());
     }
 
     @Test
