@@ -241,24 +241,15 @@ public class SetupParams extends BaseBean implements AdInfo {
     }
 
     /**
-     * This class has no setters for the bubble flag or helpInit, so only parsed JSON sets them.
+     * This class has no setters for the upload credentials, the bubble flag or helpInit, so only
+     * parsed JSON sets them.
      */
     public String getApiKeyForUpload() {
         return mApiKeyForUpload;
     }
 
-    public SetupParams setApiKeyForUpload(String apiKeyForUpload) {
-        mApiKeyForUpload = apiKeyForUpload;
-        return this;
-    }
-
     public String getApiSecretForUpload() {
         return mApiSecretForUpload;
-    }
-
-    public SetupParams setApiSecretForUpload(String apiSecretForUpload) {
-        mApiSecretForUpload = apiSecretForUpload;
-        return this;
     }
 
     public boolean isHelpInit() {

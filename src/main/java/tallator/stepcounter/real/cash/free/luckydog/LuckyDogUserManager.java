@@ -53,7 +53,6 @@ public class LuckyDogUserManager {
             .setLogEnable(CommerceConfig.getInstance().isLogEnabled())
             .setTestServer(false).setApiKey("YOUR_LUCKYDOG_API_KEY")
             .setApiSecret("YOUR_LUCKYDOG_API_SECRET");
-    params.setApiKeyForUpload(params.getApiKey()).setApiSecretForUpload(params.getApiSecret());
     LuckyDogSdk.getInstance().init(App.getInstance(), context, params);
 
     refreshUserInfo();
