@@ -72,9 +72,9 @@ public class LuckyDogSdkTest {
     }
 
     private static SetupParams params() {
-        return new SetupParams().setApiKey("key").setApiSecret("secret")
-                .setApiKeyForUpload("upload-key").setApiSecretForUpload("upload-secret")
-                .setCid("1").setChannel("200").setLogEnable(true);
+        // only parsed JSON sets the upload key and secret
+        return SetupParams.parse("{\"mApiKeyForUpload\":\"upload-key\",\"mApiSecretForUpload\":\"upload-secret\"}")
+                .setApiKey("key").setApiSecret("secret").setCid("1").setChannel("200").setLogEnable(true);
     }
 
     private void setupAndWaitForSlot(int scene) throws Exception {

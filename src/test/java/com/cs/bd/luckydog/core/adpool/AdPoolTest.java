@@ -70,8 +70,7 @@ public class AdPoolTest {
     }
 
     private AdPool setupSdk() {
-        SetupParams params = new SetupParams().setApiKey("key").setApiSecret("secret")
-                .setApiKeyForUpload("key").setApiSecretForUpload("secret").setBuyChannel("app");
+        SetupParams params = new SetupParams().setApiKey("key").setApiSecret("secret").setBuyChannel("app");
         // The host app starts the maker's ad SDK; LuckyDogSdk's setup then prepares the pool.
         AdInitializer.getInstance().init(app, params);
         LuckyDogSdk.getInstance().init(app, app, params);
