@@ -54,14 +54,18 @@ public class LuckyDogSdkTest {
     private LuckyDogServer server;
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
-        // The SDK's singletons start afresh, as in a new process.
+    /** The SDK's singletons start afresh, as in a new process. */
+    public static void freshSdk() throws Exception {
         for (Class<?> type : new Class<?>[]{LuckyDogSdk.class, AdSwitch.class, SlotManager.class, EventManager.class, AdPool.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshSdk();
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
     }

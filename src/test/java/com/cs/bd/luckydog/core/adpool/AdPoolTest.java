@@ -18,9 +18,6 @@ import com.cs.bd.luckydog.core.LuckyDogSdk;
 import com.cs.bd.luckydog.core.LuckyDogSdkTest;
 import com.cs.bd.luckydog.core.SetupParams;
 import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
-import com.cs.bd.luckydog.core.manager.SlotManager;
-import com.cs.bd.luckydog.core.manager.data.AdSwitch;
-import com.cs.bd.luckydog.core.manager.event.EventManager;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 
 import org.junit.After;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,12 +50,7 @@ public class AdPoolTest {
 
     @Before
     public void setUp() throws Exception {
-        // The SDK's singletons start afresh, as in a new process.
-        for (Class<?> type : new Class<?>[]{LuckyDogSdk.class, AdSwitch.class, SlotManager.class, EventManager.class, AdPool.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        LuckyDogSdkTest.freshSdk();
         app = RuntimeEnvironment.getApplication();
         server = TestServer.start();
     }
