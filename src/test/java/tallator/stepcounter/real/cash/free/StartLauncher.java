@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSensor;
 
 import tallator.stepcounter.cash.free.real.R;
+import tallator.stepcounter.real.cash.free.step.StepHelper;
 
 /**
  * README's start, not one of the tests (surefire skips the name; run it with -Dtest=StartLauncher):
  * starts the stand-in LuckyDog server, boots App from the manifest, starts the launcher activity,
- * lets the splash run its 3 s, then saves a PNG of each screen reached under target/screens/ and
+ * on a device with a step counter, lets the splash run its 3 s, waits for today's record, then saves a PNG of each screen reached under target/screens/ and
  * prints their names: the splash, the main screen as it opens, then each tab after a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +55,18 @@ public class StartLauncher {
         System.setProperty(ApiRequest.SERVER_URL, server.getBaseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // a phone with a step counter
+            shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
             Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             save(splash, "splash");
 
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             Activity main = open(shadowOf(app).getNextStartedActivity());
+            for (int i = 0; i < 100 && StepHelper.getInstance().getTodayRecord().getValue() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             save(main, "main");
 
             View coin = main.findViewById(R.id.imageView_main_guide_coin);
