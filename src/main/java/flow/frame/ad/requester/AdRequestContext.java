@@ -16,7 +16,8 @@ import flow.frame.util.Log2;
 
 /**
  * 一个广告位的请求：通过各 opt 加载一条广告，保存加载结果，并把加载与展示事件分发给监听器。
- * States: IDLE → LOADING → LOADED or FAILED; clear() returns to IDLE, destroy() ends it.
+ * States: IDLE → LOADING → LOADED or FAILED; clear() returns to IDLE, and so does destroy(), which
+ * also releases the ad and stops retries until the next loadAd (a provider may keep the request).
  */
 public class AdRequestContext implements AdContracts.AdCallback {
 
@@ -150,9 +151,10 @@ public class AdRequestContext implements AdContracts.AdCallback {
      * Starts a load, unless an ad is loaded or loading.
      */
     public void loadAd() {
-        if (destroyed || !(state instanceof IdleRequester || state instanceof FailedRequester)) {
+        if (!(state instanceof IdleRequester || state instanceof FailedRequester)) {
             return;
         }
+        destroyed = false;
         prepare();
         dispatch(l -> l.onStart(this));
         switchState(LoadingRequester.class);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -99,14 +100,19 @@ public class AdJobsTest {
     public void aLaterLaunchShowsTheSplashAdAndItsCloseOpensTheMainScreen() {
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         ConfigProvider.getAppPreferences().recordLaunch();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleFor(3000);
-        assertEquals(1, ((FrameLayout) splash.findViewById(R.id.container_splash_ad)).getChildCount());
-        assertNull(shadowOf(splash).peekNextStartedActivity());
+        // the second launch in the same process uses the splash request the first one destroyed
+        for (int launch = 0; launch < 2; launch++) {
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            Activity splash = controller.get();
+            idleFor(3000);
+            assertEquals(1, ((FrameLayout) splash.findViewById(R.id.container_splash_ad)).getChildCount());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        idleFor(5000);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+            idleFor(5000);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
