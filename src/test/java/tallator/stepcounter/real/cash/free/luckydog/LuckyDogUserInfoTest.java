@@ -13,7 +13,6 @@ import com.cs.bd.luckydog.core.net.request.ApiRequest;
 import com.cs.bd.luckydog.core.net.request.EventRequest;
 import com.cs.bd.luckydog.core.net.request.TestServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +53,7 @@ public class LuckyDogUserInfoTest {
     public void theServersCoinsNicknameAndRunningClockReachTheUserInfo() throws Exception {
         RedeemOption option = new EventRequest().execute().getRedeemOptions().get(4);
         new RaffleRequest(new int[]{option.getId()}).execute();
-        LuckyDogUserManager manager = LuckyDogUserManager.getInstance();
-        // The request the app's start sent may have lost its answer with an earlier test's looper.
-        Field refreshing = LuckyDogUserManager.class.getDeclaredField("refreshing");
-        refreshing.setAccessible(true);
-        refreshing.set(manager, false);
+        LuckyDogUserManager manager = EarnScreens.userManager();
         LuckyDogUserInfo before = manager.getUserInfoLiveData().getValue();
         manager.refreshUserInfo();
         TestServer.idleUntil(() -> manager.getUserInfoLiveData().getValue() != before

@@ -75,12 +75,20 @@ public class EarnScreens {
         debounce.setAccessible(true);
         debounce.set(null, true);
         LuckyDogServer server = TestServer.start();
+        userManager().getUserInfoLiveData().setValue(new LuckyDogUserInfo(new UserInfoRequest().execute()));
+        return server;
+    }
+
+    /**
+     * The one LuckyDogUserManager of the process, free to refresh: the request the app's start sent
+     * may have lost its answer with an earlier test's looper, leaving it marked as running.
+     */
+    public static LuckyDogUserManager userManager() throws Exception {
         LuckyDogUserManager manager = LuckyDogUserManager.getInstance();
         Field refreshing = LuckyDogUserManager.class.getDeclaredField("refreshing");
         refreshing.setAccessible(true);
         refreshing.set(manager, false);
-        manager.getUserInfoLiveData().setValue(new LuckyDogUserInfo(new UserInfoRequest().execute()));
-        return server;
+        return manager;
     }
 
     public static void stop(LuckyDogServer server) {
