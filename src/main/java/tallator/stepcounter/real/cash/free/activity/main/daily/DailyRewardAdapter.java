@@ -70,7 +70,8 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 					}
 
 					public void onClaimEvent(DailyTask task) {
-						if (!contains(task)) {
+						if (!contains(task) && !ConfigProvider.getAppPreferences()
+								.isTaskRewarded(task.getType(), taskState.getCurrentTime())) {
 							addItem(task);
 						}
 					}

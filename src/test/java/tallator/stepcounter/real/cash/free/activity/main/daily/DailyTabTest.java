@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.claim.ClaimActivity;
 import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
+import tallator.stepcounter.real.cash.free.activity.main.MainActivity;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.widget.CoinRewardView;
 import tallator.stepcounter.real.cash.free.widget.TaskView;
@@ -79,8 +81,9 @@ public class DailyTabTest {
     }
 
     @Test
-    public void aStartedTaskFinishesAndItsCoinOpensTheClaimWithTheServersTotal() throws Exception {
-        AppCompatActivity activity = EarnScreens.openTab(1).get();
+    public void aStartedTaskFinishesAndItsCoinOpensTheClaimWithTheServersTotalOnce() throws Exception {
+        ActivityController<MainActivity> main = EarnScreens.openTab(1);
+        AppCompatActivity activity = main.get();
         assertNull(coin(activity, DailyTask.BODYBUILDING));
         button(activity, DailyTask.BODYBUILDING).performClick();
         EarnScreens.idle();
@@ -104,6 +107,14 @@ public class DailyTabTest {
         assertEquals(DailyTask.BODYBUILDING.getCoinReward(), claim.getIntExtra("reward_amount", -1));
         assertNull(coin(activity, DailyTask.BODYBUILDING));
         assertTrue(ConfigProvider.getAppPreferences().isTaskRewarded(1, EarnScreens.now()));
+
+        // Back leaves the main screen; the launcher opens it again in the same process, where the
+        // task events hand their last task to the new coin wall.
+        activity.onBackPressed();
+        main.pause().stop().destroy();
+        activity = EarnScreens.openTab(1).get();
+        assertNull(coin(activity, DailyTask.BODYBUILDING));
+        assertEquals(total, new UserInfoRequest().execute().getAmount());
     }
 
     @Test
