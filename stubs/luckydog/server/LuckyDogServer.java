@@ -47,7 +47,7 @@ public class LuckyDogServer {
     static final int COINS_PER_UNIT = 100;
     static final String SYMBOL = "¥";
     /** Event (claim) reward table: index = reward type, {event id, coins}. */
-    static final int[][] EVENTS = {{100, 10}, {101, 10}, {102, 10}, {103, 20}, {104, 50}, {105, 60}, {106, 70}, {107, 80}};
+    static final int[][] EVENTS = {{100, 10}, {101, 20}, {102, 30}, {103, 20}, {104, 50}, {105, 60}, {106, 70}, {107, 80}};
     static final int EVENT_DAILY_LIMIT = 20;
     /** Slot reward table: {coins, cash in cents, weight}. */
     static final int[][] SLOT_REWARDS = {{10, 0, 40}, {20, 0, 30}, {50, 0, 15}, {0, 10, 10}, {0, 50, 5}};

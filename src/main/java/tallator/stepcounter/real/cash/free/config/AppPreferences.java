@@ -403,11 +403,9 @@ public class AppPreferences extends BaseStorage {
      * 标记已领取一次步数宝箱奖励
      */
     public void incrementShowCount(long millis) {
-        // Unlike the video counters, this reads the raw stored count and not the day-filtered one
-        // from getShowCount.
-        setMainRewardTime(millis);
-        int times = storage.get("main_reward_times", 0);
+        int times = getShowCount(millis);
         storage.put("main_reward_times", times + 1);
+        setMainRewardTime(millis);
     }
 
     /**

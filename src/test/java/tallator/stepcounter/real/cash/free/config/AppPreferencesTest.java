@@ -56,7 +56,7 @@ public class AppPreferencesTest {
     }
 
     @Test
-    public void aTaskTimeCountsOnlyOnItsOwnDay() throws Exception {
+    public void aTaskTimeAndTheClaimCountCountOnlyOnTheirOwnDay() throws Exception {
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         long today = noon.getTimeInMillis();
@@ -76,5 +76,11 @@ public class AppPreferencesTest {
         assertEquals(earlierToday, prefs.getTaskStartTime(1, today));
         assertTrue(prefs.isTaskRewarded(1, today));
         assertFalse(prefs.isNewDay(today));
+
+        prefs.incrementShowCount(yesterday);
+        prefs.incrementShowCount(yesterday);
+        assertEquals(0, prefs.getShowCount(today));
+        prefs.incrementShowCount(today);
+        assertEquals(1, prefs.getShowCount(today));
     }
 }

@@ -7,15 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cs.bd.luckydog.core.api.request.RaffleRequest;
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
-import com.cs.bd.luckydog.core.net.bean.RedeemOption;
-import com.cs.bd.luckydog.core.net.request.EventRequest;
 
 import java.time.Duration;
 
@@ -34,6 +34,11 @@ import standin.ads.PlainAd;
 import tallator.stepcounter.cash.free.real.R;
 import tallator.stepcounter.real.cash.free.activity.main.EarnScreens;
 import tallator.stepcounter.real.cash.free.ad.AdManager;
+import tallator.stepcounter.real.cash.free.config.ConfigProvider;
+import tallator.stepcounter.real.cash.free.db.query.StepRecord;
+import tallator.stepcounter.real.cash.free.step.StepHelper;
+import tallator.stepcounter.real.cash.free.widget.StepBar;
+import tallator.stepcounter.real.cash.free.widget.StepRewardView;
 
 /**
  * The claim screen as the claims open it, and its double reward.
@@ -84,14 +89,35 @@ public class ClaimScreenTest {
     }
 
     @Test
-    public void theDoubleRewardWatchesAVideoThenPaysTheEventAgainAndShowsTheNewTotal() throws Exception {
-        RedeemOption option = new EventRequest().execute().getRedeemOptions().get(4);
-        new RaffleRequest(new int[]{option.getId()}).execute();
+    public void aReachedStepGoalsBadgeClaimsItsCoinsAndTheClaimScreensDoubleRewardPaysThemAgain() throws Exception {
+        AppCompatActivity main = EarnScreens.openTab(0).get();
+        StepRecord record = new StepRecord();
+        record.setDayStart(EarnScreens.userManager().getUserInfoLiveData().getValue().getDayStartMillis());
+        record.addStep(2500);
+        StepHelper.getInstance().getTodayRecord().setValue(record);
+        EarnScreens.idle();
+        StepBar bar = main.findViewById(R.id.stepBar_exercise);
+        // The screen's next frame draws the bar, which marks the reached goals.
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        StepRewardView first = (StepRewardView) bar.getChildAt(0);
+        StepRewardView second = (StepRewardView) bar.getChildAt(1);
+        assertEquals(1, first.getState());
+
+        second.performClick();
+        first.performClick();
+        Intent claim = EarnScreens.nextStarted(ClaimActivity.class);
+        assertEquals(first.getCoinNum(), new UserInfoRequest().execute().getAmount());
+        assertEquals(first.getCoinNum(), claim.getIntExtra("reward_amount", -1));
+        assertEquals(2, first.getState());
+        assertEquals(0, second.getState());
         AdManager.getFeedAds().loadAd();
         EarnScreens.waitFor(() -> AdManager.getFeedAds().isLoaded());
-        ClaimActivity activity = open(option.getAmount(), option.getAmount(), option.getId(), true, 3);
+        ClaimActivity activity = Robolectric.buildActivity(ClaimActivity.class, claim).setup().get();
+        assertEquals(1, ConfigProvider.getAppPreferences().getShowCount(EarnScreens.now()));
 
-        activity.findViewById(R.id.textView_reward_double).performClick();
+        View doubleButton = activity.findViewById(R.id.textView_reward_double);
+        assertEquals(View.VISIBLE, doubleButton.getVisibility());
+        doubleButton.performClick();
         Dialog video = ShadowDialog.getLatestDialog();
         assertTrue(video.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
@@ -99,10 +125,13 @@ public class ClaimScreenTest {
 
         Intent again = EarnScreens.nextStarted(ClaimActivity.class);
         int total = new UserInfoRequest().execute().getAmount();
-        assertEquals(option.getAmount() * 2, total);
+        assertEquals(first.getCoinNum() * 2, total);
         assertEquals(total, again.getIntExtra("total_amount", -1));
-        assertEquals(option.getAmount(), again.getIntExtra("reward_amount", -1));
         assertFalse(again.getBooleanExtra("show_double", true));
         assertTrue(activity.isFinishing());
+
+        // A new main screen shows today's claim from the count the claim screen kept.
+        bar = EarnScreens.openTab(0).get().findViewById(R.id.stepBar_exercise);
+        assertEquals(2, ((StepRewardView) bar.getChildAt(0)).getState());
     }
 }

@@ -20,6 +20,7 @@ import tallator.stepcounter.real.cash.free.activity.step.StepActivity;
 import tallator.stepcounter.real.cash.free.activity.setting.SettingsPage;
 import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfo;
 import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfoHub;
+import tallator.stepcounter.real.cash.free.ad.AdManager;
 import tallator.stepcounter.real.cash.free.base.BaseFragment;
 import tallator.stepcounter.real.cash.free.config.ConfigProvider;
 import tallator.stepcounter.real.cash.free.db.query.StepRecord;
@@ -58,6 +59,8 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     @BindView(R.id.viewStub_exercise)
     ViewStub mViewStub;
 
+    private StepGoalAdapter mStepGoals;
+
     /**
      * live data 监听步数变化
      */
@@ -68,12 +71,21 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The common banner ad that a step goal's claim waits for, loaded as the other tabs do.
+        AdManager.getInterstitialAds().show();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The refresh layout is present, but pull-to-refresh is switched off.
         mRefreshLayout.setEnabled(false);
-        mStepBar.setAdapter(new StepGoalAdapter(getHostActivity()));
+        mStepGoals = new StepGoalAdapter(this);
+        mStepBar.setAdapter(mStepGoals);
+        mStepGoals.showClaimed();
         observeAnimation();
 
         LuckyDogUserManager.getInstance().getUserInfoLiveData();
@@ -142,6 +154,10 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     @Override
     public void onSetup() {
         super.onSetup();
+        if (mStepGoals != null) {
+            mStepGoals.showClaimed();
+            mStepBar.invalidate();
+        }
     }
 
     @Override
