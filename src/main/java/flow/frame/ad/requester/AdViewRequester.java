@@ -1,5 +1,6 @@
 package flow.frame.ad.requester;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,10 @@ public class AdViewRequester extends AdRequestContext {
             }
             if (adView != null) {
                 this.adMaker = maker;
+                // The screen's resume and pause reach the ad.
+                if (uiParent.getContext() instanceof LifecycleOwner) {
+                    ((LifecycleOwner) uiParent.getContext()).getLifecycle().addObserver(new AdViewRequester$1(this));
+                }
             } else {
                 // adView stays null, so a later call tries all makers again.
                 Log2.debug(tag, "makeAdView: 广告加载结束后无法正常实例化视图，判定为加载失败");
