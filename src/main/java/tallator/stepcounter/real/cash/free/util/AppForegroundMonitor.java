@@ -1,8 +1,8 @@
 package tallator.stepcounter.real.cash.free.util;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import com.cs.bd.luckydog.core.util.ActivityLifecycleAdapter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Tells whether the app has a started activity. App registers it as the activity lifecycle
  * callbacks; listeners hear the switch to the foreground and back, with the activity that made it.
  */
-public class AppForegroundMonitor implements Application.ActivityLifecycleCallbacks {
+public class AppForegroundMonitor extends ActivityLifecycleAdapter {
 
     private static final AppForegroundMonitor instance = new AppForegroundMonitor();
 
@@ -49,26 +49,6 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
                 listener.onBackground(activity);
             }
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 
     public interface ForegroundListener {
