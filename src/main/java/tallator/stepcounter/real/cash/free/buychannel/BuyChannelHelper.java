@@ -121,7 +121,9 @@ public class BuyChannelHelper {
       config.a(oldBuyChannel);
     }
 
-    c_2.a();
+    if (CommerceConfig.getInstance().isLogEnabled()) {
+      c_2.a();
+    }
     c_2.a(application, config.a());
     c_2.a(application, new i() {
       @Override

@@ -13,7 +13,6 @@ import com.squareup.picasso.Transformation;
 public class RoundCornerTransform implements Transformation {
 
     public static final String key = "d";
-    private final Paint paint = new Paint();
     private final float radius;
 
     public RoundCornerTransform(float radius) {
@@ -29,6 +28,8 @@ public class RoundCornerTransform implements Transformation {
         final int width = source.getWidth();
         final int height = source.getHeight();
 
+        // One paint per call: the loader runs transforms on several threads at once.
+        final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source,
                 Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));

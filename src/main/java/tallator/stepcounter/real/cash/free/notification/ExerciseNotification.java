@@ -102,6 +102,8 @@ public class ExerciseNotification extends BaseNotification {
       builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS | NotificationCompat.DEFAULT_SOUND);
       builder.setWhen(System.currentTimeMillis());
       builder.setVibrate(vibrationPattern);
+      // Step updates repost it silently; only the first post alerts.
+      builder.setOnlyAlertOnce(true);
       builder.setContentIntent(getContentIntent());
       remoteViews.setOnClickPendingIntent(R.id.container_noti_exercise, getContentIntent());
     }

@@ -294,7 +294,7 @@ public class StepBar extends FrameLayout{
 
         // Filled length in pixels. For example, 0.5 across a 400px bar gives 200px.
         float process = getPercent() * (endX - startX);
-        LinearGradient linearGradient= new LinearGradient(0, 0, process, lineWidth, gradientColors,null, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient= new LinearGradient(startX, centerY, startX + process, centerY, gradientColors,null, Shader.TileMode.CLAMP);
         linePaint.setShader(linearGradient);
         canvas.drawLine(startX, centerY, startX+process, centerY, linePaint);
     }

@@ -74,7 +74,7 @@ public class TaskView extends LinearLayout{
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.Styleables.TaskView);
         // Sizes default to 0 when the attribute is absent. That gives a 0x0 icon and 0px text
-        // unless set.
+        // unless set; the state button keeps its own text size.
         size = (int) ta.getDimension(6, 0);
         iconSrc = ta.getDrawable(5);
         titleText = ta.getString(9);
@@ -100,7 +100,7 @@ public class TaskView extends LinearLayout{
         contentView.setTextColor(contentColor);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
         coinView.setText(coinText);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX,coinSize);
+        coinView.setTextSize(TypedValue.COMPLEX_UNIT_PX,coinSize);
     }
 
 

@@ -172,7 +172,9 @@ public class AdJobsTest {
         AdRecord first = requester.getLoadedAd();
 
         requester.setListener(recorder());
+        assertTrue(requester.isReadyToShow());
         assertTrue(requester.showReward(activity));
+        assertFalse(requester.isReadyToShow());
         Dialog video = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("shown"), events);
 

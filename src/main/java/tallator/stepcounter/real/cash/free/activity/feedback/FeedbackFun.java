@@ -58,7 +58,7 @@ public class FeedbackFun extends ContentActivity {
     mContentLenTv.setText("0/200");
   }
 
-  @Optional @OnClick public void onCommitClick() {
+  @Optional @OnClick(R.id.textView_feedback_commit) public void onCommitClick() {
     String content = mContentEt.getText().toString();
     String contact = mContactEt.getText().toString();
     // The middle argument is always null here.

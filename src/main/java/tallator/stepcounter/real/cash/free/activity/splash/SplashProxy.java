@@ -20,6 +20,7 @@ import tallator.stepcounter.real.cash.free.stats.StatsLogger;
 public class SplashProxy extends LifecycleActivity {
   @BindView(R.id.container_splash_ad) FrameLayout mAdContainer;
   private ShowRequester adLoader;
+  private Runnable splashTask;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,8 @@ public class SplashProxy extends LifecycleActivity {
     AdManager.getNativeAds().show();
     AdManager.getFeedAds().loadAd();
     // 开屏广告延迟3秒展示
-    mAdContainer.postDelayed(() -> loadSplashAd(firstLaunch), 3000);
+    splashTask = () -> loadSplashAd(firstLaunch);
+    mAdContainer.postDelayed(splashTask, 3000);
   }
 
   /**
@@ -86,6 +88,8 @@ public class SplashProxy extends LifecycleActivity {
 
   @Override
   public void onDestroy() {
+    // A splash left before its 3 s opens nothing.
+    mAdContainer.removeCallbacks(splashTask);
     super.onDestroy();
     // adLoader stays null when the ad path was never reached, as on first launch.
     if (adLoader != null) {

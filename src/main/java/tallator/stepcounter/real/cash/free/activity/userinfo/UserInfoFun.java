@@ -92,9 +92,9 @@ public class UserInfoFun extends ContentActivity {
             }
         });
         picker.a(options);
-        // Male is at index 0 and female at index 1, so stored gender 1 gives 0. This reads the
-        // stored preference, not the tag.
-        picker.b(ConfigProvider.getAppPreferences().getUserGender() == 1 ? 0 : 1);
+        // Male is at index 0 and female at index 1, so gender 1 gives 0. Like the other pickers,
+        // this reads the pending choice in the tag.
+        picker.b((int) mGenderTv.getTag() == 1 ? 0 : 1);
         picker.d();
     }
     

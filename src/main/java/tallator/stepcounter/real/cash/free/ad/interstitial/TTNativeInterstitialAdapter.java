@@ -78,10 +78,10 @@ public class TTNativeInterstitialAdapter extends ActivityAdOption {
         ImageView adIconView = view.findViewById(R.id.imageView_ad_interstitial_adIcon);
         adIconView.setImageBitmap(ttNativeAd.getAdLogo());
 
-        // Only this button calls requester.onClose; dismissing the dialog any other way does not
-        // report a close.
+        // This button and a cancel (back key or a tap outside) report the close.
         view.findViewById(R.id.imageButton_ad_interstitial_close)
                 .setOnClickListener(closeView -> closeAd(context, ttNativeAd, dialog, closeView));
+        dialog.setOnCancelListener(d -> context.onClose(ttNativeAd));
         Button button = view.findViewById(R.id.button_ad_interstitial);
         button.setText(ttNativeAd.getButtonText());
         // The image is the creative view and the button the click view; both callbacks below map

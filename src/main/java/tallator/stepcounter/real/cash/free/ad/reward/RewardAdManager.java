@@ -75,8 +75,8 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
 
     @Override
     public void onForeground(Activity storedActivity) {
-        // isReadyToShow is true only for a loaded ad that was already shown; in every other case
-        // prepare() runs before loading.
+        // isReadyToShow is true only for a loaded ad not yet shown; in every other case prepare()
+        // runs before loading.
         if (!rewardRequester.isReadyToShow()) {
             rewardRequester.prepare();
         }

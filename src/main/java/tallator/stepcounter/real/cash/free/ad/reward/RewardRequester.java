@@ -23,7 +23,7 @@ public class RewardRequester extends AdRequestContext {
     }
 
     public boolean isReadyToShow(){
-        return isLoaded() && shown;
+        return isLoaded() && !shown;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package tallator.stepcounter.real.cash.free.service.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -114,6 +115,7 @@ public class StepCountingTest {
         });
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("30 steps", notificationText(notification, R.id.textView_noti_exercise_step));
+        assertTrue((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
         // the midnight check: the server's clock runs with the device's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DateUtils.DAY_IN_MILLIS));

@@ -162,10 +162,14 @@ public class DailyCoinWall extends FrameLayout {
 		int len = Math.min(data.size(), getChildCount());
 
 		for (int i = 0; i < len; i++) {
+			Object item = data.get(i);
+			// An item that addData already bound keeps its slot.
+			if (isBound(item)) {
+				continue;
+			}
 			int index = getRandomViewIndex();
 			if (index != -1) {
 				View view = getChildAt(index);
-				Object item = data.get(i);
 				view.setTag(R.id.key_data, item);
 				adapter.bindView(view, item, index);
 				view.setVisibility(View.VISIBLE);
@@ -173,6 +177,15 @@ public class DailyCoinWall extends FrameLayout {
 				LogUtils.w("CoinWallView", "updateData: 没有空余的View，忽略该数据：" + data.get(i));
 			}
 		}
+	}
+
+	private boolean isBound(Object item) {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (item.equals(getChildAt(i).getTag(R.id.key_data))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

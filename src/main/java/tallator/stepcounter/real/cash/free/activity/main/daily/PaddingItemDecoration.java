@@ -85,7 +85,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
             // With clipping on, the divider is inset by paddingPx. With clipping off it spans the
             // full width and paddingPx is ignored.
             left = parent.getPaddingLeft() + getPaddingPx();
-            right = parent.getWidth() - getPaddingPx();
+            right = parent.getWidth() - parent.getPaddingRight() - getPaddingPx();
             canvas.clipRect(left, parent.getPaddingTop(), right,
                     parent.getHeight() - parent.getPaddingBottom());
         } else {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +117,27 @@ public class DailyTabTest {
         activity = EarnScreens.openTab(1).get();
         assertNull(coin(activity, DailyTask.BODYBUILDING));
         assertEquals(total, new UserInfoRequest().execute().getAmount());
+    }
+
+    @Test
+    public void aTaskStartedWhileANewDayRebuildsTheWallShowsOneCoin() throws Exception {
+        AppCompatActivity activity = EarnScreens.openTab(1).get();
+        TextView coinText = ((TaskView) button(activity, DailyTask.BODYBUILDING).getParent()).findViewById(R.id.textView_taskView_coin);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, activity.getResources().getDisplayMetrics()), coinText.getTextSize(), 0.01f);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DailyFrag) {
+                ((DailyFrag) fragment).onSetup();
+            }
+        }
+        button(activity, DailyTask.BODYBUILDING).performClick();
+        EarnScreens.idle();
+
+        DailyCoinWall wall = activity.findViewById(R.id.coinWallView_frag_daily);
+        int coins = 0;
+        for (int i = 0; i < wall.getChildCount(); i++) {
+            coins += wall.getChildAt(i).getTag(R.id.key_data) == DailyTask.BODYBUILDING ? 1 : 0;
+        }
+        assertEquals(1, coins);
     }
 
     @Test

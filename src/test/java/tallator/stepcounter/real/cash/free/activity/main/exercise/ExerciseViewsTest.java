@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tallator.stepcounter.cash.free.real.R;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.ExerciseCoinAdapter;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.ExerciseCoinWall;
 import tallator.stepcounter.real.cash.free.widget.StepBar;
 import tallator.stepcounter.real.cash.free.widget.StepRewardView;
 
@@ -25,6 +28,13 @@ public class ExerciseViewsTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void theCoinWallTakesAnEmptyAdapter() {
+        ExerciseCoinWall wall = new ExerciseCoinWall(RuntimeEnvironment.getApplication());
+        wall.setAdapter(new ExerciseCoinAdapter());
+        assertEquals(0, wall.getChildCount());
     }
 
     @Test

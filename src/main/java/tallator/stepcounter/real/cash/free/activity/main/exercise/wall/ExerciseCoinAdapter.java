@@ -1,5 +1,6 @@
 package tallator.stepcounter.real.cash.free.activity.main.exercise.wall;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ExerciseCoinAdapter {
@@ -8,7 +9,7 @@ public class ExerciseCoinAdapter {
     public ExerciseCoinAdapter() {
     }
 
-    private List<ExerciseCoinItem> items;
+    private List<ExerciseCoinItem> items = new ArrayList<>();
 
     private ExerciseCoinWall wall;
 
