@@ -163,10 +163,10 @@ public abstract class FlowActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        // The presenter is asked only when the default returns false.
+        // The presenter is asked even when the default returns true.
         // ActivityPresenter.inflateMenu always returns true, so the menu is shown even without a
         // handler.
-        return super.onCreateOptionsMenu(menu) || getPresenter().inflateMenu(menu);
+        return super.onCreateOptionsMenu(menu) | getPresenter().inflateMenu(menu);
     }
 
     @Override

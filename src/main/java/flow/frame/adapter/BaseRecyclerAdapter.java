@@ -191,6 +191,12 @@ public abstract class BaseRecyclerAdapter<Item> extends RecyclerView.Adapter
         return this;
     }
 
+    public BaseRecyclerAdapter setItemLongClickListener(OnItemLongClickListener itemLongClickListener)
+    {
+        this.itemLongClickListener = itemLongClickListener;
+        return this;
+    }
+
     /**
      * 设置数据
      *

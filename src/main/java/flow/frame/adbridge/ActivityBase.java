@@ -133,8 +133,8 @@ public abstract class ActivityBase extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The delegate builds the menu only if super returns false.
-        return super.onCreateOptionsMenu(menu) || getPresenter().inflateMenu(menu);
+        // The delegate builds the menu even when super returns true.
+        return super.onCreateOptionsMenu(menu) | getPresenter().inflateMenu(menu);
     }
 
     @Override

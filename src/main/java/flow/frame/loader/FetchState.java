@@ -11,8 +11,12 @@ public class FetchState extends LoaderState {
     private Job source;
     private Task result;
 
+    /**
+     * Synchronized with onResult and onError, so a job that ends before execute() returns is
+     * still matched to this state.
+     */
     @Override
-    public void onStart(Object arg) {
+    public synchronized void onStart(Object arg) {
         super.onStart(arg);
         // 执行
         source = owner.execute();
@@ -42,7 +46,7 @@ public class FetchState extends LoaderState {
     }
 
     @Override
-    void onResult(Job task, Object value) {
+    synchronized void onResult(Job task, Object value) {
         super.onResult(task, value);
         // Ignore results from an older job, e.g. one started before a reload, so they cannot
         // overwrite the current state.
@@ -58,7 +62,7 @@ public class FetchState extends LoaderState {
     }
 
     @Override
-    void onError(Job task, Throwable value) {
+    synchronized void onError(Job task, Throwable value) {
         super.onError(task, value);
         if (task != source)
             return;

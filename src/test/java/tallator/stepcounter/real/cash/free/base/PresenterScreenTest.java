@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
 import java.util.List;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import flow.frame.activity.ActivityPresenter;
 import flow.frame.activity.BackHandler;
@@ -85,6 +87,31 @@ public class PresenterScreenTest {
     public static class EmptyHost extends HostPresenter {
     }
 
+    public static class MenuHost extends HostPresenter {
+        int inflated;
+
+        @Override
+        public boolean inflateMenu(Menu menu) {
+            inflated++;
+            return super.inflateMenu(menu);
+        }
+    }
+
+    /** The framework's plain-Activity host, with a presenter of its own. */
+    public static class PlainHost extends flow.frame.activity.FlowActivity {
+        final MenuHost presenter = new MenuHost();
+
+        @Override
+        public ActivityPresenter getPresenter() {
+            return presenter;
+        }
+
+        @Override
+        public boolean wantsWindowParams() {
+            return false;
+        }
+    }
+
     /** Opens the presenter's screen through ActivityNavigator, as ActivityPresenter.createIntent does. */
     static ActivityController<SimpleActivity> open(Class<? extends ActivityPresenter> presenter) {
         Application app = RuntimeEnvironment.getApplication();
@@ -128,6 +155,17 @@ public class PresenterScreenTest {
         intercept[0] = false;
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void presenterInflatesTheOptionsMenu() {
+        SimpleActivity activity = open(MenuHost.class).get();
+        assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
+        assertEquals(1, ((MenuHost) activity.getPresenter()).inflated);
+
+        PlainHost plain = Robolectric.buildActivity(PlainHost.class).setup().get();
+        assertTrue(plain.onCreateOptionsMenu(new RoboMenu(plain)));
+        assertEquals(1, plain.presenter.inflated);
     }
 
     @Test
