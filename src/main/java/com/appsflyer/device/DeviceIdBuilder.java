@@ -40,9 +40,10 @@ public final class DeviceIdBuilder {
         String reversePackageName = reversePackageName(packageName);
         presenceFlags.append(decryptString(1, 34, '\ufbb9').intern());
         packageParts.append(reversePackageName);
-        if (extractAppDirName(context) != null) {
+        String appDirName = extractAppDirName(context);
+        if (appDirName != null) {
             presenceFlags.append(decryptString(1, 34, '\ufbb9').intern());
-            packageParts.append(packageName);
+            packageParts.append(appDirName);
         } else {
             presenceFlags.append(decryptString(1, 35, '\0').intern());
             packageParts.append(packageName);
@@ -341,11 +342,11 @@ public final class DeviceIdBuilder {
             try {
                 String sdkVersion = Integer.toString(Build.VERSION.SDK_INT);
                 String first = this.params.get(decryptChars(12, 0, '\uedb7').intern()).toString();
-                String second = this.params.get(decryptChars(5, 12, '\0').intern()).toString();
-                String secondOrDefault = second == null ? decryptChars(8, 17, '\0').intern() : second;
+                Object second = this.params.get(decryptChars(5, 12, '\0').intern());
+                String secondOrDefault = second == null ? decryptChars(8, 17, '\0').intern() : second.toString();
                 StringBuilder reversed = new StringBuilder(first);
                 reversed.reverse();
-                StringBuilder combined = xorCombine(new String[]{});
+                StringBuilder combined = xorCombine(sdkVersion, reversed.toString(), secondOrDefault);
                 int length = combined.length();
                 if (length <= 4) {
                     while (length < 4) {
@@ -480,7 +481,7 @@ public final class DeviceIdBuilder {
                     String hexString = Integer.toHexString(b);
                     if (hexString.length() == 1) {
                         StringBuilder padded = new StringBuilder();
-                        padded.append("");
+                        padded.append("0");
                         padded.append(hexString);
                         hexString = padded.toString();
                     }
