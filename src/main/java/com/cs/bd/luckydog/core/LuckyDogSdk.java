@@ -108,9 +108,9 @@ public class LuckyDogSdk {
     }
 
     /**
-     * Synchronized, so concurrent setup() and tryAutoSetup() calls run one at a time. Params are
-     * assigned before anything that checks isSetup(), so the prepare() call below always sends its
-     * requests.
+     * Synchronized, so concurrent setup() and tryAutoSetup() calls run one at a time. Only
+     * firstTimeSetup checks isSetup() before params are assigned, so the prepare() call below
+     * always sends its requests.
      */
     public synchronized void setup(SetupParams params) {
 
@@ -118,13 +118,12 @@ public class LuckyDogSdk {
         // secret is empty.
         verifyParams(params);
 
+        boolean firstTimeSetup = !isSetup();
         this.params = params;
         ApiRequest.setup(context, params.getApiKey(), params.getApiSecret());
 
         LuckyDogLog.setDebug(params.isLogEnable());
 
-
-        boolean firstTimeSetup = !isSetup();
 
         ensureStatisticSdk(params);
 
@@ -217,7 +216,7 @@ public class LuckyDogSdk {
                 AdInitializer.getInstance().init(context, params);
             }catch (Throwable e_inner) {
 
-                LuckyDogLog.logWarnWithThrowable("LuckyDogCore", "ensureAdSdk: 二次初始化广告SDK发生异常，进行延迟初始化", e);
+                LuckyDogLog.logWarnWithThrowable("LuckyDogCore", "ensureAdSdk: 二次初始化广告SDK发生异常，进行延迟初始化", e_inner);
 
                 TaskExecutor.getInstance()
                         .postDelayed(new Runnable() {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cs.bd.luckydog.core.activity.slot.SlotView;
 import com.cs.bd.luckydog.core.activity.slot.strategy.SlotStrategy;
 import com.cs.bd.luckydog.core.adpool.AdPool;
 import com.cs.bd.luckydog.core.api.request.UserInfoRequest;
@@ -22,14 +23,19 @@ import com.cs.bd.luckydog.core.manager.SlotManager;
 import com.cs.bd.luckydog.core.manager.data.AdSwitch;
 import com.cs.bd.luckydog.core.manager.event.EventManager;
 import com.cs.bd.luckydog.core.net.bean.Credits;
+import com.cs.bd.luckydog.core.net.bean.ExchangeInfo;
 import com.cs.bd.luckydog.core.net.request.DrawRequest;
 import com.cs.bd.luckydog.core.net.request.SlotRequest;
 import com.cs.bd.luckydog.core.net.request.TestServer;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import flow.frame.activity.HostPresenter;
 import luckydog.server.LuckyDogServer;
 
 import org.junit.After;
@@ -217,5 +223,21 @@ public class LuckyDogSdkTest {
         spin.performClick();
         runUntil(activity::isFinishing);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theBubbleSlotKeepsItsExchangeLineWhenTheOffersAreEmptyOrTheRateIsZero() throws Exception {
+        forceStrategy(app, SlotStrategy.FIRST);
+        LuckyDogSdk.getInstance().init(app, app, SetupParams.parse("{\"mIsBubbleDragon\":true}").setApiKey("key").setApiSecret("secret"));
+        TestServer.idleUntil(() -> LuckyDogSdk.getInstance().getSlot(1).isAvailable());
+        SimpleActivity activity = (SimpleActivity) openSlot(LuckyDogSdk.getInstance().getSlot(1));
+        TextView exchange = activity.findViewById(R.id.tv_exchange_coin);
+        runUntil(() -> "0".equals(exchange.getText().toString()));
+
+        SlotView slot = ((HostPresenter) activity.getPresenter()).getService(SlotView.class);
+        slot.onSlotListLoaded(new ArrayList<>());
+        slot.onSlotListLoaded(Collections.singletonList(new Gson().fromJson("{\"coin\":30,\"rate\":0}", ExchangeInfo.class)));
+        assertEquals("0", exchange.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_exchange).getVisibility());
     }
 }

@@ -192,7 +192,10 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
     @Override
     public void onSlotListLoaded(List<ExchangeInfo> list) {
         ExchangeInfo slotBean = ObjectUtils.firstOf(list);
-        int exchangeRatio = ObjectUtils.toInt(slotBean.getRate());
+        int exchangeRatio = slotBean != null ? ObjectUtils.toInt(slotBean.getRate()) : 0;
+        if (exchangeRatio == 0) {
+            return;
+        }
         int coinCount = slotBean.getCoin();
         LuckyDogLog.logInfo(tag, "" + slotBean.getCoin() + "" + slotBean.getRate());
         int moneyCount = coinCount / exchangeRatio;

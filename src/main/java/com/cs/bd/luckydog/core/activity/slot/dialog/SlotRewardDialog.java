@@ -222,6 +222,9 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
      */
     private void showGiveUpDialog(final boolean fromClose) {
         LuckyDogLog.logInfo("SlotRewardDialog", "showAskGiveUpDialog()");
+        if (!resultLayout.isEnabled()) {
+            return;
+        }
         final ConfirmDialog dialog = new ConfirmDialog(presenter);
         dialog.setPositiveClickListener(new View.OnClickListener() {
             @Override
