@@ -71,7 +71,7 @@ public class AdViewRequester extends AdRequestContext {
                 this.adMaker = maker;
                 // The screen's resume and pause reach the ad.
                 if (uiParent.getContext() instanceof LifecycleOwner) {
-                    ((LifecycleOwner) uiParent.getContext()).getLifecycle().addObserver(new AdViewRequester$1(this));
+                    ((LifecycleOwner) uiParent.getContext()).getLifecycle().addObserver(new AdLifecycleForwarder(this));
                 }
             } else {
                 // adView stays null, so a later call tries all makers again.

@@ -7,10 +7,10 @@ import android.arch.lifecycle.LifecycleOwner;
 /**
  * Forwards the host's resume and pause events to the ad. All other lifecycle events are ignored.
  */
-class AdViewRequester$1 implements GenericLifecycleObserver {
+class AdLifecycleForwarder implements GenericLifecycleObserver {
     final AdViewRequester requester;
 
-    AdViewRequester$1(AdViewRequester requester) {
+    AdLifecycleForwarder(AdViewRequester requester) {
         this.requester = requester;
     }
 
