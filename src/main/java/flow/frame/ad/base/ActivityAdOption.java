@@ -18,6 +18,6 @@ public abstract class ActivityAdOption extends AdOption {
     /**
      * Shows an ad that takes over an activity; ad is an object this option matches.
      */
-    public abstract void show4(AdShowCallback callback, Activity activity,
+    public abstract void show(AdShowCallback callback, Activity activity,
             Context ctx, Object ad);
 }

@@ -27,7 +27,7 @@ public class AdRequester extends AdRequestContext implements AdShowCallback {
             return false;
         }
         this.activity = activity;
-        ((ActivityAdOption) record.adOption).show4(this, activity, context, record.adObject);
+        ((ActivityAdOption) record.adOption).show(this, activity, context, record.adObject);
         onShown();
         return true;
     }

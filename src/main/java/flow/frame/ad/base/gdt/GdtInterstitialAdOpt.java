@@ -30,7 +30,7 @@ public class GdtInterstitialAdOpt extends ActivityAdOption {
     }
 
     @Override
-    public void show4(AdShowCallback callback, Activity activity, Context ctx,
+    public void show(AdShowCallback callback, Activity activity, Context ctx,
             Object object) {
         // The cast assumes matches accepted object; any other type throws ClassCastException.
         UnifiedInterstitialAD ad = (UnifiedInterstitialAD) object;

@@ -31,7 +31,7 @@ public class TtInterstitialAdOpt extends ActivityAdOption {
     }
 
     @Override
-    public void show4(AdShowCallback callback, Activity activity, Context ctx, Object ad) {
+    public void show(AdShowCallback callback, Activity activity, Context ctx, Object ad) {
         ((TTInteractionAd) ad).showInteractionAd(activity);
     }
 }

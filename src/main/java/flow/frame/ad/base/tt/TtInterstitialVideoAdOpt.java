@@ -82,7 +82,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
                                     final TTFullScreenVideoAd ad) {
                                 Log2.print("TTInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: ", ad);
 
-                                // This listener feeds eventSink only until show4 replaces it, so
+                                // This listener feeds eventSink only until show replaces it, so
                                 // these mappings apply only to events fired before showing.
                                 ad.setFullScreenVideoAdInteractionListener(
                                         new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -146,7 +146,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
     }
 
     @Override
-    public void show4(final AdShowCallback callback, Activity activity,
+    public void show(final AdShowCallback callback, Activity activity,
             Context ctx, Object ad) {
         // The cast assumes matches accepted ad.
         final TTFullScreenVideoAd video = (TTFullScreenVideoAd) ad;

@@ -36,7 +36,7 @@ public class TTInteractionAdapter extends ActivityAdOption {
     }
 
     @Override
-    public void show4(AdShowCallback context, Activity activity, Context application, Object adObject) {
+    public void show(AdShowCallback context, Activity activity, Context application, Object adObject) {
         // Cast relies on matches() having accepted the object; any other type throws
         // ClassCastException.
         TTInteractionAd ad = (TTInteractionAd) adObject;

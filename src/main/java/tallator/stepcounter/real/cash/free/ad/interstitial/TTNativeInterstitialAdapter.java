@@ -49,7 +49,7 @@ public class TTNativeInterstitialAdapter extends ActivityAdOption {
     }
 
     @Override
-    public void show4(AdShowCallback context, Activity activity, Context application, Object adObject) {
+    public void show(AdShowCallback context, Activity activity, Context application, Object adObject) {
         // Relies on matches() having accepted a TTFeedAd; the fields below are read through its
         // TTNativeAd interface.
         TTNativeAd ttNativeAd = (TTNativeAd) adObject;
