@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 为宿主Activity提供presenter：优先使用intent中指定的presenter类，否则使用宿主的后备presenter。
@@ -64,9 +64,9 @@ public class ActivityLifecycleHelper
             if (result != null) {
                 return result;
             }
-            Log2.log(TAG, "createPresenter: 没有可用的presenter");
+            FlowLog.log(TAG, "createPresenter: 没有可用的presenter");
         } catch (Exception e) {
-            Log2.log(TAG, "createPresenter: 无法创建 " + className, e);
+            FlowLog.log(TAG, "createPresenter: 无法创建 " + className, e);
         }
         return new FailFastPresenter();
     }

@@ -2,7 +2,7 @@ package flow.frame.activity;
 
 import android.os.Bundle;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 异常初始化状态时使用的presenter，创建后直接结束页面。
@@ -16,7 +16,7 @@ public class FailFastPresenter extends ActivityPresenter
     {
         // Children still receive onCreate before the page finishes.
         super.onCreate(savedInstanceState);
-        Log2.log(TAG2, "onCreate: 异常初始化状态，直接结束");
+        FlowLog.log(TAG2, "onCreate: 异常初始化状态，直接结束");
 
         // 直接结束
         finish();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 依附于presenter生命周期的弹出框，presenter销毁时自动dismiss
@@ -30,7 +30,7 @@ public class PresenterDialog extends Dialog
             public void onDestroy()
             {
                 super.onDestroy();
-                Log2.log(TAG, "onDestroy-> 触发自动dismiss");
+                FlowLog.log(TAG, "onDestroy-> 触发自动dismiss");
                 dismiss();
             }
         };
@@ -90,11 +90,11 @@ public class PresenterDialog extends Dialog
         if (presenter == null || presenter.isFinishing() || isShowing()) {
             return;
         }
-        Log2.log(TAG, "show-> 触发super.show()");
+        FlowLog.log(TAG, "show-> 触发super.show()");
         try {
             super.show();
         } catch (Throwable e) {
-            Log2.log(TAG, "show-> ", e);
+            FlowLog.log(TAG, "show-> ", e);
         }
     }
 
@@ -106,11 +106,11 @@ public class PresenterDialog extends Dialog
         if (presenter == null || !isShowing()) {
             return;
         }
-        Log2.log(TAG, "dismiss-> 触发super.dismiss()");
+        FlowLog.log(TAG, "dismiss-> 触发super.dismiss()");
         try {
             super.dismiss();
         } catch (Throwable e) {
-            Log2.log(TAG, "dismiss-> ", e);
+            FlowLog.log(TAG, "dismiss-> ", e);
         }
     }
 }

@@ -11,7 +11,7 @@ import flow.frame.ad.AdResponse;
 import flow.frame.ad.AdSettings;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.task.ThreadUtils;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 import flow.frame.util.ObjectUtils;
 
 import java.util.ArrayList;
@@ -185,16 +185,16 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
 
                 @Override
                 public void a(com.cs.bd.ad.sdk.callback.AdSdkListener config) {
-                    Log2.debug(tag, "loadAd: 开始检查 outLoad，timeOut=" + a());
+                    FlowLog.debug(tag, "loadAd: 开始检查 outLoad，timeOut=" + a());
                     // Checked when the SDK calls back, not at load time, so a requester that is no
                     // longer loadable gets no external load.
                     if (null != requester && !requester.isLoadable()) {
-                        Log2.info(tag, "loadAd: 当前的Requester状态为 ", requester.getState(), "，不符合加载条件，不触发加载");
+                        FlowLog.info(tag, "loadAd: 当前的Requester状态为 ", requester.getState(), "，不符合加载条件，不触发加载");
                         return;
                     }
                     com.cs.bd.ad.config.source.AdSourceConfig info = b();
                     if (null == info || null == config) {
-                        Log2.debug(tag, "loadAd: 部分参数为null，终止外部加载");
+                        FlowLog.debug(tag, "loadAd: 部分参数为null，终止外部加载");
                         return;
                     }
                     int adSourceType = info.d();
@@ -204,16 +204,16 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
                     String key = keyOf(adSourceType, adSourceId);
                     AdContracts.AdInitializer initializer = loaders.get(key);
                     if (null == initializer) {//没有匹配到对应的外部加载器无法加载
-                        Log2.debug(tag, "loadAd: 无法获取到对应的外部加载器，AdSourceType_type:", key);
+                        FlowLog.debug(tag, "loadAd: 无法获取到对应的外部加载器，AdSourceType_type:", key);
                         return;
                     }
                     // 转换广告源
                     final AdSourceInfo sourceInfo = new AdSourceInfo(info);
-                    Log2.debug(tag, "loadAd: AdSource", sourceInfo, " 对应的广告 key= ", key);
+                    FlowLog.debug(tag, "loadAd: AdSource", sourceInfo, " 对应的广告 key= ", key);
                     // Without an ad unit id, the external load stops before any loader is called.
                     if (TextUtils.isEmpty(sourceInfo.getAdUnitId())) {
                         //AdSourceInfo 的AdUnitId为空表示外部加载尚未配置广告单元
-                        Log2.debug(tag, "loadAd: 外部加载所需的广告单元id为空，终止外部加载");
+                        FlowLog.debug(tag, "loadAd: 外部加载所需的广告单元id为空，终止外部加载");
                         return;
                     }
                     final AdContracts.AdEventSink eventSink = new AdEventAdapter(config, sourceInfo, receiver);

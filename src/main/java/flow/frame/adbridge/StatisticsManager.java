@@ -10,7 +10,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import flow.frame.task.ThreadUtils;
 import flow.frame.util.BufferUtils;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * Process-wide wrapper over StatisticsSdk. Only the application context is kept, so no activity is
@@ -54,7 +54,7 @@ public class StatisticsManager implements StatisticsUploader {
       // The provider authority is the package name plus ".staticsdkprovider", e.g.
       // "com.example.app.staticsdkprovider". A null placement id becomes "null".
       StatisticsSdk.init(this.context.getPackageName(), String.valueOf(info.getPlacementId()), this.context.getPackageName() + ".staticsdkprovider");
-      StatisticsSdk.getInstance(this.context).setDebug(Log2.isDebug());
+      StatisticsSdk.getInstance(this.context).setDebug(FlowLog.isDebug());
    }
 
    public String getStatisticsId() {
@@ -93,7 +93,7 @@ public class StatisticsManager implements StatisticsUploader {
       // Every failure inside the SDK calls is logged and swallowed, so upload never throws to the
       // caller.
       try {
-         if(Log2.isDebug()) {
+         if(FlowLog.isDebug()) {
             StatisticsSdk.getInstance(context).setDebug(true);
          }
 
@@ -108,10 +108,10 @@ public class StatisticsManager implements StatisticsUploader {
          }
       } catch (Throwable e) {
          e.printStackTrace();
-         Log2.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
-         Log2.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
-         Log2.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
-         Log2.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
+         FlowLog.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
+         FlowLog.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
+         FlowLog.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
+         FlowLog.warn(TAG, "uploadStatisticDataAndLocation: 警告，使用统计 SDK 发生异常===========================================================");
       }
 
    }

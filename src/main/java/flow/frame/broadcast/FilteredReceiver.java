@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 public abstract class FilteredReceiver extends BroadcastReceiver {
    private final IntentFilter filter;
@@ -30,7 +30,7 @@ public abstract class FilteredReceiver extends BroadcastReceiver {
    }
 
    public void register(Context context) {
-      Log2.info(this.tag, "register: ", this.getClass().getSimpleName());
+      FlowLog.info(this.tag, "register: ", this.getClass().getSimpleName());
       // Only the IntentFilter constructor can get here with no actions.
       if(this.filter.countActions() == 0) {
          throw new IllegalStateException("IntentFilter has no actions");

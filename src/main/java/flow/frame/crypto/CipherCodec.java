@@ -1,7 +1,7 @@
 package flow.frame.crypto;
 
 import flow.frame.util.EncodeUtils;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 import java.nio.charset.Charset;
 
@@ -43,7 +43,7 @@ public abstract class CipherCodec {
         try {
             return decrypt(encrypt);
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            FlowLog.printStackTrace(e);
 			return null;
 		}
 	}
@@ -71,7 +71,7 @@ public abstract class CipherCodec {
         try {
             return encrypt(plain);
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            FlowLog.printStackTrace(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package flow.frame.crypto;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 import java.nio.charset.Charset;
 import java.security.Key;
@@ -46,7 +46,7 @@ public class KeyDeriver {
             Key key = secretKeyFactory.generateSecret(spec);
             return key.getEncoded();
         } catch (Exception e) {
-            Log2.error(TAG, "deriveKey: ", e);
+            FlowLog.error(TAG, "deriveKey: ", e);
             throw new RuntimeException(e);
         }
     }

@@ -1,7 +1,7 @@
 package flow.frame.crypto;
 
 import flow.frame.util.EncodeUtils;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 import java.nio.charset.Charset;
 
@@ -42,7 +42,7 @@ public abstract class TextCipher {
         try {
             return encrypt(plain);
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            FlowLog.printStackTrace(e);
             return null;
         }
     }
@@ -72,7 +72,7 @@ public abstract class TextCipher {
         try {
             return decrypt(cipher);
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            FlowLog.printStackTrace(e);
             return null;
         }
     }

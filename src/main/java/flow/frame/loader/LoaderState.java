@@ -2,7 +2,7 @@ package flow.frame.loader;
 
 import flow.frame.task.Job;
 import flow.frame.task.Task;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 import flow.frame.util.StateMachine;
 
 /**
@@ -18,7 +18,7 @@ public abstract class LoaderState extends StateMachine.State {
     @Override
     public void onStart(Object arg) {
         super.onStart(arg);
-        Log2.info(tag, "onStart: ");
+        FlowLog.info(tag, "onStart: ");
     }
 
     /**

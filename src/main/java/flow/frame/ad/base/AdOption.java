@@ -4,7 +4,7 @@ import flow.frame.ad.AdConfig;
 import flow.frame.ad.requester.AdRecord;
 import flow.frame.ad.requester.AdRequestContext;
 import flow.frame.adbridge.AdContracts.AdLoader;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 import flow.frame.util.ObjectUtils;
 
 /**
@@ -47,7 +47,7 @@ public abstract class AdOption {
     protected void logClasses(Class... clsArr) throws Throwable {
         for (int i = 0, size = ObjectUtils.size(clsArr); i < size; i++) {
             Class cls = clsArr[i];
-            Log2.print(optionName, "tellClass: 类路径存在 ：", cls);
+            FlowLog.print(optionName, "tellClass: 类路径存在 ：", cls);
         }
     }
 

@@ -12,7 +12,7 @@ import flow.frame.ad.AdSettings;
 import flow.frame.ad.base.AdOption;
 import flow.frame.adbridge.AdContracts;
 import flow.frame.adbridge.AdInfo;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 一个广告位的请求：通过各 opt 加载一条广告，保存加载结果，并把加载与展示事件分发给监听器。
@@ -124,7 +124,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
      * The loaded ad came through MoPub's mediation; written to the log.
      */
     public void markMoPubMediation() {
-        Log2.info(tag, "markMoPubMediation: ", this);
+        FlowLog.info(tag, "markMoPubMediation: ", this);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
             try {
                 option.prepare(this);
             } catch (Throwable t) {
-                Log2.warn(tag, "prepare: ", option.getOptionName(), " cannot be used: ", t);
+                FlowLog.warn(tag, "prepare: ", option.getOptionName(), " cannot be used: ", t);
                 it.remove();
             }
         }
@@ -228,7 +228,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
         next.tag = tag;
         next.requester = this;
         state = next;
-        Log2.debug(tag, "switchState: ", next.getStateName());
+        FlowLog.debug(tag, "switchState: ", next.getStateName());
         next.onStart(args.length > 0 ? args[0] : null);
     }
 
@@ -243,7 +243,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
     }
 
     void notifyFailed(int errorCode) {
-        Log2.info(tag, "notifyFailed: ", errorCode);
+        FlowLog.info(tag, "notifyFailed: ", errorCode);
         dispatch(l -> l.onFailed(this, errorCode));
         dispatch(l -> l.onFinish(this));
     }
@@ -369,7 +369,7 @@ public class AdRequestContext implements AdContracts.AdCallback {
      */
     public static class Statistics {
         void recordLoadTime(int adId, String position, long millis) {
-            Log2.info("AdStatistics", "load time of ", adId, " (", position, "): ", millis, " ms");
+            FlowLog.info("AdStatistics", "load time of ", adId, " (", position, "): ", millis, " ms");
         }
     }
 }

@@ -10,7 +10,7 @@ import flow.frame.ad.base.AdOption;
 import flow.frame.ad.base.ViewAdOption;
 import flow.frame.adbridge.AdInfo;
 import flow.frame.util.ObjectUtils;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 有视图的广告请求功能扩展
@@ -55,15 +55,15 @@ public class AdViewRequester extends AdRequestContext {
                         adView = m.render(LayoutInflater.from(context), uiParent, context, adObject, this, data);
                         if (adView != null) {
                             maker = m;
-                            Log2.debug(tag, "makeAdView: AdView made, maker is ", maker.getClass().getSimpleName());
+                            FlowLog.debug(tag, "makeAdView: AdView made, maker is ", maker.getClass().getSimpleName());
                             break;
                         } else {
-                            Log2.debug(tag, "makeAdView: ", m, "能够处理", adObject, "但是却返回了空的广告视图，判定为异常");
+                            FlowLog.debug(tag, "makeAdView: ", m, "能够处理", adObject, "但是却返回了空的广告视图，判定为异常");
                         }
                     } catch (Throwable throwable) {
                         // A throwing maker is logged and skipped, and the next maker is tried. The
                         // first non-null view wins.
-                        Log2.debug(tag, "makeAdView: 加载广告视图时发生异常：" + throwable, throwable);
+                        FlowLog.debug(tag, "makeAdView: 加载广告视图时发生异常：" + throwable, throwable);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class AdViewRequester extends AdRequestContext {
                 }
             } else {
                 // adView stays null, so a later call tries all makers again.
-                Log2.debug(tag, "makeAdView: 广告加载结束后无法正常实例化视图，判定为加载失败");
+                FlowLog.debug(tag, "makeAdView: 广告加载结束后无法正常实例化视图，判定为加载失败");
             }
         }
         return adView;
@@ -99,9 +99,9 @@ public class AdViewRequester extends AdRequestContext {
                 viewAdOption.onRenderView(adObject, adView, update);
             } catch (Throwable throwable) {
                 // Render errors are only logged, and the state log below still runs.
-                Log2.debug(tag, "setRefresh: 设置刷新时发生异常：", throwable);
+                FlowLog.debug(tag, "setRefresh: 设置刷新时发生异常：", throwable);
             }
-            Log2.info(tag, "setRefresh: 设置" + adObject + "刷新状态为:" + update);
+            FlowLog.info(tag, "setRefresh: 设置" + adObject + "刷新状态为:" + update);
         }
     }
 

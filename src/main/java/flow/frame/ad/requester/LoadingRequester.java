@@ -11,7 +11,7 @@ import flow.frame.ad.base.AdOption;
 import flow.frame.adbridge.AdInitializer;
 import flow.frame.adbridge.AdContracts.AdLoader;
 import flow.frame.adbridge.AdContracts.AdPayload;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * 广告加载流程的处理器，负责处理从发起加载到加载结束的所有逻辑
@@ -23,12 +23,12 @@ public class LoadingRequester extends BaseRequester {
     @Override
     public void onStart(Object object) {
         super.onStart(object);
-        Log2.debug(tag, "onStart: 开始加载广告");
+        FlowLog.debug(tag, "onStart: 开始加载广告");
         AdLoader loader = AdInitializer.getInstance().createLoader(requester.context, requester.adInfo);
         // A set, so an ad type that several options return is requested only once.
         Set<AdConfig> adConfigs = new HashSet<>();
         for (AdOption opt : requester.options) {
-            Log2.debug(tag, "onStart: 准备广告加载opt：", opt.getOptionName());
+            FlowLog.debug(tag, "onStart: 准备广告加载opt：", opt.getOptionName());
             opt.onLoad(requester, loader);
             Collections.addAll(adConfigs, opt.getAdTypes());
         }
@@ -39,7 +39,7 @@ public class LoadingRequester extends BaseRequester {
         // The timer starts after loadAds returns. elapsedRealtime is monotonic, so the load time
         // is not skewed by wall-clock changes.
         startTime = SystemClock.elapsedRealtime();
-        Log2.debug(tag, "onStart: 开始请求广告");
+        FlowLog.debug(tag, "onStart: 开始请求广告");
         requester.startLoad(loader);
     }
 
@@ -51,24 +51,24 @@ public class LoadingRequester extends BaseRequester {
         // Milliseconds since onStart; for example, a start at 1000 and a finish at 3500 record
         // 2500.
         long loadTime = SystemClock.elapsedRealtime() - startTime;
-        Log2.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + obj);
-        Log2.debug(tag, "onAdInfoFinish: 加载耗时毫秒数：" + loadTime);
+        FlowLog.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + obj);
+        FlowLog.debug(tag, "onAdInfoFinish: 加载耗时毫秒数：" + loadTime);
         AdRequestContext.getStatistics().recordLoadTime(requester.getStatisticId(), requester.getStatisticPosition(), loadTime);
         opt = requester.findOption(obj);
         if (opt == null) {
-            Log2.debug(tag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
+            FlowLog.debug(tag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
             // -1 means no option recognised the loaded object.
             onFailed(-1);
         } else if (!opt.isAvailable(requester, obj)) {
-            Log2.info(tag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
+            FlowLog.info(tag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
             // The option releases its own object before this request reports -2 for an unusable
             // ad.
             opt.onRelease(requester, obj);
             onFailed(-2);
         } else {
-            Log2.debug(tag, "onAdInfoFinish: 匹配 opt:" + opt.getOptionName() + ", 类路径：" + opt);
+            FlowLog.debug(tag, "onAdInfoFinish: 匹配 opt:" + opt.getOptionName() + ", 类路径：" + opt);
             AdRecord record = new AdRecord(this.requester, obj, opt, payload, System.currentTimeMillis(), loadTime, null);
-            Log2.debug(tag, "onAdInfoFinish-> 加载到adObject" + obj);
+            FlowLog.debug(tag, "onAdInfoFinish-> 加载到adObject" + obj);
             switchState(LoadedRequester.class, record);
         }
     }

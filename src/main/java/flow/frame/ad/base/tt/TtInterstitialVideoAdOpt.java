@@ -18,7 +18,7 @@ import flow.frame.adbridge.AdContracts.AdEventSink;
 import flow.frame.adbridge.AdContracts.AdInitializer;
 import flow.frame.adbridge.AdContracts.AdLoader;
 import flow.frame.adbridge.AdContracts.AdSourceIds;
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 
 /**
  * Full-screen video ad that is shown over an activity. The listener set at load is replaced when
@@ -57,7 +57,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
             @Override
             public void initialize(Context context, final AdEventSink eventSink,
                     AdSourceIds sourceIds) {
-                Log2.print("TTInterstitialVideoAdOpt", "loadOutAd: 调用了 outLoader" + requestContext.tag," source = ",sourceIds);
+                FlowLog.print("TTInterstitialVideoAdOpt", "loadOutAd: 调用了 outLoader" + requestContext.tag," source = ",sourceIds);
                 TTAdNative loader = TTAdSdk.getAdManager()
                         .createAdNative(context);
 
@@ -74,13 +74,13 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
 
                             @Override
                             public void onError(int code, String message) {
-                                Log2.print("TTInterstitialVideoAdOpt","onError: 穿山甲视频插屏加载失败，code=", code," msg=", message);
+                                FlowLog.print("TTInterstitialVideoAdOpt","onError: 穿山甲视频插屏加载失败，code=", code," msg=", message);
                                 eventSink.onErrorCode(code);
                             }
                             @Override
                             public void onFullScreenVideoAdLoad(
                                     final TTFullScreenVideoAd ad) {
-                                Log2.print("TTInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: ", ad);
+                                FlowLog.print("TTInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: ", ad);
 
                                 // This listener feeds eventSink only until show replaces it, so
                                 // these mappings apply only to events fired before showing.
@@ -89,34 +89,34 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
 
                                             @Override
                                             public void onAdShow() {
-                                                Log2.print("TTInterstitialVideoAdOpt", "onAdShow: ");
+                                                FlowLog.print("TTInterstitialVideoAdOpt", "onAdShow: ");
                                                 eventSink.onShow(ad);
 
                                             }
 
                                             @Override
                                             public void onAdVideoBarClick() {
-                                                Log2.print("TTInterstitialVideoAdOpt", "onAdVideoBarClick: ");
+                                                FlowLog.print("TTInterstitialVideoAdOpt", "onAdVideoBarClick: ");
                                                 eventSink.onClick(ad);
 
                                             }
 
                                             @Override
                                             public void onAdClose() {
-                                                Log2.print("TTInterstitialVideoAdOpt", "onAdClose: ");
+                                                FlowLog.print("TTInterstitialVideoAdOpt", "onAdClose: ");
                                                 eventSink.onClose(ad);
                                             }
 
                                             @Override
                                             public void onVideoComplete() {
-                                                Log2.print("TTInterstitialVideoAdOpt", "onVideoComplete: ");
+                                                FlowLog.print("TTInterstitialVideoAdOpt", "onVideoComplete: ");
                                                 eventSink.onLoaded(ad);
                                             }
 
                                             @Override
                                             public void onSkippedVideo() {
                                                 // Skips are only logged; no sink method is called.
-                                                Log2.print("TTInterstitialVideoAdOpt", "onSkippedVideo: ");
+                                                FlowLog.print("TTInterstitialVideoAdOpt", "onSkippedVideo: ");
 
                                             }
                                         });
@@ -128,7 +128,7 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
 
                             @Override
                             public void onFullScreenVideoCached() {
-                                Log2.print("TTInterstitialVideoAdOpt", "onFullScreenVideoCached: FullVideoAd video cached");
+                                FlowLog.print("TTInterstitialVideoAdOpt", "onFullScreenVideoCached: FullVideoAd video cached");
                             }
 
                         });
@@ -158,33 +158,33 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
 
                     @Override
                     public void onAdShow() {
-                        Log2.print("TTInterstitialVideoAdOpt", "onAdShow_reset: ");
+                        FlowLog.print("TTInterstitialVideoAdOpt", "onAdShow_reset: ");
                         callback.onShow(video);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Log2.print("TTInterstitialVideoAdOpt", "onAdVideoBarClick_reset: ");
+                        FlowLog.print("TTInterstitialVideoAdOpt", "onAdVideoBarClick_reset: ");
                         callback.onClick(video);
                     }
 
                     @Override
                     public void onAdClose() {
-                        Log2.print("TTInterstitialVideoAdOpt", "onAdClose_reset: ");
+                        FlowLog.print("TTInterstitialVideoAdOpt", "onAdClose_reset: ");
                         callback.onClose(video);
 
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        Log2.print("TTInterstitialVideoAdOpt", "onVideoComplete_reset: ");
+                        FlowLog.print("TTInterstitialVideoAdOpt", "onVideoComplete_reset: ");
                         callback.onComplete(video);
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         // Skips are only logged; callback gets no skip event.
-                        Log2.print("TTInterstitialVideoAdOpt", "onSkippedVideo_reset: ");
+                        FlowLog.print("TTInterstitialVideoAdOpt", "onSkippedVideo_reset: ");
 
                     }
 

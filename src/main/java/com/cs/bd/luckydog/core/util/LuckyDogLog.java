@@ -6,7 +6,7 @@ import com.cs.bd.commerce.util.LogUtils;
 
 import core.xmate.util.LogUtil;
 
-import flow.frame.util.Log2;
+import flow.frame.util.FlowLog;
 import flow.frame.util.TextBuilder;
 
 /**
@@ -20,8 +20,8 @@ public class LuckyDogLog {
     public static void setDebug(boolean debug) {
         LogUtils.setDebug(debug);
         LogUtil.setDebug(debug);
-        Log2.setTag("【LuckyDogSdk】");
-        Log2.setDebug(debug);
+        FlowLog.setTag("【LuckyDogSdk】");
+        FlowLog.setDebug(debug);
     }
 
     public static boolean isDebug() {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 框架日志，只在调试开启时输出。最后一个参数为异常时打印其堆栈
  */
-public class Log2 {
+public class FlowLog {
     private static volatile boolean debug;
     private static volatile String tag = "Flow";
 
@@ -14,11 +14,11 @@ public class Log2 {
     }
 
     public static void setDebug(boolean debug) {
-        Log2.debug = debug;
+        FlowLog.debug = debug;
     }
 
     public static void setTag(String tag) {
-        Log2.tag = tag;
+        FlowLog.tag = tag;
     }
 
     public static void log(String tag, Object... objects) {
