@@ -16,7 +16,7 @@ public abstract class ViewAdOption extends AdOption {
     /**
      * Lifecycle hooks for ads drawn inside a view; the defaults do nothing.
      */
-    public void onRenderView(Object ad, View observedView, boolean added2Hold) {
+    public void onRenderView(Object ad, View observedView, boolean refresh) {
     }
 
     public void onResume(Object ad) {

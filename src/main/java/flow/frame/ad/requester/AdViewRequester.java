@@ -46,7 +46,7 @@ public class AdViewRequester extends AdRequestContext {
                 throw new IllegalArgumentException();
             }
             AdRecord adRecord = getLoadedAd();
-            Object adObject = getLoadedAd().adObject;
+            Object adObject = adRecord.adObject;
             for (AdRenderer m : makers) {
                 // The maker must be bound to this exact option instance, compared by reference,
                 // and must accept the object.

@@ -46,29 +46,28 @@ public class LoadingRequester extends BaseRequester {
     @Override
     void onAdInfoFinish(AdPayload payload) {
         super.onAdInfoFinish(payload);
-        AdOption opt;
-        Object obj = payload.getData();
+        Object adObject = payload.getData();
         // Milliseconds since onStart; for example, a start at 1000 and a finish at 3500 record
         // 2500.
         long loadTime = SystemClock.elapsedRealtime() - startTime;
-        FlowLog.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + obj);
+        FlowLog.debug(tag, "onAdInfoFinish: 加载到的广告对象=" + adObject);
         FlowLog.debug(tag, "onAdInfoFinish: 加载耗时毫秒数：" + loadTime);
         AdRequestContext.getStatistics().recordLoadTime(requester.getStatisticId(), requester.getStatisticPosition(), loadTime);
-        opt = requester.findOption(obj);
+        AdOption opt = requester.findOption(adObject);
         if (opt == null) {
             FlowLog.debug(tag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
             // -1 means no option recognised the loaded object.
             onFailed(-1);
-        } else if (!opt.isAvailable(requester, obj)) {
+        } else if (!opt.isAvailable(requester, adObject)) {
             FlowLog.info(tag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
             // The option releases its own object before this request reports -2 for an unusable
             // ad.
-            opt.onRelease(requester, obj);
+            opt.onRelease(requester, adObject);
             onFailed(-2);
         } else {
             FlowLog.debug(tag, "onAdInfoFinish: 匹配 opt:" + opt.getOptionName() + ", 类路径：" + opt);
-            AdRecord record = new AdRecord(this.requester, obj, opt, payload, System.currentTimeMillis(), loadTime, null);
-            FlowLog.debug(tag, "onAdInfoFinish-> 加载到adObject" + obj);
+            AdRecord record = new AdRecord(this.requester, adObject, opt, payload, System.currentTimeMillis(), loadTime, null);
+            FlowLog.debug(tag, "onAdInfoFinish-> 加载到adObject" + adObject);
             switchState(LoadedRequester.class, record);
         }
     }

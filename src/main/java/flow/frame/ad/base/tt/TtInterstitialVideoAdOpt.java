@@ -189,9 +189,8 @@ public class TtInterstitialVideoAdOpt extends ActivityAdOption {
                     }
 
                 });
-        // The video is shown on callback.getActivity(), not on the activity parameter; the cast
-        // requires it to return an Activity.
-        video.showFullScreenVideoAd((Activity) callback.getActivity());
+        // The video is shown on callback.getActivity(), not on the activity parameter.
+        video.showFullScreenVideoAd(callback.getActivity());
     }
 
 }
