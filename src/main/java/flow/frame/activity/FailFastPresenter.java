@@ -9,14 +9,14 @@ import flow.frame.util.FlowLog;
  */
 public class FailFastPresenter extends ActivityPresenter
 {
-    public static final String TAG2 = "e";
+    public static final String TAG = "e";
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         // Children still receive onCreate before the page finishes.
         super.onCreate(savedInstanceState);
-        FlowLog.log(TAG2, "onCreate: 异常初始化状态，直接结束");
+        FlowLog.log(TAG, "onCreate: 异常初始化状态，直接结束");
 
         // 直接结束
         finish();

@@ -17,7 +17,7 @@ import flow.frame.util.ServiceHolder;
  */
 public abstract class HostPresenter extends ActivityPresenter
 {
-    private final List<ChildPresenter> children2 = new ArrayList<>();
+    private final List<ChildPresenter> collectedChildren = new ArrayList<>();
     private final Map<Class, ServiceHolder> services = new ArrayMap<>();
 
     private final Map<String, ArrayList<ChildPresenter>> childrenByTag = new ArrayMap<>();
@@ -40,7 +40,7 @@ public abstract class HostPresenter extends ActivityPresenter
         for (int i = 0; i < size; i++) {
             ChildPresenter child = list.get(i);
             addChild(child);
-            children2.add(child);
+            collectedChildren.add(child);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HostPresenter extends ActivityPresenter
         // Children are scanned only when the holder reports it needs collecting. Matching uses the
         // child's runtime class.
         if (holder.needsCollect()) {
-            for (ChildPresenter child : children2) {
+            for (ChildPresenter child : collectedChildren) {
                 Class clazz = child.getClass();
                 if (serviceType.isAssignableFrom(clazz)) {
                     holder.collect(child);

@@ -8,5 +8,5 @@ public class PlaceholderPresenter extends ActivityPresenter
     /**
      * Inherits every callback unchanged. Only children added later receive lifecycle calls.
      */
-    public static final String TAG3 = "i";
+    public static final String TAG = "i";
 }
