@@ -36,9 +36,9 @@ public class DataFetcher<T> {
                 configure((LoaderState) arg);
             }
 
-            public void configure(LoaderState cfg) {
-                cfg.owner = DataFetcher.this;
-                cfg.tag = DataFetcher.this.key + "_" + cfg.tag;
+            public void configure(LoaderState state) {
+                state.owner = DataFetcher.this;
+                state.tag = DataFetcher.this.key + "_" + state.tag;
             }
         });
         // Start in StartState so the first getSource triggers a fetch.
@@ -50,8 +50,8 @@ public class DataFetcher<T> {
         // holder is filled after addListener but before start, so listeners pass the same Job that
         // FetchState compares against.
         final Object[] holder = new Object[1];
-        Job<?, Void, T> task = source.execute(executor);
-        task.addListener(new JobListener<T>() {
+        Job<?, Void, T> job = source.execute(executor);
+        job.addListener(new JobListener<T>() {
             @Override
             public void onSuccess(T result) {
                 super.onSuccess(result);
@@ -66,9 +66,9 @@ public class DataFetcher<T> {
                 states.current().onError((Job) holder[0], error);
             }
         });
-        holder[0] = task;
-        task.start();
-        return task;
+        holder[0] = job;
+        job.start();
+        return job;
     }
 
 

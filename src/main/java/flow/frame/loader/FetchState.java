@@ -8,8 +8,8 @@ import flow.frame.task.Task;
  */
 public class FetchState extends LoaderState {
     public static final String TAG = "c";
-    private Job source;
-    private Task result;
+    private Job currentJob;
+    private Task source;
 
     /**
      * Synchronized with onResult and onError, so a job that ends before execute() returns is
@@ -19,19 +19,19 @@ public class FetchState extends LoaderState {
     public synchronized void onStart(Object arg) {
         super.onStart(arg);
         // 执行
-        source = owner.execute();
+        currentJob = owner.execute();
         // Wraps the running job so callers get a Task that reads the job's result value.
-        result = new Task<Void, Object>() {
+        source = new Task<Void, Object>() {
             @Override
             public Object run(Void input) throws Exception {
-                return ((Job.Result) source.get()).value;
+                return ((Job.Result) currentJob.get()).value;
             }
         };
     }
 
     @Override
     Task getSource() {
-        return result;
+        return source;
     }
 
     @Override
@@ -46,25 +46,25 @@ public class FetchState extends LoaderState {
     }
 
     @Override
-    synchronized void onResult(Job task, Object value) {
-        super.onResult(task, value);
+    synchronized void onResult(Job job, Object value) {
+        super.onResult(job, value);
         // Ignore results from an older job, e.g. one started before a reload, so they cannot
         // overwrite the current state.
-        if (task != source) {
+        if (job != currentJob) {
             return;
         }
         // A null result counts as no data and goes back to StartState.
         if (value != null) {
-            switchTo(ResultState.class, new ResultState.Payload(value, result));
+            switchTo(ResultState.class, new ResultState.Payload(value, source));
         } else {
             switchTo(StartState.class);
         }
     }
 
     @Override
-    synchronized void onError(Job task, Throwable value) {
-        super.onError(task, value);
-        if (task != source)
+    synchronized void onError(Job job, Throwable error) {
+        super.onError(job, error);
+        if (job != currentJob)
             return;
         switchTo(StartState.class);
     }

@@ -26,10 +26,10 @@ public abstract class LoaderState extends StateMachine.State {
      */
     abstract Task getSource();
 
-    void onResult(Job task, Object value) {
+    void onResult(Job job, Object value) {
     }
 
-    void onError(Job task, Throwable value) {
+    void onError(Job job, Throwable error) {
     }
 
     /**

@@ -13,7 +13,6 @@ public class StartState extends LoaderState {
      */
     @Override
     Task getSource() {
-        FetchState as = switchTo(FetchState.class);
-        return as.getSource();
+        return switchTo(FetchState.class).getSource();
     }
 }
