@@ -33,10 +33,10 @@ public class AdInitializer implements AdContracts {
         // isEnabled is passed on as the SDK debug flag.
         boolean debug = adInfo.isEnabled();
 
-        final String APP_KEY = adInfo.getUnitId();
-        com.cs.bd.ad.params.ClientParams adConfig = new com.cs.bd.ad.params.ClientParams(APP_KEY, adInfo.getTimestamp(), debug);
+        final String appKey = adInfo.getUnitId();
+        com.cs.bd.ad.params.ClientParams clientParams = new com.cs.bd.ad.params.ClientParams(appKey, adInfo.getTimestamp(), debug);
         com.cs.bd.ad.AdSdkApi.initSdk(context, context.getPackageName(), clientParam, aaidData,
-                String.valueOf(adInfo.getSourceId()), adConfig);
+                String.valueOf(adInfo.getSourceId()), clientParams);
     }
 
     @Override

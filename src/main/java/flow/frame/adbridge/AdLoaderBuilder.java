@@ -25,7 +25,7 @@ import java.util.Map;
 public class AdLoaderBuilder implements AdContracts.AdLoader {
     public static final String TAG = AdInitializer.TAG + "_" + "AdLoader";
     private final Context context;
-    private final AdInfo settings;
+    private final AdInfo adInfo;
     /**
      * loadAds must be called before load; while sources is null, the loop in load throws
      * NullPointerException.
@@ -42,14 +42,14 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
     private ViewBinder viewBinder;
     private String placement;
     private String extraKey;
-    private AdSettings adConfig;
+    private AdSettings adSettings;
     private AdResponse fallbackConfig;
     private Map<String, AdContracts.AdInitializer> loaders;
     private List<com.cs.bd.ad.k.b_2.a_2> adInfos;//广告ID
 
-    public AdLoaderBuilder(Context context, AdInfo settings) {
+    public AdLoaderBuilder(Context context, AdInfo adInfo) {
         this.context = context;
-        this.settings = settings;
+        this.adInfo = adInfo;
     }
 
     @Override
@@ -63,17 +63,17 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
     }
 
     @Override
-    public void loadAd(AdConfig adInfo) {
+    public void loadAd(AdConfig config) {
         // Created lazily; while it is null, load adds no extra ID list.
         if (adInfos == null) {
             adInfos = new ArrayList<>();
         }
-        adInfos.add(new com.cs.bd.ad.k.b_2.a_2(adInfo.sourceType, adInfo.sourceId));
+        adInfos.add(new com.cs.bd.ad.k.b_2.a_2(config.sourceType, config.sourceId));
     }
 
     @Override
     public void applySettings(AdSettings adSettings) {
-        this.adConfig = adSettings;
+        this.adSettings = adSettings;
     }
 
     @Override
@@ -90,12 +90,12 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
     }
 
     @Override
-    public void loadAdWithSettings(AdConfig adInfo, AdContracts.AdInitializer initializer) {
+    public void loadAdWithSettings(AdConfig config, AdContracts.AdInitializer initializer) {
         if (loaders == null) {
             loaders = new HashMap<>();
         }
 
-        String key = keyOf(adInfo.sourceType, adInfo.sourceId);
+        String key = keyOf(config.sourceType, config.sourceId);
         // A second loader for the same type and id replaces the first.
         loaders.put(key, initializer);
     }
@@ -107,22 +107,22 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
         return config;
     }
 
-    private com.cs.bd.ad.l.l toAdSettings(AdSettings adConfig) {
-        com.cs.bd.ad.l.l config = new com.cs.bd.ad.l.l(adConfig.slot);
-        config.a(adConfig.getOption());
-        config.b(adConfig.getExtra());
+    private com.cs.bd.ad.l.l toAdSettings(AdSettings adSettings) {
+        com.cs.bd.ad.l.l config = new com.cs.bd.ad.l.l(adSettings.slot);
+        config.a(adSettings.getOption());
+        config.b(adSettings.getExtra());
         return config;
     }
 
     @Override
     public void load(AdContracts.AdCallback receiver) {
-        String unitId = settings.getUnitId();
+        String unitId = adInfo.getUnitId();
         // The cast to int keeps only the low 32 bits of the cache time.
-        int cacheTime = (int) AdInitializer.getInstance().getCacheTime(context, settings);
+        int cacheTime = (int) AdInitializer.getInstance().getCacheTime(context, adInfo);
         com.cs.bd.ad.k.a_2.a_3 builder = new com.cs.bd.ad.k.a_2.a_3(context, adCount, null, new MainThreadAdListener(receiver));
         builder.a(unitId).b(cacheTime);
 
-        builder.a(settings.getPriority());
+        builder.a(adInfo.getPriority());
 
         if (extraKey != null) {
             com.cs.bd.ad.g.c_2.a_2 extras = new com.cs.bd.ad.g.c_2.a_2();
@@ -141,8 +141,8 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
             builder.a(config);
         }
 
-        if (adConfig != null) {
-            com.cs.bd.ad.l.l config = toAdSettings(adConfig);
+        if (adSettings != null) {
+            com.cs.bd.ad.l.l config = toAdSettings(adSettings);
             builder.a(config);
         }
 
@@ -184,7 +184,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
             builder.a(new com.cs.bd.ad.k.e() {
 
                 @Override
-                public void a(com.cs.bd.ad.sdk.callback.AdSdkListener config) {
+                public void a(com.cs.bd.ad.sdk.callback.AdSdkListener listener) {
                     FlowLog.debug(tag, "loadAd: 开始检查 outLoad，timeOut=" + a());
                     // Checked when the SDK calls back, not at load time, so a requester that is no
                     // longer loadable gets no external load.
@@ -193,7 +193,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
                         return;
                     }
                     com.cs.bd.ad.config.source.AdSourceConfig info = b();
-                    if (null == info || null == config) {
+                    if (null == info || null == listener) {
                         FlowLog.debug(tag, "loadAd: 部分参数为null，终止外部加载");
                         return;
                     }
@@ -216,7 +216,7 @@ public class AdLoaderBuilder implements AdContracts.AdLoader {
                         FlowLog.debug(tag, "loadAd: 外部加载所需的广告单元id为空，终止外部加载");
                         return;
                     }
-                    final AdContracts.AdEventSink eventSink = new AdEventAdapter(config, sourceInfo, receiver);
+                    final AdContracts.AdEventSink eventSink = new AdEventAdapter(listener, sourceInfo, receiver);
                     // initialize always runs on the main thread, whatever thread the SDK calls
                     // from.
                     ThreadUtils.runOnMainThread(new Runnable() {
