@@ -31,7 +31,7 @@ public class AdManager implements AdCallbacks {
     @Override
 	public CloseCallback createLoader(final Context context, final String scenariosId, final AdInfo info, final PairCallback callback){
 		// The loader itself is returned as the close handle.
-		CsAdLoader ml = new CsAdLoader(context, scenariosId, info, new com.cs.bd.ad.a.d.a_2() {
+		return new CsAdLoader(context, scenariosId, info, new com.cs.bd.ad.a.d.a_2() {
 			// notified is only touched on the main thread, so callback.onResult fires at most once
 			// per loader, even if the ad callback repeats.
 			private volatile boolean notified;
@@ -49,7 +49,6 @@ public class AdManager implements AdCallbacks {
 				});
 			}
 		});
-		return ml;
 	}
 
     public static class CsAdLoader extends com.cs.bd.ad.a.d implements CloseCallback {

@@ -17,7 +17,7 @@ import flow.frame.util.FlowLog;
  * retained.
  */
 public class StatisticsManager implements StatisticsUploader {
-   public static final String TAG;
+   public static final String TAG = "p";
    private static volatile StatisticsManager instance;
    private final Context context;
    private volatile String advertisingId;
@@ -116,11 +116,7 @@ public class StatisticsManager implements StatisticsUploader {
 
    }
 
-   private static boolean shouldUploadNow(int extraArgs) {
+   private static boolean shouldUploadNow(int statModuleId) {
       return false;
-   }
-
-   static {
-      TAG = "p";
    }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import flow.frame.util.NetworkUtils;
 
 public class ConnectivityReceiver extends FilteredReceiver {
-   public static final String TAG;
+   public static final String TAG = "c";
 
    public ConnectivityReceiver() {
       super(TAG, "android.net.conn.CONNECTIVITY_CHANGE");
@@ -19,9 +19,5 @@ public class ConnectivityReceiver extends FilteredReceiver {
    }
 
    public void onConnectivityChanged(Context context, boolean isConnected) {
-   }
-
-   static {
-      TAG = "c";
    }
 }
