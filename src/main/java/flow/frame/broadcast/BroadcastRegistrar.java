@@ -14,20 +14,16 @@ import flow.frame.util.ObjectUtils;
  */
 public class BroadcastRegistrar {
    public static ReceiverRegistrar getRegistrar(Context context, boolean isLocal) {
-      return isLocal?BroadcastRegistrar.LocalBroadcastRegistrar.getInstance(context):BroadcastRegistrar.GlobalBroadcastRegistrar.getInstance(context);
+      return isLocal?LocalBroadcastRegistrar.getInstance(context):GlobalBroadcastRegistrar.getInstance(context);
    }
 
    public static IntentFilter createFilter(String... actions) {
       // An empty action list is rejected. Each given action is added to a single filter.
-      if(ObjectUtils.isEmpty((Object[])actions)) {
+      if(ObjectUtils.isEmpty(actions)) {
          throw new IllegalArgumentException();
       } else {
          IntentFilter filter = new IntentFilter();
-         String[] actionArray = actions;
-         int count = actions.length;
-
-         for(int index = 0; index < count; ++index) {
-            String action = actionArray[index];
+         for(String action : actions) {
             filter.addAction(action);
          }
 
