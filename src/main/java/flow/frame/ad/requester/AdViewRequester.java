@@ -20,8 +20,8 @@ public class AdViewRequester extends AdRequestContext {
     private View adView;
     private AdRenderer adMaker;
 
-    public AdViewRequester(String tag, Context context, AdInfo adInfo, int count, AdOption... opts) {
-        super(tag, context, adInfo, count, opts);
+    public AdViewRequester(String tag, Context context, AdInfo adInfo, int adId, AdOption... options) {
+        super(tag, context, adInfo, adId, options);
     }
 
     /**

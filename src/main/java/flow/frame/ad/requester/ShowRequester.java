@@ -12,8 +12,8 @@ import flow.frame.adbridge.AdInfo;
  */
 public class ShowRequester extends AdRequestContext {
 
-    public ShowRequester(String tag, Context context, AdInfo adInfo, int count, AdOption... opts) {
-        super(tag, context, adInfo, count, opts);
+    public ShowRequester(String tag, Context context, AdInfo adInfo, int adId, AdOption... options) {
+        super(tag, context, adInfo, adId, options);
     }
 
     @Override
