@@ -15,8 +15,8 @@ public abstract class AdPresenter extends AdOption {
         super(name, adSources);
     }
 
-    public abstract void show2(AdRecord loadAd, Activity activity);
+    public abstract void show(AdRecord record, Activity activity);
 
-    public abstract boolean isReady2(AdRecord loadAd);
+    public abstract boolean isReady(AdRecord record);
 
 }

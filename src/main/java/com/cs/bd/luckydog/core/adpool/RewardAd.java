@@ -35,7 +35,7 @@ public class RewardAd extends AdRequestContext {
             if (!isShowing()){
                 showing = true;
                 LuckyDogLog.logInfo(tag, "show: 展示广告");
-                ((AdPresenter) loadAd.adOption).show2(loadAd,activity);
+                ((AdPresenter) loadAd.adOption).show(loadAd,activity);
                 onShown();
             }
         }
@@ -46,7 +46,7 @@ public class RewardAd extends AdRequestContext {
      */
     public boolean isReady(){
         AdRecord loadAd = getLoadedAd();
-        return loadAd != null && ((AdPresenter) loadAd.adOption).isReady2(loadAd);
+        return loadAd != null && ((AdPresenter) loadAd.adOption).isReady(loadAd);
     }
 
     private Callback<AdRequestContext> onClose;

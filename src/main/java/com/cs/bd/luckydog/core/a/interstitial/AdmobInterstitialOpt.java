@@ -99,7 +99,7 @@ public class AdmobInterstitialOpt extends FreshAdSource {
      * Unlike the other sources, there is no readiness check before show().
      */
     @Override
-    public void show2(AdRecord record, Activity context) {
+    public void show(AdRecord record, Activity context) {
         ((InterstitialAd) record.adObject).show();
     }
 }

@@ -27,9 +27,9 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
     }
 
     @Override
-    public void show2(AdRecord record, Activity activity) {
+    public void show(AdRecord record, Activity activity) {
         MaxInterstitialAd ad = (MaxInterstitialAd) record.adObject;
-        // Shown only when isReady(); otherwise show2 returns without displaying anything.
+        // Shown only when isReady(); otherwise show returns without displaying anything.
         if (ad.isReady()) {
             ad.showAd();
         }

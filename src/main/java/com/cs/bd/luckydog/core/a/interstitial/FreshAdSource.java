@@ -17,7 +17,7 @@ public abstract class FreshAdSource extends AdPresenter {
      * 广告源可用时间超过1小时，不能使用该广告源了
      */
     @Override
-    public boolean isReady2(AdRecord record) {
+    public boolean isReady(AdRecord record) {
         // Records loaded more than one hour ago (3,600,000 ms) count as not ready, whatever the
         // platform reports.
         return System.currentTimeMillis() - record.loadTime < 3600000L;

@@ -103,7 +103,7 @@ public class MoPubInterstitialOpt extends FreshAdSource {
     }
 
     @Override
-    public void show2(AdRecord record, Activity activity) {
+    public void show(AdRecord record, Activity activity) {
         MoPubInterstitial ad = (MoPubInterstitial) record.adObject;
         // Shown only when isReady(); otherwise nothing is displayed.
         if (ad.isReady()) {

@@ -67,7 +67,7 @@ public class AdmobRewardOpt extends AdPresenter {
     }
 
     @Override
-    public boolean isReady2(AdRecord record) {
+    public boolean isReady(AdRecord record) {
         // Cast assumes record.adObject is a RewardedVideoAd; readiness is purely the platform's
         // isLoaded().
         return ((RewardedVideoAd) record.adObject).isLoaded();
@@ -126,7 +126,7 @@ public class AdmobRewardOpt extends AdPresenter {
      * No isLoaded() check here, unlike the AppLovin and MoPub reward sources.
      */
     @Override
-    public void show2(AdRecord record, Activity context) {
+    public void show(AdRecord record, Activity context) {
         ((RewardedVideoAd) record.adObject).show();
     }
 }

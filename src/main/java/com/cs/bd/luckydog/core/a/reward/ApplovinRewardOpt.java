@@ -30,7 +30,7 @@ public class ApplovinRewardOpt extends AdPresenter {
     }
 
     @Override
-    public boolean isReady2(AdRecord record) {
+    public boolean isReady(AdRecord record) {
         // Readiness is the ad's own isReady(), with no age limit.
         return ((MaxRewardedAd) record.adObject).isReady();
     }
@@ -86,9 +86,9 @@ public class ApplovinRewardOpt extends AdPresenter {
     }
 
     @Override
-    public void show2(AdRecord record, Activity context) {
+    public void show(AdRecord record, Activity context) {
         MaxRewardedAd ad = (MaxRewardedAd) record.adObject;
-        // Shown only when isReady(); otherwise show2 does nothing.
+        // Shown only when isReady(); otherwise show does nothing.
         if (ad.isReady()) {
             ad.showAd();
         }

@@ -46,7 +46,7 @@ public class MoPubRewardOpt extends AdPresenter {
     }
 
     @Override
-    public boolean isReady2(AdRecord record) {
+    public boolean isReady(AdRecord record) {
         return MoPubRewardedVideos.hasRewardedVideo(adUnitId);
     }
 
@@ -108,7 +108,7 @@ public class MoPubRewardOpt extends AdPresenter {
                 // MoPubRewardedVideos holds one static listener, so each load installs its new
                 // linker there.
                 MoPubRewardedVideos.setRewardedVideoListener(listener);
-                // Loaded by ad unit id with no mediation settings; isReady2 and show2 look it up.
+                // Loaded by ad unit id with no mediation settings; isReady and show look it up.
                 adUnitId = outIds.getAdUnitId();
                 MoPubRewardedVideos.loadRewardedVideo(adUnitId, new MediationSettings[0]);
                 EventStatistic.sendAdLoad(context, rewardAd.getAdId());
@@ -117,7 +117,7 @@ public class MoPubRewardOpt extends AdPresenter {
     }
 
     @Override
-    public void show2(AdRecord record, Activity context) {
+    public void show(AdRecord record, Activity context) {
         MoPubRewardedVideos.showRewardedVideo(adUnitId);
     }
 }
