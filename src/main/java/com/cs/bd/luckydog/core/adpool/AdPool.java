@@ -49,17 +49,17 @@ public class AdPool {
      * first getInstance call.
      */
     private final Context context = LuckyDogSdk.getInstance().getContext();
-    private final AdCore adConfig = new AdCore(context);
+    private final AdCore adCore = new AdCore(context);
 
     private final ArrayList<RewardAd> pools = new ArrayList<>();
     private FilteredReceiver receiver;
     private final ActLifeListener actLifeListener;
 
     AdPool() {
-        RewardAd interstitialFrames = new ContextAdSource("AdPool_Interstitial", adConfig, AdConfig.getInterstitialAdId(), AdConfig.interstitialTypes);
-        pools.add(interstitialFrames);
-        RewardAd rewardFrames = new RewardAd("AdPool_Reward", adConfig, AdConfig.getRewardAdId(), AdConfig.rewardTypes);
-        pools.add(rewardFrames);
+        RewardAd interstitialSource = new ContextAdSource("AdPool_Interstitial", adCore, AdConfig.getInterstitialAdId(), AdConfig.interstitialTypes);
+        pools.add(interstitialSource);
+        RewardAd rewardSource = new RewardAd("AdPool_Reward", adCore, AdConfig.getRewardAdId(), AdConfig.rewardTypes);
+        pools.add(rewardSource);
 
         if (ObjectUtils.isEmpty(pools)) {
             LuckyDogLog.logDebug("AdPool", "newAdPool: 警告，当前没有任何可用的广告平台============================================");
@@ -88,9 +88,9 @@ public class AdPool {
                 prepareAll();
             }
         };
-        for (RewardAd iFrameAd : pools) {
-            iFrameAd.addListener(failListener);
-            iFrameAd.setOnClose(closeCallback);
+        for (RewardAd ad : pools) {
+            ad.addListener(failListener);
+            ad.setOnClose(closeCallback);
         }
         //监听网络变化
         receiver = new ConnectivityReceiver() {
@@ -106,20 +106,20 @@ public class AdPool {
         // 监听前台生命周期事件
         actLifeListener = new ActLifeListener() {
             @Override
-            public void onEvent(int event, String pkg, boolean hasFocus, boolean isContinued) {
-                super.onEvent(event, pkg, hasFocus, isContinued);
-                // Event 1 is resume and 2 is pause; only resume refills the cache, posted to
-                // TaskExecutor instead of run inside the callback.
-                if (1 == event) {//resume 状态
-                    LuckyDogLog.logError("AdPool", "resume_ActLife: ", pkg);
+            public void onEvent(int event, String className, boolean hasFocus, boolean isContinued) {
+                super.onEvent(event, className, hasFocus, isContinued);
+                // Only resume refills the cache, posted to TaskExecutor instead of run inside the
+                // callback.
+                if (EVENT_RESUME == event) {//resume 状态
+                    LuckyDogLog.logError("AdPool", "resume_ActLife: ", className);
                     TaskExecutor.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             prepareAll();
                         }
                     });
-                } else if (2 == event) {//pause 状态
-                    LuckyDogLog.logError("AdPool", "pause_ActLife: ", pkg);
+                } else if (EVENT_PAUSE == event) {//pause 状态
+                    LuckyDogLog.logError("AdPool", "pause_ActLife: ", className);
                 }
             }
         };
@@ -194,9 +194,9 @@ public class AdPool {
             }
             ObjectUtils.filter(listSource, direct);
         }
-        for (RewardAd f : listSource) {
-            if (f.isReady()) {
-                return f;
+        for (RewardAd ad : listSource) {
+            if (ad.isReady()) {
+                return ad;
             }
         }
         prepareAll();
@@ -210,9 +210,9 @@ public class AdPool {
      */
     public RewardAd acquireInterstitial() {
         for (int i = 0, size = ObjectUtils.size(pools); i < size; i++) {
-            RewardAd f = pools.get(i);
-            if (f instanceof ContextAdSource && f.isReady()) {
-                return f;
+            RewardAd ad = pools.get(i);
+            if (ad instanceof ContextAdSource && ad.isReady()) {
+                return ad;
             }
         }
         prepareAll();
@@ -227,25 +227,25 @@ public class AdPool {
     public void prepareAll() {
         int availableCount = 0;
         StringBuilder msg = new StringBuilder();
-        for (RewardAd f : pools) {
-            if (f.isLoaded()) {
-                if (f.isReady()) {
+        for (RewardAd ad : pools) {
+            if (ad.isLoaded()) {
+                if (ad.isReady()) {
                     availableCount++;
-                    msg.append(f.tag).append("-").append(f.getAdId()).append("-").append("ready").append("    ");
-                } else if (!f.isShowing()) {
-                    f.reset();
-                    msg.append(f.tag).append("-").append(f.getAdId()).append("-").append("reset").append("    ");
+                    msg.append(ad.tag).append("-").append(ad.getAdId()).append("-").append("ready").append("    ");
+                } else if (!ad.isShowing()) {
+                    ad.reset();
+                    msg.append(ad.tag).append("-").append(ad.getAdId()).append("-").append("reset").append("    ");
                 }
             } else {
-                msg.append(f.tag).append("-").append(f.getAdId()).append("-").append("notLoaded").append("    ");
+                msg.append(ad.tag).append("-").append(ad.getAdId()).append("-").append("notLoaded").append("    ");
             }
         }
         LuckyDogLog.logError("AdPool", "prepareAll: 当前广告状态:", msg);
         final int maxCache = getMaxCached();
         if (availableCount < maxCache) {
             LuckyDogLog.logError("AdPool", "prepareAll: 当前已缓存的广告 = ", availableCount, " 发起新的请求");
-            for (RewardAd f : pools) {
-                f.loadAd();
+            for (RewardAd ad : pools) {
+                ad.loadAd();
             }
         } else {
             LuckyDogLog.logError("AdPool", "prepareAll: 当前已经存在 >=" + maxCache + " 条广告，不再发起新的请求");
@@ -262,8 +262,8 @@ public class AdPool {
 
     public int getReadyCount() {
         int count = 0;
-        for (RewardAd f : pools) {
-            if (f.isReady()) {
+        for (RewardAd ad : pools) {
+            if (ad.isReady()) {
                 count++;
             }
         }

@@ -63,12 +63,12 @@ public class ActLifeListener extends ActivityLifecycleAdapter {
 
     /**
      * @param event       {@link #EVENT_RESUME} or {@link #EVENT_PAUSE}
-     * @param pkg         the activity's class name
+     * @param className   the activity's class name
      * @param hasFocus    whether its window has the focus
      * @param isContinued whether another activity of the app is still started, so the app stays in
      *                    the foreground
      */
-    public void onEvent(int event, String pkg, boolean hasFocus, boolean isContinued) {
-        LuckyDogLog.logDebug("ActLifeListener", "onEvent: ", event, pkg, hasFocus, isContinued);
+    public void onEvent(int event, String className, boolean hasFocus, boolean isContinued) {
+        LuckyDogLog.logDebug("ActLifeListener", "onEvent: ", event, className, hasFocus, isContinued);
     }
 }
