@@ -76,12 +76,12 @@ public class AdmobInterstitialOpt extends FreshAdSource {
     @Override
     public boolean isAvailable(AdRequestContext requestContext, Object ad) {
         if (ad instanceof InterstitialAd) {
-            InterstitialAd jad = (InterstitialAd) ad;
+            InterstitialAd interstitialAd = (InterstitialAd) ad;
 
             // Reading the adapter name can throw. That is only logged, so the availability answer
             // below is always reached.
             try {
-                String mediationName = jad.getMediationAdapterClassName();
+                String mediationName = interstitialAd.getMediationAdapterClassName();
                 LuckyDogLog.logInfo("AdmobInterstitialOpt", "canUse: Mediation Name:", mediationName);
                 EventStatistic.sendAdRequestSuccess(requestContext.context, mediationName, requestContext.getAdId(), false);
             } catch (Throwable e) {

@@ -66,18 +66,16 @@ public class ApplovinInterstitialOpt extends FreshAdSource {
 
     @Override
     public void onLoad(AdRequestContext requestContext, final AdContracts.AdLoader outLoader) {
-        final AdRequestContext finalAdContext = requestContext;
-
-        final RewardAd rewardAd = (RewardAd) finalAdContext;
+        final RewardAd rewardAd = (RewardAd) requestContext;
         outLoader.loadAd(config);
         outLoader.loadAdWithSettings(config, new AdContracts.AdInitializer() {
             @Override
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 LuckyDogLog.logError("ApplovinInterstitialOpt", "loadOutAd: 通过outLoader开始加载Applovin");
-                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), finalAdContext.context);
+                MaxInterstitialAd ad = new MaxInterstitialAd(outIds.getAdUnitId(), requestContext.context);
                 // A new listener for each load. It is bound to the ad and sink and given to the
                 // RewardAd before loadAd starts.
-                ApplovinInterstitialListener listener = new ApplovinInterstitialListener(finalAdContext.tag);
+                ApplovinInterstitialListener listener = new ApplovinInterstitialListener(requestContext.tag);
                 listener.bind(ad, outSink);
                 rewardAd.setListener(listener);
                 ad.setListener(listener);

@@ -73,15 +73,15 @@ public class MoPubInterstitialOpt extends FreshAdSource {
                 // AppLovin is initialized on the Activity before MoPub's init, on every load.
                 AppLovinSdk.initializeSdk(adContext);
 
-                final Map<String, String> mRequestParams = new HashMap<String, String>();
+                final Map<String, String> requestParams = new HashMap<String, String>();
                 // Google's "npa" = "1" extra requests non-personalized ads from the mediated
                 // Google network.
-                mRequestParams.put("npa", "1");
+                requestParams.put("npa", "1");
 
                 SdkConfiguration.Builder configBuilder;
                 // The ad unit id also serves as the SDK configuration id.
                 configBuilder = new SdkConfiguration.Builder(outIds.getAdUnitId());
-                configBuilder.withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), mRequestParams);
+                configBuilder.withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), requestParams);
 
                 // MoPub logs at DEBUG only when LuckyDogSdk debug is enabled; otherwise NONE.
                 configBuilder.withLogLevel((LuckyDogSdk.getInstance().getParams().isDebugEnabled()) ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE);

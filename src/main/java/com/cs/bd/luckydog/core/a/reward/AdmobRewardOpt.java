@@ -36,10 +36,10 @@ public class AdmobRewardOpt extends AdPresenter {
     @Override
     public boolean isAvailable(AdRequestContext requestContext, Object ad) {
         if (ad instanceof RewardedVideoAd) {
-            RewardedVideoAd jad = (RewardedVideoAd) ad;
+            RewardedVideoAd rewardedVideoAd = (RewardedVideoAd) ad;
 
             try {
-                String mediationName = jad.getMediationAdapterClassName();
+                String mediationName = rewardedVideoAd.getMediationAdapterClassName();
                 LuckyDogLog.logInfo("AdmobRewardOpt", "canUse: Mediation Name:", mediationName);
                 EventStatistic.sendAdRequestSuccess(requestContext.context, mediationName, requestContext.getAdId(), false);
                 // Adapter names starting with "mopub" flag the request as MoPub-mediated; a null
@@ -97,21 +97,21 @@ public class AdmobRewardOpt extends AdPresenter {
             public void initialize(Context context, AdContracts.AdEventSink outSink, AdContracts.AdSourceIds outIds) {
                 // getRewardedVideoAdInstance returns one shared object, so every load reuses the
                 // same ad.
-                RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+                RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
                 MobileAds.initialize(requestContext.context.getApplicationContext(),
                         outIds.getSourceInitId());
                 AdmobRewardLinker linker = AdmobRewardLinker.instance;
                 // The same shared linker is set again here, after being set before loading began.
-                mRewardedVideoAd.setRewardedVideoAdListener(linker);
-                linker.bind(mRewardedVideoAd, outSink);
+                rewardedVideoAd.setRewardedVideoAdListener(linker);
+                linker.bind(rewardedVideoAd, outSink);
                 rewardAd.setListener(linker);
 
-                mRewardedVideoAd.loadAd(outIds.getAdUnitId(), new AdRequest.Builder().build());
+                rewardedVideoAd.loadAd(outIds.getAdUnitId(), new AdRequest.Builder().build());
 
                 // If the shared object already holds a loaded ad, success is reported at once and
                 // no load event is sent. Otherwise a load event is recorded.
-                if (!mRewardedVideoAd.isLoaded()) {
+                if (!rewardedVideoAd.isLoaded()) {
                     LuckyDogLog.logError(rewardAd.tag, "loadOutAd: 通过 admob.loadAd 获取广告");
                     EventStatistic.sendAdLoad(context, rewardAd.getAdId());
                 } else {

@@ -57,9 +57,7 @@ public class ApplovinRewardOpt extends AdPresenter {
 
     @Override
     public void onLoad(AdRequestContext requestContext, final AdContracts.AdLoader outLoader) {
-        final AdRequestContext finalAdContext = requestContext;
-
-        final RewardAd rewardAd = (RewardAd) finalAdContext;
+        final RewardAd rewardAd = (RewardAd) requestContext;
         outLoader.loadAd(config);
         outLoader.loadAdWithSettings(config, new AdContracts.AdInitializer() {
             @Override
@@ -67,7 +65,7 @@ public class ApplovinRewardOpt extends AdPresenter {
                 LuckyDogLog.logError("ApplovinRewardOpt", "loadOutAd: 通过outLoader开始加载Applovin");
                 // getInstance returns one shared rewarded ad per ad unit id, so it may already
                 // hold a cached ad.
-                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), finalAdContext.context);
+                MaxRewardedAd ad = MaxRewardedAd.getInstance(outIds.getAdUnitId(), requestContext.context);
                 ApplovinRewardLinker listener = ApplovinRewardLinker.instance;
                 // Bound and set as listener before loadAd, so load callbacks reach the linker.
                 listener.bind(ad, outSink);

@@ -9,7 +9,6 @@ import com.cs.bd.luckydog.core.adpool.AdPresenter;
 import com.cs.bd.luckydog.core.adpool.RewardAd;
 import com.cs.bd.luckydog.core.statistic.EventStatistic;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
-import com.mopub.common.MediationSettings;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
@@ -86,14 +85,14 @@ public class MoPubRewardOpt extends AdPresenter {
                 Context adContext = requestContext.context;
                 AppLovinSdk.initializeSdk(adContext);
 
-                final Map<String, String> mRequestParams = new HashMap<String, String>();
+                final Map<String, String> requestParams = new HashMap<String, String>();
                 // Google's "npa" = "1" extra requests non-personalized ads from the mediated
                 // Google network.
-                mRequestParams.put("npa", "1");
+                requestParams.put("npa", "1");
 
                 SdkConfiguration.Builder configBuilder;
                 configBuilder = new SdkConfiguration.Builder(outIds.getAdUnitId());
-                configBuilder.withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), mRequestParams);
+                configBuilder.withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), requestParams);
 
                 // MoPub logs at DEBUG only when LuckyDogSdk debug is enabled; otherwise NONE.
                 configBuilder.withLogLevel((LuckyDogSdk.getInstance().getParams().isDebugEnabled()) ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.NONE);
@@ -110,7 +109,7 @@ public class MoPubRewardOpt extends AdPresenter {
                 MoPubRewardedVideos.setRewardedVideoListener(listener);
                 // Loaded by ad unit id with no mediation settings; isReady and show look it up.
                 adUnitId = outIds.getAdUnitId();
-                MoPubRewardedVideos.loadRewardedVideo(adUnitId, new MediationSettings[0]);
+                MoPubRewardedVideos.loadRewardedVideo(adUnitId);
                 EventStatistic.sendAdLoad(context, rewardAd.getAdId());
             }
         });
