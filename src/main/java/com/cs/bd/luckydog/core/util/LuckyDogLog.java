@@ -53,10 +53,8 @@ public class LuckyDogLog {
                 int lineSize = length / contentSize;
                 if (length % contentSize > 0) lineSize++;
                 for (int i = 0; i < lineSize; i++) {
-                    // Positions use the literal 3072 while the chunk count uses contentSize.
-                    // Change both together, or chunks overlap or drop text.
-                    int startPos = i * 3072;
-                    int endPos = startPos + 3072;
+                    int startPos = i * contentSize;
+                    int endPos = startPos + contentSize;
                     LogUtils.error("【LuckyDogSdk】", endPos < length ? msg.substring(startPos, endPos) : msg.substring
                             (startPos));
                 }
@@ -75,8 +73,8 @@ public class LuckyDogLog {
                 int lineSize = length / contentSize;
                 if (length % contentSize > 0) lineSize++;
                 for (int i = 0; i < lineSize; i++) {
-                    int startPos = i * 3072;
-                    int endPos = startPos + 3072;
+                    int startPos = i * contentSize;
+                    int endPos = startPos + contentSize;
                     LogUtils.warn("【LuckyDogSdk】", endPos < length ? msg.substring(startPos, endPos) : msg.substring
                             (startPos));
                 }
@@ -95,8 +93,8 @@ public class LuckyDogLog {
                 int lineSize = length / contentSize;
                 if (length % contentSize > 0) lineSize++;
                 for (int i = 0; i < lineSize; i++) {
-                    int startPos = i * 3072;
-                    int endPos = startPos + 3072;
+                    int startPos = i * contentSize;
+                    int endPos = startPos + contentSize;
                     LogUtils.info("【LuckyDogSdk】", endPos < length ? msg.substring(startPos, endPos) : msg.substring
                             (startPos));
                 }
@@ -115,8 +113,8 @@ public class LuckyDogLog {
                 int lineSize = length / contentSize;
                 if (length % contentSize > 0) lineSize++;
                 for (int i = 0; i < lineSize; i++) {
-                    int startPos = i * 3072;
-                    int endPos = startPos + 3072;
+                    int startPos = i * contentSize;
+                    int endPos = startPos + contentSize;
                     String content = endPos < length ? msg.substring(startPos, endPos) : msg.substring(startPos);
                     // The throwable is attached only to the last chunk, so its stack trace is
                     // logged once.
@@ -160,8 +158,8 @@ public class LuckyDogLog {
                 int lineSize = length / contentSize;
                 if (length % contentSize > 0) lineSize++;
                 for (int i = 0; i < lineSize; i++) {
-                    int startPos = i * 3072;
-                    int endPos = startPos + 3072;
+                    int startPos = i * contentSize;
+                    int endPos = startPos + contentSize;
                     String content = endPos < length ? msg.substring(startPos, endPos) : msg.substring(startPos);
                     LogUtils.warn("【LuckyDogSdk】", content, i == lineSize - 1 ? throwable : null);
                 }
