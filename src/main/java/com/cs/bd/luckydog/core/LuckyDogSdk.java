@@ -437,8 +437,8 @@ public class LuckyDogSdk {
         }
 
         Integer typeId = null;
-        int cc = 0;
-        LuckyDogBean luckyDogBean = (LuckyDogBean) SlotManager.getInstance(context)
+        int todayCount = 0;
+        LuckyDogBean luckyDogBean = SlotManager.getInstance(context)
                 .getSlotLoader()
                 .getData();
         Dragon dragon = null;
@@ -469,17 +469,17 @@ public class LuckyDogSdk {
                 );
             }
             // 从数据库中查询该老虎机已使用的次数
-            long cbs = luckyDogBean.getId();
-            // Usage is counted per bean id and slot type id. No entry leaves cc at 0.
-            Pair paraMap = AdSwitch.getInstance(context)
+            long beanId = luckyDogBean.getId();
+            // Usage is counted per bean id and slot type id. No entry leaves todayCount at 0.
+            Pair<Long, Integer> slotCount = AdSwitch.getInstance(context)
                     .getSlotCounter()
-                    .getCount(cbs, typeId);
-            if (paraMap != null) {
-                cc = (Integer) paraMap.second;
+                    .getCount(beanId, typeId);
+            if (slotCount != null) {
+                todayCount = slotCount.second;
             }
 
-            // With a daily limit of 5, cc = 4 continues and cc = 5 disables the scene.
-            if (cc >= dragon.getDailyLimit()) {
+            // With a daily limit of 5, todayCount = 4 continues and todayCount = 5 disables the scene.
+            if (todayCount >= dragon.getDailyLimit()) {
                 return new SlotPossibility(
                         scene,
                         SlotStrategy.DISABLE,
@@ -505,9 +505,9 @@ public class LuckyDogSdk {
         if (possibleStrategy.mayRequireAd()) {
             try {
 
-                // cc is passed in, so whether an ad is needed can depend on today's usage count.
+                // todayCount is passed in, so whether an ad is needed can depend on today's usage count.
                 // The cache is checked even when no ad is required.
-                boolean adRequired = possibleStrategy.isAdRequired(context, cc);
+                boolean adRequired = possibleStrategy.isAdRequired(context, todayCount);
 
                 boolean hasCachedAd = hasCachedAd();
 
@@ -572,7 +572,7 @@ public class LuckyDogSdk {
 
 
     public String getVersion() {
-        return String.valueOf("2.6.5");
+        return "2.6.5";
     }
 
     public Currency fetchConfig() throws Exception {
@@ -588,9 +588,7 @@ public class LuckyDogSdk {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
-        TasksApi request = new TasksApi(termId);
-        List<RedeemInfo> tasks = request.execute();
-        return tasks;
+        return new TasksApi(termId).execute();
     }
 
 
@@ -611,10 +609,8 @@ public class LuckyDogSdk {
                 .setUserName(request.getUserName())
                 .setEmail(request.getEmail())
                 .setCountry(request.getCountry());
-        RedeemResponse response = new RedeemApi(body)
+        return new RedeemApi(body)
                 .execute();
-
-        return response;
     }
 
 
@@ -622,9 +618,7 @@ public class LuckyDogSdk {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
-        RecordsApi request = new RecordsApi();
-        List<Object> recordList = request.execute();
-        return recordList;
+        return new RecordsApi().execute();
     }
 
 }
