@@ -18,7 +18,7 @@ import flow.frame.util.JsonUtils;
 public class SetupParams extends BaseBean implements AdInfo {
 
     /**
-     * Each JSON key is pinned to the current field name, so renaming a field keeps parse()
+     * Each JSON key is pinned by @SerializedName, so renaming a field keeps parse()
      * compatible with stored data, but changing a key does not.
      */
     @SerializedName("mApiKey")
@@ -35,7 +35,7 @@ public class SetupParams extends BaseBean implements AdInfo {
      * Primitive fields missing from the JSON keep Java defaults (0 or false).
      */
     @SerializedName("m105StatisticsProductId")
-    private int m105StatisticsProductId;
+    private int mStatisticsProductId;
     @SerializedName("mBuyChannel")
     private String mBuyChannel;
     @SerializedName("mInstallTimestamp")
@@ -156,11 +156,11 @@ public class SetupParams extends BaseBean implements AdInfo {
 
     @Override
     public int getAdType() {
-        return m105StatisticsProductId;
+        return mStatisticsProductId;
     }
 
     public SetupParams setStatisticsProductId(int statisticsProductId) {
-        m105StatisticsProductId = statisticsProductId;
+        mStatisticsProductId = statisticsProductId;
         return this;
     }
 

@@ -41,15 +41,15 @@ public class SlotPossibility extends BaseBean {
      * Only the strategy index is kept, as an int field, so a strategy survives the JSON round trip
      * through fromJson.
      */
-    public SlotPossibility(int mScene, SlotStrategy strategy,String prg) {
-        this.mScene = mScene;
+    public SlotPossibility(int scene, SlotStrategy strategy,String msg) {
+        this.mScene = scene;
         mStrategyIdx = strategy.getIndex();
-        this.mMsg = prg;
+        this.mMsg = msg;
         LuckyDogLog.logInfo("SlotPossibility","SlotPossibility: 构建Entrance:",this);
     }
 
-    SlotPossibility setBean(LuckyDogBean mBean) {
-        this.mBean = mBean;
+    SlotPossibility setBean(LuckyDogBean bean) {
+        this.mBean = bean;
         return this;
     }
 
