@@ -84,9 +84,9 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean k = LuckyDogSdk.getInstance().getParams().isBubbleDragonStyle();
+        boolean bubbleDragon = LuckyDogSdk.getInstance().getParams().isBubbleDragonStyle();
 
-        setContentView(!k ? LuckyDogResources.layout.layout_slot_reward : LuckyDogResources.layout.layout_slot_bubble_dragon);
+        setContentView(!bubbleDragon ? LuckyDogResources.layout.layout_slot_reward : LuckyDogResources.layout.layout_slot_bubble_dragon);
 
         slotContainer = (ViewGroup) findViewById(LuckyDogResources.id.container_slot);
         slotMachineView = (SlotMachineView) findViewById(LuckyDogResources.id.slot_matchine_view);
@@ -102,7 +102,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
         coinCountText = (FontTextView) findViewById(LuckyDogResources.id.tv_coin_count);
         moneyCountText = (FontTextView) findViewById(LuckyDogResources.id.tv_money_count);
         cashImage = (ImageView) findViewById(LuckyDogResources.id.iv_cash);
-        ((ImageView) findViewById(LuckyDogResources.id.view)).setOnTouchListener(new ScaleTouchListener());
+        findViewById(LuckyDogResources.id.view).setOnTouchListener(new ScaleTouchListener());
 
 
         initCloseButton();
@@ -112,7 +112,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
 
         getFun(SlotDataProvider.class).refreshSlotInfo();
 
-        if (k) {
+        if (bubbleDragon) {
             initExchangeViews();
         }
     }
@@ -163,13 +163,13 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
     }
 
     private void initBottomText() {
-        int dialog_btn_detail = LuckyDogResources.string.luckydog_dialog_btn_detail;
+        int detailText = LuckyDogResources.string.luckydog_dialog_btn_detail;
 
         bottomText = (TextView) findViewById(LuckyDogResources.id.tv_bottom);
         bottomText.setOnClickListener(this);
-        bottomText.setText(dialog_btn_detail);
+        bottomText.setText(detailText);
 
-        int paintFlags = dialog_btn_detail == DETAIL_BUTTON ? Paint.DITHER_FLAG : Paint.UNDERLINE_TEXT_FLAG;
+        int paintFlags = detailText == DETAIL_BUTTON ? Paint.DITHER_FLAG : Paint.UNDERLINE_TEXT_FLAG;
         bottomText.getPaint().setFlags(paintFlags);
         bottomText.getPaint().setAntiAlias(true);
     }
@@ -244,14 +244,14 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
 
     @Override
     public void bindSlotData(Credits data) {
-        String s;
+        String text;
         //钢镚
-        s = data != null ? data.getCoin() : "--";
-        coinCountText.setText(s);
+        text = data != null ? data.getCoin() : "--";
+        coinCountText.setText(text);
 
         //金额数
-        s = data != null ? data.getMoney() : "--";
-        moneyCountText.setText(s);
+        text = data != null ? data.getMoney() : "--";
+        moneyCountText.setText(text);
 
 
         //上方的货币符号
@@ -299,7 +299,7 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
         } else if (v == closeButton) {
             if (!getSlotMachineView().isRunning()) {
                 onSpinRecorded("1");
-                BaseSlotActivity.this.reportSpinResult("1");
+                reportSpinResult("1");
             }
         }
     }
@@ -315,9 +315,9 @@ public abstract class BaseSlotActivity extends BaseViewFun implements View.OnCli
     }
 
     @Override
-    public void startRewardTask(LuckyDogBean c) {
+    public void startRewardTask(LuckyDogBean bean) {
         rewardTask = RewardTask.get();
-        rewardTask.start(c.getRewardId());
+        rewardTask.start(bean.getRewardId());
     }
 
     @Override

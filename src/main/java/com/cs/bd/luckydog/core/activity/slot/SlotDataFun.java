@@ -84,7 +84,7 @@ public class SlotDataFun extends BaseFun implements SlotDataProvider {
                         }
                     }
                 })
-                .execute(new Void[0])
+                .execute()
         ;
 
     }

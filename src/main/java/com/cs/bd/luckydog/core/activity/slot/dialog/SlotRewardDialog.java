@@ -107,7 +107,7 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
     public void showReward(LuckyDogBean reward) {
         this.reward = reward;
         boolean isToken = reward.getReward().getRewardType() == 5;
-        int bgImage = isToken ? LuckyDogResources.drawable.bg_bullet_box_token2 : LuckyDogResources.drawable.bg_bullet_box_cash;
+        int bgRes = isToken ? LuckyDogResources.drawable.bg_bullet_box_token2 : LuckyDogResources.drawable.bg_bullet_box_cash;
         String number = reward.getReward().getDisplayAmount();
         // For example, "100" becomes "100!". trim() acts on the joined string, so only leading
         // blanks and blanks after the "!" are removed.
@@ -115,14 +115,14 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
         earnedNumber.setText(number);
         if (!isToken) {
             String prefix = reward.getReward().getCurrencyText();
-            TextDrawable.Builder spannable = new TextDrawable.Builder(prefix.trim())
+            TextDrawable.Builder builder = new TextDrawable.Builder(prefix.trim())
                     .setTextSize(47.32f).setWidth(33F).setHeight(60F)
                     .setGradientColors("#efac1c", "#fffc89", "#efac1c");
             // Token rewards skip this, so the icon keeps whatever the layout sets.
-            Drawable drawable = TextDrawable.create(getContext(), spannable);
+            Drawable drawable = TextDrawable.create(getContext(), builder);
             currencyIcon.setImageDrawable(drawable);
         }
-        this.bgImage.setImageResource(bgImage);
+        bgImage.setImageResource(bgRes);
     }
 
     private void playEntranceAnimation() {
@@ -159,13 +159,13 @@ public class SlotRewardDialog extends PresenterDialog implements View.OnClickLis
         getRewardButton.setImageResource(reward.getReward().getCurrencyType() == 4 ?
                 LuckyDogResources.drawable.reward_cash_anim : LuckyDogResources.drawable.reward_token_anim);
         getRewardButton.setVisibility(View.VISIBLE);
-        AnimationDrawable d = (AnimationDrawable) getRewardButton.getDrawable();
-        d.start();
+        AnimationDrawable frames = (AnimationDrawable) getRewardButton.getDrawable();
+        frames.start();
         int duration = 0;
         // The delay is the sum of the frame durations. For example, 10 frames of 50 ms deliver the
         // reward after 500 ms.
-        for (int i = 0; i < d.getNumberOfFrames(); i++) {
-            duration += d.getDuration(i);
+        for (int i = 0; i < frames.getNumberOfFrames(); i++) {
+            duration += frames.getDuration(i);
         }
         // deliver the reward once the animation has finished
         TaskExecutor.getInstance().postDelayed(new Runnable() {

@@ -115,20 +115,20 @@ public class SpinRewardDialog extends PresenterDialog implements View.OnClickLis
     public void showReward(LuckyDogBean reward) {
         this.reward = reward;
         boolean isToken = reward.getReward().getRewardType() == 5;
-        int bgImage = isToken ? LuckyDogResources.drawable.bg_bullet_box_token2 : LuckyDogResources.drawable.bg_bullet_box_cash;
+        int bgRes = isToken ? LuckyDogResources.drawable.bg_bullet_box_token2 : LuckyDogResources.drawable.bg_bullet_box_cash;
         String number = reward.getReward().getDisplayAmount();
         // For example, "2.5" is shown as "2.5!".
         number = new StringBuffer().append(number).append("!").toString().trim();
         earnedNumber.setText(number);
         if (!isToken) {
             String prefix = reward.getReward().getCurrencyText();
-            TextDrawable.Builder spannable = new TextDrawable.Builder(prefix.trim())
+            TextDrawable.Builder builder = new TextDrawable.Builder(prefix.trim())
                     .setTextSize(47.32f).setWidth(33F).setHeight(60F)
                     .setGradientColors("#efac1c", "#fffc89", "#efac1c");
-            Drawable drawable = TextDrawable.create(getContext(), spannable);
+            Drawable drawable = TextDrawable.create(getContext(), builder);
             currencyIcon.setImageDrawable(drawable);
         }
-        this.bgImage.setImageResource(bgImage);
+        bgImage.setImageResource(bgRes);
     }
 
 
