@@ -145,9 +145,9 @@ public class FeedbackImagePage extends BasePage implements FeedbackImageHost, Re
      * The file is added only if it exists as a regular file; otherwise the user gets the image
      * error.
      */
-    public void showImage(File uri) {
-        if (uri != null && uri.isFile()) {
-            pictureLayout.addPicture(uri);
+    public void showImage(File file) {
+        if (file != null && file.isFile()) {
+            pictureLayout.addPicture(file);
         } else {
             SlotReporter.getInstance().report(LuckyDogResources.string.luckydog_opinion_image_error);
         }

@@ -26,9 +26,9 @@ import tallator.stepcounter.real.cash.free.ui.LoadingDialog;
  */
 public class FeedbackPage extends BasePage implements View.OnClickListener, ProgressRetryComponent {
 
-    private EditText editText_contentInput;
-    private TextView textView_contentLenCounter;
-    private EditText editText_editText_emailInput;
+    private EditText contentEdit;
+    private TextView contentLengthText;
+    private EditText emailEdit;
     private ShowController progress;
 
     @Override
@@ -38,22 +38,22 @@ public class FeedbackPage extends BasePage implements View.OnClickListener, Prog
         // 设置布局
         setContentView(LuckyDogResources.layout.activity_feedback);
 
-        editText_contentInput = (EditText) findView(LuckyDogResources.id.editText_Opinion_content);
-        textView_contentLenCounter = (TextView) findView(LuckyDogResources.id.textView_Opinion_content_len);
-        editText_editText_emailInput = (EditText) findView(LuckyDogResources.id.editText_Opinion_email);
+        contentEdit = (EditText) findView(LuckyDogResources.id.editText_Opinion_content);
+        contentLengthText = (TextView) findView(LuckyDogResources.id.textView_Opinion_content_len);
+        emailEdit = (EditText) findView(LuckyDogResources.id.editText_Opinion_email);
         // 返回按钮
         findView(LuckyDogResources.id.imageView_Opinion_back).setOnClickListener(this);
         // 提交按钮
         findView(LuckyDogResources.id.textView_Opinion_submit).setOnClickListener(this);
 
-        editText_contentInput.addTextChangedListener(new TextWatcherAdapter() {
+        contentEdit.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 // This is only a counter; nothing here stops input past 200 characters.
-                textView_contentLenCounter.setText(s.length() + "/200");//最大输入字符数
+                contentLengthText.setText(s.length() + "/200");//最大输入字符数
             }
         });
-        textView_contentLenCounter.setText("0/200");//起始字符数
+        contentLengthText.setText("0/200");//起始字符数
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FeedbackPage extends BasePage implements View.OnClickListener, Prog
             getActivityPresenter().finish();
         } else if (viewId == LuckyDogResources.id.textView_Opinion_submit) {
             // The text is trimmed, so input made only of spaces counts as empty.
-            String contentInput = editText_contentInput.getText().toString().trim();
+            String contentInput = contentEdit.getText().toString().trim();
             // The picture layout belongs to FeedbackImagePage and is reached through the
             // FeedbackImageHost service.
             PictureFlowLayout pictureLayout = getService(FeedbackImageHost.class).getPictureLayout();
@@ -75,7 +75,7 @@ public class FeedbackPage extends BasePage implements View.OnClickListener, Prog
                 SlotReporter.getInstance().report(LuckyDogResources.string.luckydog_opinion_feedback_tip);
                 return;
             }
-            String emailInput = editText_editText_emailInput.getText().toString().trim();
+            String emailInput = emailEdit.getText().toString().trim();
             // An email is required. An empty or malformed address blocks the submit, and the user
             // has already been told by the check.
             if (!isEmailValid(emailInput)) {

@@ -41,7 +41,7 @@ public class PictureFlowLayout extends LinearLayout {
         // The add button is created here without attaching it. It is added in a posted runnable,
         // so squareSize can be set by a measure pass first; before that it is 0.
         addButton = inflater.inflate(LuckyDogResources.layout.layout_picture_add, this, false);
-        countText = (TextView) addButton.findViewById(LuckyDogResources.id.textView_Opinion_picture_count);
+        countText = addButton.findViewById(LuckyDogResources.id.textView_Opinion_picture_count);
 
         post(new Runnable() {
             @Override
@@ -79,7 +79,7 @@ public class PictureFlowLayout extends LinearLayout {
     }
 
     private void bindPictureView(final View itemView, final File pictureFile) {
-        ImageView imageView = (ImageView) itemView.findViewById(LuckyDogResources.id.iv_picture);
+        ImageView imageView = itemView.findViewById(LuckyDogResources.id.iv_picture);
 
         BiCallbacks.dispatch(imageLoader, imageView, pictureFile);
         itemView.findViewById(LuckyDogResources.id.iv_delete).setOnClickListener(new OnClickListener() {
