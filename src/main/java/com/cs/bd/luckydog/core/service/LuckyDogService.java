@@ -102,30 +102,30 @@ public class LuckyDogService extends Service {
 
     @Override
     public String redeem(RedeemRequest request) throws RemoteException {
-      RedeemResponse redeemRespV2 = null;
+      RedeemResponse response = null;
       try {
-        redeemRespV2 = LuckyDogSdk.getInstance().reportEvent(request);
+        response = LuckyDogSdk.getInstance().reportEvent(request);
       } catch (Throwable e) {
         LuckyDogLog.logErrorWithThrowable("LuckyDogService", "onRedeemSync: ", e);
       }
 
-      LuckyDogLog.logInfo("LuckyDogService", "onRedeemSync(), redeemRespV2 = " + redeemRespV2);
+      LuckyDogLog.logInfo("LuckyDogService", "onRedeemSync(), redeemRespV2 = " + response);
 
-      return redeemRespV2 != null ? redeemRespV2.toString() : null;
+      return response != null ? response.toString() : null;
     }
 
     @Override
     public String getRedeemRecords() throws RemoteException {
-      List uploadRespV2 = null;
+      List records = null;
       try {
-        uploadRespV2 = LuckyDogSdk.getInstance().fetchRecords();
+        records = LuckyDogSdk.getInstance().fetchRecords();
       } catch (Throwable e) {
         LuckyDogLog.logErrorWithThrowable("LuckyDogService", "getRedeemRecordSync: ", e);
       }
 
-      LuckyDogLog.logInfo("LuckyDogService", "getRedeemRecordSync, redeemRecords = " + uploadRespV2);
+      LuckyDogLog.logInfo("LuckyDogService", "getRedeemRecordSync, redeemRecords = " + records);
 
-      return uploadRespV2 != null ? uploadRespV2.toString() : null;
+      return records != null ? records.toString() : null;
     }
   };
 
@@ -217,12 +217,12 @@ public class LuckyDogService extends Service {
   }
 
   private SlotPossibility parseSlotPossibility(Intent intent) {
-    String question = null;
+    String json = null;
     if (intent != null) {
-      question = intent.getStringExtra(SLOT_POSSIBILITY_EXTRA);
+      json = intent.getStringExtra(SLOT_POSSIBILITY_EXTRA);
     }
 
     // The extra may be null here; a null result is handled by the caller in onStartCommand.
-    return SlotPossibility.fromJson(question);
+    return SlotPossibility.fromJson(json);
   }
 }

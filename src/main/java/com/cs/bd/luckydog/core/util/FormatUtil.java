@@ -146,14 +146,14 @@ public class FormatUtil {
      */
     public static boolean isGmail(String str){
         Pattern regex = Pattern.compile("[\\w+.?]*\\w+@\\w+\\.com$");
-        return matches2(regex, str);
+        return matches(regex, str);
     }
 
     /**
      * Determines if the input matches the pattern. If the input is <b>null</b>,
      * false will be returned.
      */
-    public static boolean matches2(Pattern pattern, String input) {
+    public static boolean matches(Pattern pattern, String input) {
         if (input == null) {
             return false;
         }

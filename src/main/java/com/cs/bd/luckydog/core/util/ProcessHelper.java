@@ -48,7 +48,7 @@ public class ProcessHelper {
     public static String getProcessName(Context context) {
         // Only a found name is cached. An empty result is looked up again on the next call.
         if (TextUtils.isEmpty(processName)) {
-            int nPid = android.os.Process.myPid();
+            int pid = android.os.Process.myPid();
             ActivityManager manager = (ActivityManager) (context.getApplicationContext().getSystemService
                     (Context.ACTIVITY_SERVICE));
             List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
@@ -58,7 +58,7 @@ public class ProcessHelper {
                 return "";
             }
             for (ActivityManager.RunningAppProcessInfo info: appProcesses) {
-                if (info.pid == nPid) {
+                if (info.pid == pid) {
                     processName = info.processName;
                     break;
                 }

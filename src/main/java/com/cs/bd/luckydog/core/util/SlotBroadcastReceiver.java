@@ -50,8 +50,7 @@ public class SlotBroadcastReceiver extends FilteredReceiver {
     public static void sendBroadcast(Context context, RewardType type, Integer scene) {
         Intent intent = new Intent(ACTION_REWARDED);
         // type must be non-null. Scene is optional and is left out of the intent when null.
-        String typeStrValue = type.toString();
-        intent.putExtra(SlotBroadcastReceiver.EXTRA_TYPE, typeStrValue);
+        intent.putExtra(SlotBroadcastReceiver.EXTRA_TYPE, type.toString());
         if (scene != null) {
             intent.putExtra(SlotBroadcastReceiver.EXTRA_SCENE, scene.intValue());
         }
