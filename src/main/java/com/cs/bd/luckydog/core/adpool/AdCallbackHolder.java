@@ -96,7 +96,7 @@ public class AdCallbackHolder {
             }
         }
     }
-    public void notifyDestroyed(){
+    public void notifyCompleted(){
         AdEventSink sink = listener;
         if (sink != null) {
             sink.onLoaded(data);

@@ -50,7 +50,7 @@ public class AdmobRewardLinker extends AdCallbackHolder implements RewardedVideo
 
     @Override
     public void onRewardedVideoCompleted() {
-        notifyDestroyed();
+        notifyCompleted();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ApplovinRewardLinker extends ApplovinInterstitialListener implement
 
     @Override
     public void onRewardedVideoCompleted(MaxAd ad) {
-        notifyDestroyed();
+        notifyCompleted();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MoPubRewardLinker extends AdCallbackHolder implements MoPubRewarded
 
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
-        notifyDestroyed();
+        notifyCompleted();
     }
 
     @Override

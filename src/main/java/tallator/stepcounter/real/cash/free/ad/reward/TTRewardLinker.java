@@ -58,9 +58,9 @@ public class TTRewardLinker extends AdCallbackHolder implements TTAdNative.Rewar
     @Override
     public void onVideoComplete() {
         LogUtils.log("TTRewardLinker", "onVideoComplete: ");
-        // Completion is forwarded as notifyDestroyed; reward verification, skip and video errors
+        // Completion is forwarded as notifyCompleted; reward verification, skip and video errors
         // are only logged.
-        notifyDestroyed();
+        notifyCompleted();
     }
 
     @Override
