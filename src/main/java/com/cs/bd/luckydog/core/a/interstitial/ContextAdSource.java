@@ -7,8 +7,8 @@ import com.cs.bd.luckydog.core.adpool.RewardAd;
 import com.cs.bd.luckydog.core.util.LuckyDogLog;
 
 public class ContextAdSource extends RewardAd {
-    public ContextAdSource(String tag, Context context, int position, AdPresenter... sources) {
-        super(tag, context, position, sources);
+    public ContextAdSource(String tag, Context context, int adId, AdPresenter... sources) {
+        super(tag, context, adId, sources);
     }
 
     /**
