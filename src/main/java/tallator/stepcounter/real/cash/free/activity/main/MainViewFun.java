@@ -68,9 +68,9 @@ public class MainViewFun extends ContentActivity
   private void observeSteps() {
     StepHelper.getInstance()
         .getTodayRecord()
-        .observe(getContentActivity(), new Observer() {
-          @Override public void onChanged(Object o) {
-            handleRecord((StepRecord) o);
+        .observe(getContentActivity(), new Observer<StepRecord>() {
+          @Override public void onChanged(StepRecord record) {
+            handleRecord(record);
           }
 
           // On the first record of a new day, every attached fragment is told to set up again. The

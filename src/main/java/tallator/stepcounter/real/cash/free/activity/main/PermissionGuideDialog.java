@@ -29,9 +29,9 @@ public class PermissionGuideDialog extends PresenterDialog {
     setCanceledOnTouchOutside(false);
     // Inflated with no parent, so explicit layout params are supplied at setContentView.
     View layout = getLayoutInflater().inflate(R.layout.dialog_permission_guide, null);
-    closeImage = (ImageView) layout.findViewById(R.id.imageView_dialog_close);
-    continueText = (TextView) layout.findViewById(R.id.textView_dialog_continue);
-    cancelText = (TextView) layout.findViewById(R.id.textView_dialog_cancel);
+    closeImage = layout.findViewById(R.id.imageView_dialog_close);
+    continueText = layout.findViewById(R.id.textView_dialog_continue);
+    cancelText = layout.findViewById(R.id.textView_dialog_cancel);
     setupKeyListener();
 
     // Sizes the content to the full display in pixels, for example 1080 by 1920 on such a screen.
@@ -45,7 +45,7 @@ public class PermissionGuideDialog extends PresenterDialog {
     OnKeyListener listener = new DialogInterface.OnKeyListener() {
       @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Other keys return false and keep their default handling.
-        return keyCode == KeyEvent.KEYCODE_BACK ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     };
 

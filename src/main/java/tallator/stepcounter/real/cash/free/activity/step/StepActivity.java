@@ -152,8 +152,8 @@ public class StepActivity extends LifecycleActivity implements LinearChartView.C
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-    bubbleStepText = (TextView) bubbleView.findViewById(R.id.textView_step_bubble_step);
-    bubbleDateText = (TextView) bubbleView.findViewById(R.id.textView_step_bubble_date);
+    bubbleStepText = bubbleView.findViewById(R.id.textView_step_bubble_step);
+    bubbleDateText = bubbleView.findViewById(R.id.textView_step_bubble_date);
     mConstraintLayout.addView(bubbleView, params);
     bubbleView.setVisibility(View.INVISIBLE);
   }

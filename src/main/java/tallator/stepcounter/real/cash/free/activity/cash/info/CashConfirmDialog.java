@@ -32,15 +32,15 @@ public class CashConfirmDialog extends PresenterDialog {
         // button listener that the caller sets.
         setCanceledOnTouchOutside(false);
         View contentView = getLayoutInflater().inflate(R.layout.dialog_cash_confirm, null);
-        closeView = (ImageView) contentView.findViewById(R.id.imageView_dialog_close);
-        accountView = (TextView) contentView.findViewById(R.id.textView_account);
+        closeView = contentView.findViewById(R.id.imageView_dialog_close);
+        accountView = contentView.findViewById(R.id.textView_account);
         accountView.setText(getContext().getString(R.string.cash_confirm_ali_pay_account, account));
-        accountNameView = (TextView) contentView.findViewById(R.id.textView_account_name);
+        accountNameView = contentView.findViewById(R.id.textView_account_name);
         accountNameView.setText(getContext().getString(R.string.cash_confirm_account_name, accountName));
-        phoneView = (TextView) contentView.findViewById(R.id.textView_phone_number);
+        phoneView = contentView.findViewById(R.id.textView_phone_number);
         phoneView.setText(getContext().getString(R.string.cash_confirm_phone_number, phoneNumber));
-        continueView = (TextView) contentView.findViewById(R.id.textView_dialog_continue);
-        cancelView = (TextView) contentView.findViewById(R.id.textView_dialog_cancel);
+        continueView = contentView.findViewById(R.id.textView_dialog_continue);
+        cancelView = contentView.findViewById(R.id.textView_dialog_cancel);
         blockBackKey();
         // Sized to the display's full width and height in pixels, so the layout covers the whole
         // screen.

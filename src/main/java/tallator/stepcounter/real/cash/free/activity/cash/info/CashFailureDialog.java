@@ -26,8 +26,8 @@ public class CashFailureDialog extends PresenterDialog {
         super(activity, R.style.FullScreenDialog);
         setCanceledOnTouchOutside(false);
         View contentView = getLayoutInflater().inflate(R.layout.dialog_cash_failure, null);
-        closeView = (ImageView) contentView.findViewById(R.id.imageView_dialog_close);
-        cancelView = (TextView) contentView.findViewById(R.id.textView_dialog_cancel);
+        closeView = contentView.findViewById(R.id.imageView_dialog_close);
+        cancelView = contentView.findViewById(R.id.textView_dialog_cancel);
         blockBackKey();
         final DisplayMetrics displayMetrics = presenter.getResources().getDisplayMetrics();
         // Covers the whole display, as the confirm dialog does.

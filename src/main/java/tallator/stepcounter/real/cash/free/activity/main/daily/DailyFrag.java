@@ -86,7 +86,7 @@ public class DailyFrag extends BaseFragment {
 	private void setupContent() {
 		// Takes the info straight from the manager. The adapters below need it non-null, because
 		// DailyRewardAdapter reads the current time in its constructor.
-		taskState = (LuckyDogUserInfo) LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
+		taskState = LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
 		coinAdapter = new DailyRewardAdapter(this, taskState, getContext());
 		mDailyCoinWall.setAdapter(coinAdapter);
 

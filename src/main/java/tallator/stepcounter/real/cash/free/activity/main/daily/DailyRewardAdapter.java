@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.luckydog.core.net.bean.RedeemOption;
 import com.cs.bd.luckydog.core.net.request.ApiError;
 import com.cs.bd.luckydog.core.widget.CountDownTextView;
 
@@ -135,10 +134,10 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 		CoinRewardView coinView =
 				(CoinRewardView) inflater.inflate(R.layout.view_coin_reward_view, parent, false);
 		coinView.setOnClickListener(this);
-		coinView.setCompleteCallback(new Callback() {
+		coinView.setCompleteCallback(new Callback<CountDownTextView>() {
 			@Override
-			public void onCall(Object view) {
-				onCompleted((CountDownTextView) view);
+			public void onCall(CountDownTextView view) {
+				onCompleted(view);
 			}
 
 			// When the countdown ends, its text is hidden and a refresh event carries the slot's
@@ -261,7 +260,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 						super.onSuccess(param);
 						LogUtils.d("DailyRewardAdapter", "兑换成功");
 						int cash = param.getUserInfo().getAmount();
-						int eventId = ((RedeemOption) param.getEvent().getRedeemOptions().get(rewardType)).getId();
+						int eventId = param.getEvent().getRedeemOptions().get(rewardType).getId();
 						ClaimActivity.start(context, cash, task.getCoinReward(), eventId,
 								false, 2, 4);
 						// 任务奖励领取成功，通知其它地方

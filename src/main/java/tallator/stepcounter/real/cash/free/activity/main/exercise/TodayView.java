@@ -47,9 +47,9 @@ public class TodayView extends LinearLayout {
         super.onFinishInflate();
         // The text views are only found after inflation. Calling setData earlier, or with a layout
         // missing these ids, fails on a null view.
-        journeyTv = (TextView) findViewById(R.id.textView_exercise_journey);
-        walkTimeTv = (TextView) findViewById(R.id.textView_exercise_walk_time);
-        caloriesTv = (TextView) findViewById(R.id.textView_exercise_calories);
+        journeyTv = findViewById(R.id.textView_exercise_journey);
+        walkTimeTv = findViewById(R.id.textView_exercise_walk_time);
+        caloriesTv = findViewById(R.id.textView_exercise_calories);
     }
 
     public void setData(StepRecord stepRecord) {

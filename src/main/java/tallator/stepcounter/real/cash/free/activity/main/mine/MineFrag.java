@@ -60,7 +60,7 @@ public class MineFrag extends BaseFragment {
 
         // If user info is already loaded, the list is built at once. Otherwise building waits for
         // the first non-null value.
-        this.coinData = (LuckyDogUserInfo) LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
+        this.coinData = LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
         if (this.coinData == null) {
             LuckyDogUserManager.getInstance().getUserInfoLiveData().observe(MineFrag.this, new Observer<LuckyDogUserInfo>() {
                 @Override

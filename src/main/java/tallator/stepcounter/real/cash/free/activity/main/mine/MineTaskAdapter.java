@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.luckydog.core.net.bean.RedeemOption;
 import com.cs.bd.luckydog.core.net.request.ApiError;
 
 import flow.frame.adapter.BaseRecyclerAdapter;
@@ -387,7 +386,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
                         // claimed is the user's coin count after the claim, and eventId is the id of
                         // the event reward entry for claimType.
                         final int claimed = context.getUserInfo().getAmount();
-                        final int eventId = ((RedeemOption) context.getEvent().getRedeemOptions().get(claimType)).getId();
+                        final int eventId = context.getEvent().getRedeemOptions().get(claimType).getId();
 
                         LogUtils.log("MineTaskAdapter", "兑换成功");
 
