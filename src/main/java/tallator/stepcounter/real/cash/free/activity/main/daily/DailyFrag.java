@@ -44,7 +44,7 @@ public class DailyFrag extends BaseFragment {
 
 	private TaskAdapter listAdapter;
 
-	private LuckyDogUserInfo taskState;
+	private LuckyDogUserInfo userInfo;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,13 +58,13 @@ public class DailyFrag extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		observeData();
 		MutableLiveData<LuckyDogUserInfo> liveData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
-		taskState = liveData.getValue();
+		userInfo = liveData.getValue();
 		// Until user info is available, the loading state is shown and content is built when the
 		// info arrives.
-		if (taskState == null) {
+		if (userInfo == null) {
 			mStateLayout.showLoading();
 			mStateLayout.setOnRetryListener(v -> reloadTasks(v));
-			liveData.observe(this, info -> onTaskLoaded(info));
+			liveData.observe(this, info -> onUserInfoLoaded(info));
 		} else {
 			setupContent();
 		}
@@ -74,10 +74,10 @@ public class DailyFrag extends BaseFragment {
 		LuckyDogUserManager.getInstance().getUserInfoLiveData();
 	}
 
-	private void onTaskLoaded(LuckyDogUserInfo info) {
+	private void onUserInfoLoaded(LuckyDogUserInfo info) {
 		// Guard so the content is built only once, however many times the info is delivered.
-		if (taskState == null) {
-			taskState = info;
+		if (userInfo == null) {
+			userInfo = info;
 			mStateLayout.showContent();
 			setupContent();
 		}
@@ -86,17 +86,17 @@ public class DailyFrag extends BaseFragment {
 	private void setupContent() {
 		// Takes the info straight from the manager. The adapters below need it non-null, because
 		// DailyRewardAdapter reads the current time in its constructor.
-		taskState = LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
-		coinAdapter = new DailyRewardAdapter(this, taskState, getContext());
+		userInfo = LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
+		coinAdapter = new DailyRewardAdapter(this, userInfo, getContext());
 		mDailyCoinWall.setAdapter(coinAdapter);
 
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		PaddingItemDecoration decoration =
 				new PaddingItemDecoration(getContext(), RecyclerView.VERTICAL)
-						.setDrawable2(R.drawable.sp_gray_square)
+						.setDrawable(R.drawable.sp_gray_square)
 						.setPaddingDp(16.0F);
 		mRecyclerView.addItemDecoration(decoration);
-		listAdapter = new TaskAdapter(this, taskState);
+		listAdapter = new TaskAdapter(this, userInfo);
 		mRecyclerView.setAdapter(listAdapter);
 	}
 
@@ -131,9 +131,9 @@ public class DailyFrag extends BaseFragment {
 	}
 
 	private void onTaskChanged(DailyTask task) {
-		// Animates only while the task is still running, and relies on taskState having been
+		// Animates only while the task is still running, and relies on userInfo having been
 		// loaded.
-		if (task != null && !task.isAvailable(taskState.getCurrentTime())) {
+		if (task != null && !task.isAvailable(userInfo.getCurrentTime())) {
 			mAnimView.setTag(task);
 			// Type 1 uses a taller view (180 against 150); onTaskReset restores 150.
 			int height = task.getType() == 1 ? 180 : 150;
@@ -165,7 +165,7 @@ public class DailyFrag extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		TaskEvents.getInstance().observe(this);
+		TaskEvents.getInstance().removeObservers(this);
 		UserInfoHub.getInstance().getLiveData().removeObservers(this);
 	}
 
@@ -174,7 +174,7 @@ public class DailyFrag extends BaseFragment {
 		super.onSetup();
 		// The adapters exist only once content has been built. Clearing the data and setting the
 		// adapter again rebuilds the slots, so the wall starts empty.
-		if (taskState != null) {
+		if (userInfo != null) {
 			int gender = ConfigProvider.getAppPreferences().getUserGender();
 			boolean male = gender == 1;
 			mAnimView.showImage(male ? R.drawable.img_daily_idle_male : R.drawable.img_daily_idle_female);

@@ -43,20 +43,20 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 
 	private DailyFrag fragment;
 
-	private LuckyDogUserInfo taskState;
+	private LuckyDogUserInfo userInfo;
 
 	private LoadingDialog loadingDialog;
 
 	private Context context;
 
 	public DailyRewardAdapter(DailyFrag fragment,
-	                   LuckyDogUserInfo taskState, Context context) {
+	                   LuckyDogUserInfo userInfo, Context context) {
 		super(TYPE_PERCENTAGE);
 		this.fragment = fragment;
-		this.taskState = taskState;
+		this.userInfo = userInfo;
 		this.context = context;
 		// 从存储中加载任务数据
-		loadTasks(taskState.getCurrentTime());
+		loadTasks(userInfo.getCurrentTime());
 
 		// Both observers follow the fragment's lifecycle. The contains check keeps a task from
 		// getting two coins.
@@ -70,7 +70,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 
 					public void onClaimEvent(DailyTask task) {
 						if (!contains(task) && !ConfigProvider.getAppPreferences()
-								.isTaskRewarded(task.getType(), taskState.getCurrentTime())) {
+								.isTaskRewarded(task.getType(), userInfo.getCurrentTime())) {
 							addItem(task);
 						}
 					}
@@ -90,7 +90,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 							removeItem(task);
 							// 任务领取成功，存储到本地
 							ConfigProvider.getAppPreferences().saveTaskRewarded(
-									task.getType(), taskState.getCurrentTime());
+									task.getType(), userInfo.getCurrentTime());
 							StatsLogger.logTaskReward(task.getType());
 						}
 					}
@@ -158,7 +158,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 		coinView.setCoinCount(data.getCoinReward());
 		coinView.setDescText(data.getTitleRes());
 
-		final long currentTime = taskState.getCurrentTime();
+		final long currentTime = userInfo.getCurrentTime();
 		final long startTime = ConfigProvider.getAppPreferences().getTaskStartTime(data.getType(), currentTime);
 		// 任务持续时间 + 任务开始时间 > 任务当前时间，则表示该任务仍在进行中
 		if (data.getDurationMillis() + startTime > currentTime) {
@@ -256,11 +256,11 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 					}
 
 					@Override
-					public void onSuccess(RewardAction.ActionContext param) {
-						super.onSuccess(param);
+					public void onSuccess(RewardAction.ActionContext result) {
+						super.onSuccess(result);
 						LogUtils.d("DailyRewardAdapter", "兑换成功");
-						int cash = param.getUserInfo().getAmount();
-						int eventId = param.getEvent().getRedeemOptions().get(rewardType).getId();
+						int cash = result.getUserInfo().getAmount();
+						int eventId = result.getEvent().getRedeemOptions().get(rewardType).getId();
 						ClaimActivity.start(context, cash, task.getCoinReward(), eventId,
 								false, 2, 4);
 						// 任务奖励领取成功，通知其它地方

@@ -34,7 +34,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         this.context = context;
         TypedArray a = this.context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
-        // With no divider, onDraw draws nothing and getItemOffsets reserves no space until setDrawable2
+        // With no divider, onDraw draws nothing and getItemOffsets reserves no space until setDrawable
         // supplies one.
         if (divider == null) {
             Log.w("PaddingItemDecoration", "@android:attr/listDivider was not set in the theme used for this " +
@@ -166,7 +166,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    public PaddingItemDecoration setDrawable2(int drawable) {
+    public PaddingItemDecoration setDrawable(int drawable) {
         // Replacing the divider also changes the offsets returned by getItemOffsets on the next
         // layout.
         this.divider = context.getResources().getDrawable(drawable);
@@ -177,7 +177,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
     private int getLastChildIndex(RecyclerView parent) {
         // For 5 children this returns 4, so dividers are drawn under children 0 to 3. With 0 or 1
         // child it returns 0 and nothing is drawn.
-        int postion = parent.getChildCount() - 1;
-        return postion < 0 ? 0 : postion;
+        int position = parent.getChildCount() - 1;
+        return position < 0 ? 0 : position;
     }
 }

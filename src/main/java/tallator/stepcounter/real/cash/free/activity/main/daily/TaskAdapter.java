@@ -38,7 +38,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
     }
 
     @Override
-    protected ItemHolder createViewHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+    protected ItemHolder createViewHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the view itself.
         // Every item shares this adapter as click handler, so accept tells items apart only by the
         // view's tag.
@@ -48,7 +48,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<DailyTask> implements BiCal
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder itemHolder, int position, DailyTask item, int n) {
+    protected void bindViewHolder(ItemHolder itemHolder, int position, DailyTask item, int viewType) {
         TaskView itemView = (TaskView) itemHolder.getItemView();
         // accept reads the DailyTask back from this tag, so it must be set before any click can
         // arrive.

@@ -44,7 +44,7 @@ public class TaskEvents {
     /**
      * The same owner is passed to all three streams.
      */
-    public void observe(LifecycleOwner lifecycleOwner) {
+    public void removeObservers(LifecycleOwner lifecycleOwner) {
         claimEvents.removeObservers(lifecycleOwner);
         refreshEvents.removeObservers(lifecycleOwner);
         warningEvents.removeObservers(lifecycleOwner);

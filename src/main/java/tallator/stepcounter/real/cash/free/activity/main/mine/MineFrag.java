@@ -103,7 +103,7 @@ public class MineFrag extends BaseFragment {
         // setup recycler
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final PaddingItemDecoration itemDecoration = new PaddingItemDecoration(getContext(), LinearLayoutManager.VERTICAL)
-                .setDrawable2(R.drawable.sp_gray_square)
+                .setDrawable(R.drawable.sp_gray_square)
                 .setPaddingDp(16f);
         mRecyclerView.addItemDecoration(itemDecoration);
         // The adapter keeps this coinData. All of its daily counters use that object's current
@@ -176,7 +176,7 @@ public class MineFrag extends BaseFragment {
 
         // Drops both user info observers that were registered against this fragment.
         LuckyDogUserManager.getInstance().getUserInfoLiveData().removeObservers(this);
-        TaskEvents.getInstance().observe(this);
+        TaskEvents.getInstance().removeObservers(this);
 
         // Reset so a pending tab switch does not carry over to a new instance.
         showDaily = false;
