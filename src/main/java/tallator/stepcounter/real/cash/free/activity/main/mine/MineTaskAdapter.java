@@ -51,18 +51,17 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     /**
      * coinData must not be null, because every state and click path reads its current time.
      */
-    public MineTaskAdapter(final MineFrag fragment, final LuckyDogUserInfo mCoinData) {
+    public MineTaskAdapter(final MineFrag fragment, final LuckyDogUserInfo coinData) {
         this.fragment = fragment;
-        this.coinData = mCoinData;
+        this.coinData = coinData;
 
         addItems(MineTask.values());
 
-        final MineTaskAdapter adapter = this;
         // Observed with the fragment's lifecycle, so updates stop when the fragment is destroyed.
         TaskEvents.getInstance().refreshEvents().observe(fragment, new Observer<DailyTask>() {
             @Override
             public void onChanged(DailyTask dailyTask) {
-                adapter.onDailyChanged(dailyTask);
+                onDailyChanged(dailyTask);
             }
         });
     }
@@ -73,14 +72,14 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     }
 
     @Override
-    protected ItemHolder createViewHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+    protected ItemHolder createViewHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         final TaskView view = (TaskView) layoutInflater.inflate(R.layout.layout_mine_task_item, viewGroup, false);
         view.setClickHandler(this);
         return new ItemHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder itemHolder, int index, MineTask item, int i1) {
+    protected void bindViewHolder(ItemHolder itemHolder, int index, MineTask item, int viewType) {
         final TaskView view = (TaskView) itemHolder.getItemView();
         view.setTag(item);
         view.setTitle(item.getTitle());
@@ -217,11 +216,11 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
             loadInterstitialAndClaim(prefs, task);
         } else {
             // With no unclaimed watched video, a rewarded ad is shown instead.
-            registerListeners(prefs);
+            showRewardAdWhenReady(prefs);
         }
     }
 
-    private void registerListeners(AppPreferences prefs) {
+    private void showRewardAdWhenReady(AppPreferences prefs) {
         final RewardAdManager requester = AdManager.getFeedAds();
         if (requester.isLoaded()) {
             LogUtils.log("MineTaskAdapter", "clickSeeVideo:广告已经成功加载");
@@ -235,18 +234,18 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
             ToastUtils.show(getContext(), R.string.claim_load_video);
             requester.getReadyState().observe(this.fragment, new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    onStateChanged(aBoolean);
+                public void onChanged(Boolean ready) {
+                    onStateChanged(ready);
                 }
 
-                public void onStateChanged(Boolean aBoolean) {
+                public void onStateChanged(Boolean ready) {
                     // One-shot: the observer is removed on its first change, whether the ad is
                     // ready or failed.
                     requester.getReadyState().removeObserver(this);
 
-                    LogUtils.log("MineTaskAdapter", "RewardAd state changed, aBoolean = " + aBoolean + ", mLoadingDialog.isShowing()" + loadingDialog.isShowing());
+                    LogUtils.log("MineTaskAdapter", "RewardAd state changed, aBoolean = " + ready + ", mLoadingDialog.isShowing()" + loadingDialog.isShowing());
 
-                    if (loadingDialog.isShowing() && aBoolean) {
+                    if (loadingDialog.isShowing() && ready) {
                         showRewardAd(prefs, requester);
 
                         loadingDialog.dismiss();
@@ -295,14 +294,14 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
 
             requester.getLoadingState().observe(this.fragment, new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    onStateChanged(aBoolean);
+                public void onChanged(Boolean loaded) {
+                    onStateChanged(loaded);
                 }
 
-                public void onStateChanged(Boolean aBoolean) {
+                public void onStateChanged(Boolean loaded) {
                     requester.getLoadingState().removeObserver(this);
 
-                    if (loadingDialog.isShowing() && aBoolean) {
+                    if (loadingDialog.isShowing() && loaded) {
                         // The claim is gated on the interstitial being ready. Nothing here shows
                         // the ad.
                         claimReward(task);
