@@ -130,12 +130,12 @@ public class StepActivity extends LifecycleActivity implements LinearChartView.C
   /**
    * A null record shows 0 steps; the formatters receive the null as well.
    */
-  private void refreshStepInfo(StepRecord horizontalThreeRecord) {
+  private void refreshStepInfo(StepRecord record) {
     initFormatters();
-    mCountTxtView.setText(String.valueOf(horizontalThreeRecord != null ? horizontalThreeRecord.getStepCount() : 0L));
-    mKmTxtView.setText(kmFormatter.formatRecord(horizontalThreeRecord));
-    mTimeTxtView.setText(timeFormatter.formatRecord(horizontalThreeRecord));
-    mCaloriesTxtView.setText(caloriesFormatter.formatRecord(horizontalThreeRecord));
+    mCountTxtView.setText(String.valueOf(record != null ? record.getStepCount() : 0L));
+    mKmTxtView.setText(kmFormatter.formatRecord(record));
+    mTimeTxtView.setText(timeFormatter.formatRecord(record));
+    mCaloriesTxtView.setText(caloriesFormatter.formatRecord(record));
   }
 
   /**

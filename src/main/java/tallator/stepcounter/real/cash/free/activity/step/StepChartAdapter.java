@@ -1,6 +1,7 @@
 package tallator.stepcounter.real.cash.free.activity.step;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.LongSparseArray;
 
 import tallator.stepcounter.cash.free.real.R;
@@ -55,7 +56,7 @@ public class StepChartAdapter implements LinearChartView.ChartDataSource {
     int day = days - 1 - index;
     // Steps back whole 24-hour periods from endTime; day 0 equals endTime and is labelled as
     // today.
-    long timeOfDay = stepData.endTime - day * 86400000L;
+    long timeOfDay = stepData.endTime - day * DateUtils.DAY_IN_MILLIS;
     if (timeOfDay == stepData.endTime) {
       return context.getString(R.string.exercise_today);
     }
