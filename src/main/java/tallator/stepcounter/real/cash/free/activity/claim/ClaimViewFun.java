@@ -2,6 +2,7 @@ package tallator.stepcounter.real.cash.free.activity.claim;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -97,15 +98,15 @@ public class ClaimViewFun extends ContentActivity {
         mCountDownTextView.reset();
         // Shows whole seconds left within the current minute. For example, 3500 ms left gives "3"
         // and 4000 ms gives "4".
-        mCountDownTextView.setFormatter(aLong -> String.format("%d", (int) (aLong % (1 * 60 * 1000) / 1000)));
+        mCountDownTextView.setFormatter(millisLeft -> String.format("%d", (int) (millisLeft % DateUtils.MINUTE_IN_MILLIS / 1000)));
         mCountDownTextView.start(4000L);
         mCountDownTextView.setCompleteCallback(new Callback<CountDownTextView>() {
             @Override
-            public void onCall(CountDownTextView p) {
-                onComplete(p);
+            public void onCall(CountDownTextView view) {
+                onComplete(view);
             }
 
-            public void onComplete(CountDownTextView p) {
+            public void onComplete(CountDownTextView view) {
                 mClose.setVisibility(View.VISIBLE);
                 mCountDownTextView.setVisibility(View.GONE);
             }
@@ -199,8 +200,8 @@ public class ClaimViewFun extends ContentActivity {
             // One-shot observer: it removes itself on the first value it receives, true or false.
             rewardManager.getReadyState().observe(getContentActivity(), new android.arch.lifecycle.Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean p) {
-                    onLoaded(p);
+                public void onChanged(Boolean ready) {
+                    onLoaded(ready);
                 }
 
                 public void onLoaded(final Boolean isReady) {
@@ -251,8 +252,8 @@ public class ClaimViewFun extends ContentActivity {
             showLoadingDialog();
             bannerAd.getLoadingState().observe(getContentActivity(), new android.arch.lifecycle.Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean p) {
-                    onLoaded(p);
+                public void onChanged(Boolean loaded) {
+                    onLoaded(loaded);
                 }
 
                 public void onLoaded(final Boolean loaded) {
@@ -284,9 +285,9 @@ public class ClaimViewFun extends ContentActivity {
         new UserInfoRequest().toTask().builder().onUiThread().withLoading
                 (new LoadingDialog(getHost()).getController()).setCallback(new ResultCallback<Credits>() {
             @Override
-            public void onSuccess(Credits userInfoV2) {
-                super.onSuccess(userInfoV2);
-                if (userInfoV2 == null) {
+            public void onSuccess(Credits credits) {
+                super.onSuccess(credits);
+                if (credits == null) {
                     LogUtils.debug("ClaimViewFun", "获取用户信息失败, userInfoV2为null");
                     ToastUtils.show(getContext(), R.string.claim_double_reward_failure);
                     return;
@@ -295,7 +296,7 @@ public class ClaimViewFun extends ContentActivity {
                 LogUtils.debug("ClaimViewFun", "获取用户信息成功");
                 // The fetched balance, with the doubled reward, becomes the total shown on the
                 // next claim screen.
-                exchangeReward(userInfoV2.getAmount());
+                exchangeReward(credits.getAmount());
 
 
                 StatsLogger.logUserInfoResult("1");
