@@ -36,8 +36,7 @@ public class SettingFun extends ContentActivity {
   public void onUserInfoClick() {
     StatsLogger.logUserInfoClick();
     // Both stats calls run before the launch, so each click that reaches here is logged once.
-    int operateEntrance = 3;
-    StatsLogger.logUserInfoEntrance(operateEntrance);
+    StatsLogger.logUserInfoEntrance(3);
     UserInfoLauncher.start(getActivity());
   }
 

@@ -83,7 +83,7 @@ public class UserInfoFun extends ContentActivity {
         options.add(getContext().getString(R.string.female));
         com.a.a.f.b_2<String> picker = createPicker(new com.a.a.d.d() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void a(int option1, int option2, int option3, View v) {
                 String option = options.get(option1);
                 // The match is by string, not index. Male maps to 1 and anything else to 0, the
                 // same encoding onCreate reads.
@@ -108,7 +108,7 @@ public class UserInfoFun extends ContentActivity {
         }
         com.a.a.f.b_2<ValueOption> picker = createPicker(new com.a.a.d.d() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void a(int option1, int option2, int option3, View v) {
                 ValueOption option = heights.get(option1);
                 mHeightTv.setTag(option.value);
                 mHeightTv.setText(option.value + option.unit);
@@ -130,7 +130,7 @@ public class UserInfoFun extends ContentActivity {
         }
         com.a.a.f.b_2<ValueOption> picker = createPicker(new com.a.a.d.d() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void a(int option1, int option2, int option3, View v) {
                 ValueOption option = weights.get(option1);
                 mWeightTv.setTag(option.value);
                 mWeightTv.setText(option.value + option.unit);

@@ -23,8 +23,7 @@ public class CashRedeemFun extends ActionActivity implements CashRedeemService {
 
     @Override
     public void redeem(Context context, final RedeemRequest request) {
-        RedeemAction requester = new RedeemAction(request);
-        post(requester, new Callback<RedeemResponse>() {
+        post(new RedeemAction(request), new Callback<RedeemResponse>() {
             @Override
             public void onCall(RedeemResponse response) {
                 // Only a request with id 172 marks the app preferences as redeemed. Other ids skip
