@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.cs.bd.commerce.util.DensityUtil;
 
-import tallator.stepcounter.real.cash.free.AttrStyleables;
+import tallator.stepcounter.cash.free.real.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,25 +71,23 @@ public class StepBar extends FrameLayout{
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.Styleables.StepBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StepBar);
 
-        // Attribute indices refer to positions in AttrStyleables.Styleables.StepBar, so they must
-        // follow that array's order.
-        lineWidth = (int) ta.getDimension(5, DensityUtil.dp2px(8F));
-        lineColor = ta.getColor(1, Color.WHITE);
-        gradientColors[0] = ta.getColor(3,Color.WHITE);
-        gradientColors[1] = ta.getColor(2,Color.WHITE);
+        lineWidth = (int) ta.getDimension(R.styleable.StepBar_stepBar_lineWidth, DensityUtil.dp2px(8F));
+        lineColor = ta.getColor(R.styleable.StepBar_stepBar_lineColor, Color.WHITE);
+        gradientColors[0] = ta.getColor(R.styleable.StepBar_stepBar_gradientStartColor,Color.WHITE);
+        gradientColors[1] = ta.getColor(R.styleable.StepBar_stepBar_gradientEndColor,Color.WHITE);
 
-        dotSize = (int) ta.getDimension(12, DensityUtil.dp2px(14F));
-        activeDotSize = (int) ta.getDimension(10, DensityUtil.dp2px(6F));
-        dotColor = ta.getColor(11, Color.GRAY);
-        activeDotColor = ta.getColor(9, Color.WHITE);
+        dotSize = (int) ta.getDimension(R.styleable.StepBar_stepBar_dotSize, DensityUtil.dp2px(14F));
+        activeDotSize = (int) ta.getDimension(R.styleable.StepBar_stepBar_activeDotSize, DensityUtil.dp2px(6F));
+        dotColor = ta.getColor(R.styleable.StepBar_stepBar_dotColor, Color.GRAY);
+        activeDotColor = ta.getColor(R.styleable.StepBar_stepBar_activeDotColor, Color.WHITE);
 
-        topOffset = (int) ta.getDimension(8, 0);
-        bottomOffset = (int) ta.getDimension(0, 0);
-        startMargin = (int) ta.getDimension(6, 0);
-        endMargin = (int) ta.getDimension(7, 0);
-        gravity = ta.getInt(4, 0);
+        topOffset = (int) ta.getDimension(R.styleable.StepBar_stepBar_topOffset, 0);
+        bottomOffset = (int) ta.getDimension(R.styleable.StepBar_stepBar_bottomOffset, 0);
+        startMargin = (int) ta.getDimension(R.styleable.StepBar_stepBar_startMargin, 0);
+        endMargin = (int) ta.getDimension(R.styleable.StepBar_stepBar_endMargin, 0);
+        gravity = ta.getInt(R.styleable.StepBar_stepBar_gravity, 0);
 
         ta.recycle();
     }

@@ -18,7 +18,6 @@ import flow.frame.callbacks.BiCallback;
 import flow.frame.callbacks.BiCallbacks;
 
 import tallator.stepcounter.cash.free.real.R;
-import tallator.stepcounter.real.cash.free.AttrStyleables;
 
 /**
  * Task row made of an icon, a title, a content line, a coin amount and a state button. Clicks on
@@ -72,19 +71,19 @@ public class TaskView extends LinearLayout{
         String titleText,contentText,coinText;
         Drawable iconSrc;
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.Styleables.TaskView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TaskView);
         // Sizes default to 0 when the attribute is absent. That gives a 0x0 icon and 0px text
         // unless set; the state button keeps its own text size.
-        size = (int) ta.getDimension(6, 0);
-        iconSrc = ta.getDrawable(5);
-        titleText = ta.getString(9);
-        titleColor = ta.getColor(7, Color.BLACK);
-        titleSize = ta.getDimension(8,0);
-        contentText = ta.getString(4);
-        contentColor = ta.getColor(2, Color.BLACK);
-        contentSize = ta.getDimension(3,0);
-        coinText = ta.getString(1);
-        coinSize = ta.getDimension(0,0);
+        size = (int) ta.getDimension(R.styleable.TaskView_taskView_iconSize, 0);
+        iconSrc = ta.getDrawable(R.styleable.TaskView_taskView_icon);
+        titleText = ta.getString(R.styleable.TaskView_taskView_titleText);
+        titleColor = ta.getColor(R.styleable.TaskView_taskView_titleColor, Color.BLACK);
+        titleSize = ta.getDimension(R.styleable.TaskView_taskView_titleSize,0);
+        contentText = ta.getString(R.styleable.TaskView_taskView_contentText);
+        contentColor = ta.getColor(R.styleable.TaskView_taskView_contentColor, Color.BLACK);
+        contentSize = ta.getDimension(R.styleable.TaskView_taskView_contentSize,0);
+        coinText = ta.getString(R.styleable.TaskView_taskView_coinText);
+        coinSize = ta.getDimension(R.styleable.TaskView_taskView_coinSize,0);
         ta.recycle();
 
         ViewGroup.LayoutParams params = icon.getLayoutParams();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.cs.bd.commerce.util.DensityUtil;
 
 import tallator.stepcounter.cash.free.real.R;
-import tallator.stepcounter.real.cash.free.AttrStyleables;
 
 /**
  * Description :标题栏封装
@@ -48,15 +47,15 @@ public class TitleBar extends FrameLayout{
         int titleColor,rightColor;
         float titleSize, rightSize;
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.Styleables.TitleBar);
-        title = ta.getString(5);
-        titleColor = ta.getColor(3, Color.BLACK);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        title = ta.getString(R.styleable.TitleBar_titleBar_titleText);
+        titleColor = ta.getColor(R.styleable.TitleBar_titleBar_titleColor, Color.BLACK);
         // Sizes default to 14sp converted to pixels, and are set in PX so they are not scaled
         // twice.
-        titleSize = ta.getDimensionPixelSize(4, DensityUtil.sp2px(14));
-        rightText = ta.getString(0);
-        rightColor = ta.getColor(1, Color.BLACK);
-        rightSize = ta.getDimensionPixelSize(2, DensityUtil.sp2px(14));
+        titleSize = ta.getDimensionPixelSize(R.styleable.TitleBar_titleBar_titleSize, DensityUtil.sp2px(14));
+        rightText = ta.getString(R.styleable.TitleBar_titleBar_rightText);
+        rightColor = ta.getColor(R.styleable.TitleBar_titleBar_rightTextColor, Color.BLACK);
+        rightSize = ta.getDimensionPixelSize(R.styleable.TitleBar_titleBar_rightTextSize, DensityUtil.sp2px(14));
         ta.recycle();
 
         titleView.setText(title);
