@@ -17,11 +17,11 @@ import flow.frame.ad.core.AdCore;
 public class AdManager {
     
     private static AdCore adCore;
-    private static SplashAdProvider bannerAds;
-    private static MainBannerAd rewardAds;
-    private static CommonBannerAd interstitialAds;
-    private static InterstitialAdLoader nativeAds;
-    private static RewardAdManager feedAds;
+    private static SplashAdProvider splashAd;
+    private static MainBannerAd mainBannerAd;
+    private static CommonBannerAd commonBannerAd;
+    private static InterstitialAdLoader interstitialAd;
+    private static RewardAdManager rewardAd;
     
     public static AdCore getAdCore() {
         if (adCore == null) {
@@ -32,58 +32,58 @@ public class AdManager {
     }
     
     // 广告位 id 随 CommerceConfig 的模式而不同
-    public static int getPlacementA() {
+    public static int getSplashPlacement() {
         return CommerceConfig.getInstance().isTrialMode() ? 684 : 8672;
     }
     
-    public static int getPlacementB() {
+    public static int getMainBannerPlacement() {
         return CommerceConfig.getInstance().isTrialMode() ? 685 : 8675;
     }
     
-    public static int getPlacementC() {
+    public static int getCommonBannerPlacement() {
         return CommerceConfig.getInstance().isTrialMode() ? 686 : 8674;
     }
     
-    public static int getPlacementD() {
+    public static int getInterstitialPlacement() {
         return CommerceConfig.getInstance().isTrialMode() ? 687 : 8676;
     }
     
-    public static int getPlacementE() {
+    public static int getRewardPlacement() {
         return CommerceConfig.getInstance().isTrialMode() ? 688 : 8673;
     }
     
-    public static SplashAdProvider getBannerAds() {
-        if (bannerAds == null) {
-            bannerAds = new SplashAdProvider();
+    public static SplashAdProvider getSplashAd() {
+        if (splashAd == null) {
+            splashAd = new SplashAdProvider();
         }
-        return bannerAds;
+        return splashAd;
     }
     
-    public static MainBannerAd getRewardAds() {
-        if (rewardAds == null) {
-            rewardAds = new MainBannerAd();
+    public static MainBannerAd getMainBannerAd() {
+        if (mainBannerAd == null) {
+            mainBannerAd = new MainBannerAd();
         }
-        return rewardAds;
+        return mainBannerAd;
     }
     
-    public static CommonBannerAd getInterstitialAds() {
-        if (interstitialAds == null) {
-            interstitialAds = new CommonBannerAd();
+    public static CommonBannerAd getCommonBannerAd() {
+        if (commonBannerAd == null) {
+            commonBannerAd = new CommonBannerAd();
         }
-        return interstitialAds;
+        return commonBannerAd;
     }
     
-    public static InterstitialAdLoader getNativeAds() {
-        if (nativeAds == null) {
-            nativeAds = new InterstitialAdLoader();
+    public static InterstitialAdLoader getInterstitialAd() {
+        if (interstitialAd == null) {
+            interstitialAd = new InterstitialAdLoader();
         }
-        return nativeAds;
+        return interstitialAd;
     }
     
-    public static RewardAdManager getFeedAds() {
-        if (feedAds == null) {
-            feedAds = new RewardAdManager();
+    public static RewardAdManager getRewardAd() {
+        if (rewardAd == null) {
+            rewardAd = new RewardAdManager();
         }
-        return feedAds;
+        return rewardAd;
     }
 }

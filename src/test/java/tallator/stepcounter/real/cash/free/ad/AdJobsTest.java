@@ -61,7 +61,7 @@ public class AdJobsTest {
 
     @Before
     public void setUp() {
-        for (String field : new String[] { "adCore", "bannerAds", "rewardAds", "interstitialAds", "nativeAds", "feedAds" }) {
+        for (String field : new String[] { "adCore", "splashAd", "mainBannerAd", "commonBannerAd", "interstitialAd", "rewardAd" }) {
             ReflectionHelpers.setStaticField(AdManager.class, field, null);
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,7 +117,7 @@ public class AdJobsTest {
 
     @Test
     public void bannerViewIsMadeInContainerOnceLoadedAndShownOnce() {
-        boolean taken = AdManager.getRewardAds().load((requester, putBacks) -> {
+        boolean taken = AdManager.getMainBannerAd().load((requester, putBacks) -> {
             requester.addListener(recorder());
             View view = requester.makeAdView(container, BannerAdSource.ALL_RENDERERS);
             if (view != null) {
@@ -143,7 +143,7 @@ public class AdJobsTest {
 
     @Test
     public void interstitialShowsOverActivityAndCloses() {
-        InterstitialAdLoader loader = AdManager.getNativeAds();
+        InterstitialAdLoader loader = AdManager.getInterstitialAd();
         loader.show();
         idle();
         assertTrue(loader.isReady());
@@ -164,7 +164,7 @@ public class AdJobsTest {
 
     @Test
     public void rewardVideoCompletionReachesListenerAndNextOneLoads() {
-        RewardAdManager manager = AdManager.getFeedAds();
+        RewardAdManager manager = AdManager.getRewardAd();
         manager.loadAd();
         idle();
         assertTrue(manager.isLoaded());
@@ -197,7 +197,7 @@ public class AdJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 
-        CommonBannerAd banner = AdManager.getInterstitialAds();
+        CommonBannerAd banner = AdManager.getCommonBannerAd();
         banner.show();
         idle();
         assertFalse(banner.isLoaded());

@@ -131,7 +131,7 @@ public class ClaimViewFun extends ContentActivity {
         if (adPosition != 2) {
             LogUtils.debug("ClaimViewFun", "尝试展示MainBannerAd");
             // The callback returns true only when an ad view was built and added to the container.
-            AdManager.getRewardAds().load((requester, putBacks) -> {
+            AdManager.getMainBannerAd().load((requester, putBacks) -> {
                 View view = requester.makeAdView(mContainer, BannerAdSource.ALL_RENDERERS);
                 if (view != null) {
                     mContainer.addView(view);
@@ -157,7 +157,7 @@ public class ClaimViewFun extends ContentActivity {
             }
         } else {
             LogUtils.debug("ClaimViewFun", "尝试展示CommonBannerAd");
-            AdManager.getInterstitialAds().load((requester, putBacks) -> {
+            AdManager.getCommonBannerAd().load((requester, putBacks) -> {
                 View view = requester.makeAdView(mContainer, BannerAdSource.ALL_RENDERERS);
                 if (view != null) {
                     mContainer.addView(view);
@@ -189,7 +189,7 @@ public class ClaimViewFun extends ContentActivity {
         } else {
             StatsLogger.logDoubleClick("2");
         }
-        final RewardAdManager rewardManager = AdManager.getFeedAds();
+        final RewardAdManager rewardManager = AdManager.getRewardAd();
         if (rewardManager.isLoaded()) {
             LogUtils.debug("ClaimViewFun", "clickSeeVideo:广告已经成功加载");
             showRewardVideo(rewardManager);
@@ -241,7 +241,7 @@ public class ClaimViewFun extends ContentActivity {
     private void onRewardAdClosed() {
         // Doubling proceeds only once this banner reports loaded, either now or on its next
         // loading-state change.
-        final MainBannerAd bannerAd = AdManager.getRewardAds();
+        final MainBannerAd bannerAd = AdManager.getMainBannerAd();
 
         if (bannerAd.isLoaded()) {
             LogUtils.debug("ClaimViewFun", "广告加载成功");
@@ -368,7 +368,7 @@ public class ClaimViewFun extends ContentActivity {
             return;
         }
 
-        final InterstitialAdLoader interstitialLoader = AdManager.getNativeAds();
+        final InterstitialAdLoader interstitialLoader = AdManager.getInterstitialAd();
         if (interstitialLoader.isReady()) {
             LogUtils.debug("ClaimViewFun", "插屏广告加载成功");
             // Reached only when the loader reports ready. Otherwise nothing is shown on this

@@ -32,12 +32,12 @@ public class SplashProxy extends LifecycleActivity {
     // No splash ad is requested on first launch, since loadSplashAd then goes straight to the main
     // screen.
     if (!firstLaunch) {
-      AdManager.getBannerAds().getRequester().loadAd();
+      AdManager.getSplashAd().getRequester().loadAd();
     }
-    AdManager.getRewardAds().show();
-    AdManager.getFeedAds().getRequester().prepare();
-    AdManager.getNativeAds().show();
-    AdManager.getFeedAds().loadAd();
+    AdManager.getMainBannerAd().show();
+    AdManager.getRewardAd().getRequester().prepare();
+    AdManager.getInterstitialAd().show();
+    AdManager.getRewardAd().loadAd();
     // 开屏广告延迟3秒展示
     splashTask = () -> loadSplashAd(firstLaunch);
     mAdContainer.postDelayed(splashTask, 3000);
@@ -55,7 +55,7 @@ public class SplashProxy extends LifecycleActivity {
     }
     LogUtils.log("SplashProxy", "onCreate: 尝试展示开屏广告");
     // The requester is kept so onDestroy can clear and destroy it.
-    adLoader = AdManager.getBannerAds().getRequester();
+    adLoader = AdManager.getSplashAd().getRequester();
     if (!adLoader.isLoaded()) {
       LogUtils.log("SplashProxy", "onCreate: 开屏广告未加载成功，直接进入首页");
       gotoMain();

@@ -33,7 +33,7 @@ public class InterstitialAdLoader extends AbstractAdHolder<AdRequester> {
 
     public InterstitialAdLoader() {
         super("Tallator_Ads_InterstitialAd",
-                AdManager.getPlacementD()
+                AdManager.getInterstitialPlacement()
         );
         release();
     }

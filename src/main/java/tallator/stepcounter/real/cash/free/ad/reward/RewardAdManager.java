@@ -38,7 +38,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
 
     public RewardAdManager() {
         // Read once here and handed to the requester.
-        requestLimit = AdManager.getPlacementE();
+        requestLimit = AdManager.getRewardPlacement();
 
         rewardRequester = new RewardRequester(
                 "Tallator_Ads_RewardAd",

@@ -7,6 +7,6 @@ import tallator.stepcounter.real.cash.free.ad.AdManager;
  */
 public class CommonBannerAd extends BannerAdSource {
     public CommonBannerAd() {
-        super("Tallator_Ads_CommonBannerAd", AdManager.getPlacementC());
+        super("Tallator_Ads_CommonBannerAd", AdManager.getCommonBannerPlacement());
     }
 }

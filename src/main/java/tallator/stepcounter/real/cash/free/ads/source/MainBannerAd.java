@@ -8,6 +8,6 @@ import tallator.stepcounter.real.cash.free.ad.AdManager;
 public class MainBannerAd extends BannerAdSource {
 
     public MainBannerAd() {
-        super("Tallator_Ads_MainBannerAd", AdManager.getPlacementB());
+        super("Tallator_Ads_MainBannerAd", AdManager.getMainBannerPlacement());
     }
 }

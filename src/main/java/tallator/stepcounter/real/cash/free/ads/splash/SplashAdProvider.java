@@ -13,7 +13,7 @@ import tallator.stepcounter.real.cash.free.ad.StatisticAdListener;
  */
 public class SplashAdProvider {
 
-    private final int placementType = AdManager.getPlacementA();
+    private final int placementType = AdManager.getSplashPlacement();
     private ShowRequester requester;
 
     public ShowRequester getRequester() {

@@ -110,8 +110,8 @@ public class ClaimScreenTest {
         assertEquals(first.getCoinNum(), claim.getIntExtra("reward_amount", -1));
         assertEquals(2, first.getState());
         assertEquals(0, second.getState());
-        AdManager.getFeedAds().loadAd();
-        EarnScreens.waitFor(() -> AdManager.getFeedAds().isLoaded());
+        AdManager.getRewardAd().loadAd();
+        EarnScreens.waitFor(() -> AdManager.getRewardAd().isLoaded());
         ClaimActivity activity = Robolectric.buildActivity(ClaimActivity.class, claim).setup().get();
         assertEquals(1, ConfigProvider.getAppPreferences().getShowCount(EarnScreens.now()));
 

@@ -50,7 +50,7 @@ public class DailyFrag extends BaseFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The interstitial is shown on creation and again each time the page becomes visible.
-		AdManager.getInterstitialAds().show();
+		AdManager.getCommonBannerAd().show();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class DailyFrag extends BaseFragment {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			LogUtils.d("DailyFrag", "onHiddenChanged: 可见性切换，触发广告加载");
-			AdManager.getInterstitialAds().show();
+			AdManager.getCommonBannerAd().show();
 			StatsLogger.logPageShown(2);
 		}
 	}

@@ -187,7 +187,7 @@ public class DailyRewardAdapter extends CoinWallAdapter<DailyTask>
 	}
 
 	private void claimWithAd(DailyTask task) {
-		CommonBannerAd ad = AdManager.getInterstitialAds();
+		CommonBannerAd ad = AdManager.getCommonBannerAd();
 		// With the ad loaded, the claim goes ahead at once. Otherwise a cancellable dialog waits
 		// for the next loading-state change.
 		if (ad.isLoaded()) {

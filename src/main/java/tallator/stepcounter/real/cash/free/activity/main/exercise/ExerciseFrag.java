@@ -74,7 +74,7 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepRecord> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The common banner ad that a step goal's claim waits for, loaded as the other tabs do.
-        AdManager.getInterstitialAds().show();
+        AdManager.getCommonBannerAd().show();
     }
 
     @Override

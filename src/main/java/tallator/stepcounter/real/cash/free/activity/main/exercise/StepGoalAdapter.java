@@ -111,7 +111,7 @@ public class StepGoalAdapter extends StepBarAdapter implements View.OnClickListe
     }
 
     private void claimWithAd(final int index) {
-        final CommonBannerAd ad = AdManager.getInterstitialAds();
+        final CommonBannerAd ad = AdManager.getCommonBannerAd();
         if (ad.isLoaded()) {
             claimReward(index);
             return;

@@ -51,7 +51,7 @@ public class MineFrag extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdManager.getInterstitialAds().show();
+        AdManager.getCommonBannerAd().show();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MineFrag extends BaseFragment {
             LogUtils.log("MineFrag", "onHiddenChanged: 可见性切换，触发广告加载");
             // Reloaded each time the tab becomes visible, so a later claim is more likely to find
             // an interstitial ready.
-            AdManager.getInterstitialAds().show();
+            AdManager.getCommonBannerAd().show();
             StatsLogger.logPageShown(3);
         }
     }

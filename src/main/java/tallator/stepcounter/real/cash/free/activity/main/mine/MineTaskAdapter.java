@@ -221,7 +221,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     }
 
     private void showRewardAdWhenReady(AppPreferences prefs) {
-        final RewardAdManager requester = AdManager.getFeedAds();
+        final RewardAdManager requester = AdManager.getRewardAd();
         if (requester.isLoaded()) {
             LogUtils.log("MineTaskAdapter", "clickSeeVideo:广告已经成功加载");
             showRewardAd(prefs, requester);
@@ -282,7 +282,7 @@ public class MineTaskAdapter extends BaseRecyclerAdapter<MineTask> implements Bi
     }
 
     private void loadInterstitialAndClaim(AppPreferences prefs, final MineTask task) {
-        final CommonBannerAd requester = AdManager.getInterstitialAds();
+        final CommonBannerAd requester = AdManager.getCommonBannerAd();
         if (requester.isLoaded()) {
             LogUtils.log("MineTaskAdapter", "广告加载成功");
             claimReward(task);
