@@ -26,7 +26,7 @@ public class RefreshingAd<T extends AdRequestContext> extends AdLoader<T> implem
     /**
      * Kept in a field so the same Runnable is posted each time.
      */
-    private Runnable refreshTask = () -> reloadIfEnabled();
+    private Runnable retryTask = () -> showIfForeground();
     private RefreshListener refreshListener;
     private boolean refreshOnResume;
     
@@ -82,7 +82,7 @@ public class RefreshingAd<T extends AdRequestContext> extends AdLoader<T> implem
         if (AppForegroundMonitor.getInstance().isForeground()) {
             // Retries after 5000 ms. In the background nothing is scheduled, and the show() in
             // onForeground covers the return.
-            handler.postDelayed(refreshTask, 5000L);
+            handler.postDelayed(retryTask, 5000L);
         }
         if (refreshListener != null) {
             // The listener hears every failure, in the foreground or not.
@@ -98,7 +98,7 @@ public class RefreshingAd<T extends AdRequestContext> extends AdLoader<T> implem
     /**
      * Runs 5 s after a failure and does nothing if the app has gone to the background meanwhile.
      */
-    private void reloadIfEnabled() {
+    private void showIfForeground() {
         if (AppForegroundMonitor.getInstance().isForeground()) {
             show();
         }

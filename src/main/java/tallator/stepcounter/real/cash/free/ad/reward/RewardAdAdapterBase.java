@@ -15,5 +15,5 @@ public abstract class RewardAdAdapterBase extends AdOption {
     /**
      * RewardRequester casts each record's adapter to this type to show it.
      */
-    public abstract void showAd(Activity storedActivity, AdRecord targetRecord);
+    public abstract void showAd(Activity activity, AdRecord targetRecord);
 }

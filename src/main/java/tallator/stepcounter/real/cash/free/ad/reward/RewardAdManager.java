@@ -24,7 +24,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
 
     private Handler handler;
     private RewardRequester rewardRequester;
-    private Runnable delayedShowTask = () -> showIfForeground();
+    private Runnable delayedLoadTask = () -> loadIfForeground();
     /**
      * Receives true on each fill and false on each failure.
      */
@@ -34,17 +34,17 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
             new TTRewardAdapter()
     };
 
-    private final int requestLimit;
+    private final int adId;
 
     public RewardAdManager() {
         // Read once here and handed to the requester.
-        requestLimit = AdManager.getRewardPlacement();
+        adId = AdManager.getRewardPlacement();
 
         rewardRequester = new RewardRequester(
                 "Tallator_Ads_RewardAd",
                 AdManager.getAdCore(),
                 CommerceConfig.getInstance(),
-                requestLimit,
+                adId,
                 adapters);
         rewardRequester.addListener(this);
         rewardRequester.addListener(StatisticAdListener.INSTANCE);
@@ -70,11 +70,11 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
     }
 
     @Override
-    public void onBackground(Activity storedActivity) {
+    public void onBackground(Activity activity) {
     }
 
     @Override
-    public void onForeground(Activity storedActivity) {
+    public void onForeground(Activity activity) {
         // isReadyToShow is true only for a loaded ad not yet shown; in every other case prepare()
         // runs before loading.
         if (!rewardRequester.isReadyToShow()) {
@@ -86,7 +86,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
     /**
      * Runs after the retry delay and loads only if the app is still in the foreground.
      */
-    private void showIfForeground() {
+    private void loadIfForeground() {
         if (AppForegroundMonitor.getInstance().isForeground()) {
             rewardRequester.loadAd();
         }
@@ -118,7 +118,7 @@ public class RewardAdManager extends AdRequestContext.Listener implements AppFor
 
         if (AppForegroundMonitor.getInstance().isForeground()) {
             // Each failure in the foreground posts its own retry 5000 ms later.
-            handler.postDelayed(delayedShowTask, 5000);
+            handler.postDelayed(delayedLoadTask, 5000);
         }
 
         readyState.setValue(false);

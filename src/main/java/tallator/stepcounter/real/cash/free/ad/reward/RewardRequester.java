@@ -18,8 +18,8 @@ public class RewardRequester extends AdRequestContext {
      */
     private boolean shown;
 
-    public RewardRequester(String name,Context context, AdInfo adInfo, int requestLimit, AdOption... adAdapters) {
-        super(name,context, adInfo, requestLimit, adAdapters);
+    public RewardRequester(String name,Context context, AdInfo adInfo, int adId, AdOption... adAdapters) {
+        super(name,context, adInfo, adId, adAdapters);
     }
 
     public boolean isReadyToShow(){
