@@ -20,7 +20,7 @@ public class OrientationFixActivity extends FlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The fix must run before super.onCreate, so it is in place when the base activity sets
         // up.
-        if (Build.VERSION.SDK_INT == 26 && OrientationCompat.needsFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && OrientationCompat.needsFix(this)) {
             OrientationCompat.applyFix(this);
         }
         super.onCreate(savedInstanceState);
@@ -30,7 +30,7 @@ public class OrientationFixActivity extends FlowActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Same condition as onCreate, so a fixed activity cannot have its orientation changed
         // later.
-        if (Build.VERSION.SDK_INT == 26 && OrientationCompat.needsFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && OrientationCompat.needsFix(this)) {
             // orientation requests are ignored for affected activities on API 26
         } else {
             super.setRequestedOrientation(requestedOrientation);

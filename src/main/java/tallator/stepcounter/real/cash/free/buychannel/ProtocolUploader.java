@@ -88,11 +88,10 @@ public class ProtocolUploader implements g.b_2, com.cs.bd.commerce.util.b_2.b_3 
       long installTime = ConfigProvider.getAppPreferences().getInstallTime();
       long nowTime = System.currentTimeMillis();
       long sub =  nowTime - installTime;
-      long eightHours = TimeUnit.HOURS.toMillis(8);
       // Exactly 8 hours after install still counts as new. An upgraded install never counts as
       // new.
-      newUser = sub <= eightHours;//<=8小时为新用户、大于8小时为老用户
-      com.cs.bd.commerce.util.LogUtils.d("P19Handler", "uploadProtocal19: 时间差为：" + sub + "/" + eightHours + " 是否为新用户=" + newUser);
+      newUser = sub <= EIGHT_HOURS_MILLIS;//<=8小时为新用户、大于8小时为老用户
+      com.cs.bd.commerce.util.LogUtils.d("P19Handler", "uploadProtocal19: 时间差为：" + sub + "/" + EIGHT_HOURS_MILLIS + " 是否为新用户=" + newUser);
     }
 
     String type = "||" + h.b(context) + "||" + (com.cs.bd.buychannel.a.g.b_2.b(context));

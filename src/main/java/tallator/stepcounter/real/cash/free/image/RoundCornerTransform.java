@@ -42,7 +42,7 @@ public class RoundCornerTransform implements Transformation {
 
         // The float overload of drawRoundRect exists only from API 21; older versions need a
         // RectF.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect(0, 0, width, height, radius, radius, paint);
         } else {
             canvas.drawRoundRect(new RectF(0, 0, width, height),

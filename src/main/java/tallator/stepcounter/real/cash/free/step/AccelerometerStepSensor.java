@@ -2,6 +2,7 @@ package tallator.stepcounter.real.cash.free.step;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.os.Build;
 import android.os.SystemClock;
 
 // 加速度传感器
@@ -10,7 +11,7 @@ public class AccelerometerStepSensor extends StepSensor {
     float[] values = new float[3];
 
     AccelerometerStepSensor() {
-        super(Sensor.TYPE_ACCELEROMETER, 1);
+        super(Sensor.TYPE_ACCELEROMETER, Build.VERSION_CODES.BASE);
     }
 
     @Override

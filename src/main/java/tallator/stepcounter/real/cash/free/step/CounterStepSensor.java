@@ -2,6 +2,7 @@ package tallator.stepcounter.real.cash.free.step;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.os.Build;
 
 // 计步传感器
 public class CounterStepSensor extends StepSensor {
@@ -9,7 +10,7 @@ public class CounterStepSensor extends StepSensor {
     private int lastCount = -1;
 
     CounterStepSensor() {
-        super(Sensor.TYPE_STEP_COUNTER, 19);
+        super(Sensor.TYPE_STEP_COUNTER, Build.VERSION_CODES.KITKAT);
     }
 
     @Override

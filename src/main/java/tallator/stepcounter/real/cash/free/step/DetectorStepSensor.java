@@ -2,12 +2,13 @@ package tallator.stepcounter.real.cash.free.step;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.os.Build;
 
 // 步测器
 public class DetectorStepSensor extends StepSensor {
 
     DetectorStepSensor() {
-        super(Sensor.TYPE_STEP_DETECTOR, 19);
+        super(Sensor.TYPE_STEP_DETECTOR, Build.VERSION_CODES.KITKAT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.hardware.SensorManager;
+import android.text.format.DateUtils;
 
 import com.cs.bd.commerce.util.LogUtils;
 
@@ -166,7 +167,7 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long delayMillis = calendar.getTimeInMillis() + 86400000L - current; // time差
+        long delayMillis = calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS - current; // time差
         if (delayMillis <= 0) {
             ThreadUtils.getMainHandler().postDelayed(dailyCheckTask, 10);
         } else {

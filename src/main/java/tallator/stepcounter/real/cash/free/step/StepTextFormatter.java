@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -50,11 +51,11 @@ public class StepTextFormatter {
      * minutesOf 30.
      */
     public static long minutesOf(long times) {
-        return times % 3600000L / (60 * 1000);
+        return times % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS;
     }
 
     public static long hoursOf(long times) {
-        return times / 3600000L;
+        return times / DateUtils.HOUR_IN_MILLIS;
     }
 
 
