@@ -3,7 +3,6 @@ package tallator.stepcounter.real.cash.free.buychannel;
 import android.Manifest;
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -85,17 +84,17 @@ public class BuyChannelHelper {
     initBuyChannelSdk(context);
     // When the permission is not yet granted, an observer is added and the setup is repeated each
     // time TRUE is emitted.
-    LiveData permissionLiveData = PermissionStateHolder.getInstance().getPermissionLiveData(Manifest.permission.READ_PHONE_STATE);
+    LiveData<Boolean> permissionLiveData = PermissionStateHolder.getInstance().getPermissionLiveData(Manifest.permission.READ_PHONE_STATE);
     if (!Boolean.TRUE.equals(permissionLiveData.getValue())) {
-      permissionLiveData.observeForever((Observer<Boolean>) state -> applyPhoneStatePermission(context, state));
+      permissionLiveData.observeForever(state -> applyPhoneStatePermission(context, state));
     }
   }
 
   /**
    * Acts only on TRUE; false or null leaves everything unchanged.
    */
-  private static void applyPhoneStatePermission(App context, Boolean aBoolean) {
-    if (Boolean.TRUE.equals(aBoolean)) {
+  private static void applyPhoneStatePermission(App context, Boolean granted) {
+    if (Boolean.TRUE.equals(granted)) {
       h.a().c("");
       h.a().b(true);
       h.a().a(true);

@@ -47,7 +47,7 @@ public class ExerciseNotification extends BaseNotification {
    * The presenter is its own builder callback: onCall fills the builder, and show and updateSteps
    * pass this instance.
    */
-  public class StepPresenter extends CustomViews implements Callback {
+  public class StepPresenter extends CustomViews implements Callback<NotificationCompat.Builder> {
 
     private final Service service;
 
@@ -60,8 +60,8 @@ public class ExerciseNotification extends BaseNotification {
     private PendingIntent pendingIntent;
 
     @Override
-    public void onCall(Object o) {
-      updateBuilder(((NotificationCompat.Builder) o));
+    public void onCall(NotificationCompat.Builder builder) {
+      updateBuilder(builder);
     }
 
     StepPresenter(Service service) {

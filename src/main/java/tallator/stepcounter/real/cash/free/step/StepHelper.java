@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class StepHelper implements Observer, StepSensor.StepListener {
+public class StepHelper implements Observer<StepRecord>, StepSensor.StepListener {
 
     /**
      * Created on the first getInstance call. Construction registers the sensor listener and starts
@@ -65,11 +65,11 @@ public class StepHelper implements Observer, StepSensor.StepListener {
         // the new day even when the midnight check runs late.
         todayRecord.observeForever(this);
 
-        MutableLiveData userInfoData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
-        userProfile = (LuckyDogUserInfo) userInfoData.getValue();
+        MutableLiveData<LuckyDogUserInfo> userInfoData = LuckyDogUserManager.getInstance().getUserInfoLiveData();
+        userProfile = userInfoData.getValue();
         // If user info is not loaded yet, loading waits for the first non-null value.
         if (userProfile == null) {
-            userInfoData.observeForever((Observer<LuckyDogUserInfo>) userInfo -> onUserLoaded(userInfo));
+            userInfoData.observeForever(userInfo -> onUserLoaded(userInfo));
         } else {
             refreshTodayRecord();
             scheduleDailyCheck();
@@ -190,14 +190,14 @@ public class StepHelper implements Observer, StepSensor.StepListener {
     }
 
     @Override
-    public void onChanged(Object o) {
-        onRecordChanged((StepRecord) o);
+    public void onChanged(StepRecord record) {
+        onRecordChanged(record);
     }
 
     /**
      * Any record change re-runs the refresh, which returns early unless the day start has changed.
      */
-    public void onRecordChanged(StepRecord o) {
+    public void onRecordChanged(StepRecord record) {
         refreshTodayRecord();
     }
 }

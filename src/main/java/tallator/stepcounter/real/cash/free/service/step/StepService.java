@@ -14,7 +14,7 @@ import tallator.stepcounter.real.cash.free.notification.ExerciseNotification;
 import tallator.stepcounter.real.cash.free.notification.NotificationRegistry;
 import tallator.stepcounter.real.cash.free.step.StepHelper;
 
-public class StepService extends LifecycleService implements Observer, StepServiceCallback {
+public class StepService extends LifecycleService implements Observer<StepRecord>, StepServiceCallback {
 
     private final IBinder binder = new StepBinder(this);
     private ExerciseNotification.StepPresenter presenter;
@@ -55,7 +55,7 @@ public class StepService extends LifecycleService implements Observer, StepServi
     }
 
     @Override
-    public void onChanged(Object o) {
-        updateRecord((StepRecord) o);
+    public void onChanged(StepRecord record) {
+        updateRecord(record);
     }
 }
