@@ -31,10 +31,10 @@ public class AccelerometerStepSensor extends StepSensor {
     final int bufferSize = 4;
     float[] recentMagnitudes = new float[bufferSize];
     int bufferCount = 0;
-    boolean aboveThreshold = false;
-    int aboveCount = 0;
-    int previousAboveCount = 0;
-    boolean wasAbove = false;
+    boolean rising = false;
+    int riseCount = 0;
+    int previousRiseCount = 0;
+    boolean wasRising = false;
     float peakValue = 0;
     float valleyValue = 0;
     long lastStepTime = 0;
@@ -80,22 +80,22 @@ public class AccelerometerStepSensor extends StepSensor {
     //判断一次波峰：由上升转为下降时返回true，否则false；每次检测前更新上一次是否处于上升状态
     public boolean detectPeak(float currentMagnitude, float previousMagnitude) {
         // A reading equal to the previous one counts as still rising.
-        wasAbove = aboveThreshold;
+        wasRising = rising;
         if (currentMagnitude >= previousMagnitude) {
-            aboveThreshold = true;
-            aboveCount++;
+            rising = true;
+            riseCount++;
         } else {
-            previousAboveCount = aboveCount;
-            aboveCount = 0;
-            aboveThreshold = false;
+            previousRiseCount = riseCount;
+            riseCount = 0;
+            rising = false;
         }
         //由上升转为下降，且连续上升次数足够，或者峰值足够大，则为真。
-        if (!aboveThreshold && wasAbove && (previousAboveCount >= 2 || previousMagnitude >= 20.0)) {
+        if (!rising && wasRising && (previousRiseCount >= 2 || previousMagnitude >= 20.0)) {
             // A peak needs at least two rises in a row before the drop, or a previous magnitude of
             // 20 or more.
             peakValue = previousMagnitude;
             return true;
-        } else if (!wasAbove && aboveThreshold) {
+        } else if (!wasRising && rising) {
             // The last reading before a new rise is the valley.
             valleyValue = previousMagnitude;
         }
