@@ -22,13 +22,13 @@ public class AppPreferences extends BaseStorage {
      * Only the first call's context and name are used. Later calls return the same instance
      * whatever they pass.
      */
-    static AppPreferences getInstance(Context context, String secretNumber) {
+    static AppPreferences getInstance(Context context, String fileName) {
         if (instance == null) {
             synchronized (AppPreferences.class) {
                 if (instance == null) {
                     // The application context is kept rather than the caller's, so the singleton
                     // does not hold an activity.
-                    instance = new AppPreferences(context.getApplicationContext(), secretNumber);
+                    instance = new AppPreferences(context.getApplicationContext(), fileName);
                 }
             }
         }
@@ -37,12 +37,12 @@ public class AppPreferences extends BaseStorage {
 
     private final Encryptor encryptedStore;
 
-    private AppPreferences(Context context, String secretNumber) {
-        super(context, secretNumber);
+    private AppPreferences(Context context, String fileName) {
+        super(context, fileName);
         // The salt is read from storage before any cipher is set, because the key depends on it.
         // The order here must stay the same.
         final byte[] salt = loadInstallationKey();
-        final String password = secretNumber + "PASSPHRASE_PLACEHOLDER";
+        final String password = fileName + "PASSPHRASE_PLACEHOLDER";
         final KeyDeriver kdf = new KeyDeriver.Builder(password, 128)
                 .setSalt(salt)
                 .build();
