@@ -392,7 +392,7 @@ public class AppPreferences extends BaseStorage {
     /**
      * 获取今日已领取步数宝箱奖励次数
      */
-    public int getShowCount(long millis) {
+    public int getMainRewardTimes(long millis) {
         int times = storage.get("main_reward_times", 0);
         long lastRewardTime = getMainRewardTime();
         boolean isTheSameDay = TimeUtils.isSameDay(millis, lastRewardTime);
@@ -402,8 +402,8 @@ public class AppPreferences extends BaseStorage {
     /**
      * 标记已领取一次步数宝箱奖励
      */
-    public void incrementShowCount(long millis) {
-        int times = getShowCount(millis);
+    public void incrementMainRewardTimes(long millis) {
+        int times = getMainRewardTimes(millis);
         storage.put("main_reward_times", times + 1);
         setMainRewardTime(millis);
     }

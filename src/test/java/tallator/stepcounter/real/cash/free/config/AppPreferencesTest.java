@@ -77,10 +77,10 @@ public class AppPreferencesTest {
         assertTrue(prefs.isTaskRewarded(1, today));
         assertFalse(prefs.isNewDay(today));
 
-        prefs.incrementShowCount(yesterday);
-        prefs.incrementShowCount(yesterday);
-        assertEquals(0, prefs.getShowCount(today));
-        prefs.incrementShowCount(today);
-        assertEquals(1, prefs.getShowCount(today));
+        prefs.incrementMainRewardTimes(yesterday);
+        prefs.incrementMainRewardTimes(yesterday);
+        assertEquals(0, prefs.getMainRewardTimes(today));
+        prefs.incrementMainRewardTimes(today);
+        assertEquals(1, prefs.getMainRewardTimes(today));
     }
 }

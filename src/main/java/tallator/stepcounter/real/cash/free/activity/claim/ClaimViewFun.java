@@ -150,7 +150,7 @@ public class ClaimViewFun extends ContentActivity {
                 // The check runs before the increment, so it sees the count as it stood before
                 // this visit.
                 maybeShowInterstitial(userInfo);
-                ConfigProvider.getAppPreferences().incrementShowCount(userInfo.getCurrentTime());
+                ConfigProvider.getAppPreferences().incrementMainRewardTimes(userInfo.getCurrentTime());
                 StatsLogger.logAdPosition("1");
             } else {//没有展示插屏
                 StatsLogger.logAdPosition("3");
@@ -364,7 +364,7 @@ public class ClaimViewFun extends ContentActivity {
     private void maybeShowInterstitial(final LuckyDogUserInfo userInfo) {
         // Passes only when the count is 1, 6, 11 and so on. Counts 0, 2 to 5 and 7 to 10 return
         // early.
-        if (ConfigProvider.getAppPreferences().getShowCount(userInfo.getCurrentTime()) % 5 != 1) {
+        if (ConfigProvider.getAppPreferences().getMainRewardTimes(userInfo.getCurrentTime()) % 5 != 1) {
             return;
         }
 

@@ -113,7 +113,7 @@ public class ClaimScreenTest {
         AdManager.getRewardAd().loadAd();
         EarnScreens.waitFor(() -> AdManager.getRewardAd().isLoaded());
         ClaimActivity activity = Robolectric.buildActivity(ClaimActivity.class, claim).setup().get();
-        assertEquals(1, ConfigProvider.getAppPreferences().getShowCount(EarnScreens.now()));
+        assertEquals(1, ConfigProvider.getAppPreferences().getMainRewardTimes(EarnScreens.now()));
 
         View doubleButton = activity.findViewById(R.id.textView_reward_double);
         assertEquals(View.VISIBLE, doubleButton.getVisibility());

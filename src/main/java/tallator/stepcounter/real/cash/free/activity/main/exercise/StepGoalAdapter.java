@@ -88,7 +88,7 @@ public class StepGoalAdapter extends StepBarAdapter implements View.OnClickListe
     public void showClaimed() {
         LuckyDogUserInfo info = LuckyDogUserManager.getInstance().getUserInfoLiveData().getValue();
         long now = info != null ? info.getCurrentTime() : System.currentTimeMillis();
-        int claimed = ConfigProvider.getAppPreferences().getShowCount(now);
+        int claimed = ConfigProvider.getAppPreferences().getMainRewardTimes(now);
         for (int i = 0; i < badges.size(); i++) {
             badges.get(i).setState(i < claimed ? 2 : 0);
         }
