@@ -53,9 +53,9 @@ public abstract class BannerAdSource extends AbstractAdHolder<AdViewRequester> {
     static final NativeUnifiedAdRenderer nativeRenderer = new NativeUnifiedAdRenderer();
     static final NativeExpressAdRenderer nativeExpressRenderer = new NativeExpressAdRenderer();
 
-    static final ExpressAdViewRenderer ttNativeRenderer = new ExpressAdViewRenderer();
+    static final ExpressAdViewRenderer ttBannerRenderer = new ExpressAdViewRenderer();
     static final TouTiaoExpressAdRenderer ttExpressRenderer = new TouTiaoExpressAdRenderer();
-    static final TouTiaoNativeAdRenderer ttRenderer = new TouTiaoNativeAdRenderer();
+    static final TouTiaoNativeAdRenderer ttNativeRenderer = new TouTiaoNativeAdRenderer();
 
     /**
      * Each renderer is bound to one shared option above, except that the two express renderers
@@ -66,9 +66,9 @@ public abstract class BannerAdSource extends AbstractAdHolder<AdViewRequester> {
             nativeRenderer,
             nativeExpressRenderer,
 
-            ttNativeRenderer,
+            ttBannerRenderer,
             ttExpressRenderer,
-            ttRenderer};
+            ttNativeRenderer};
 
     @Override
     public AdRequestContext createRequestContext(Context context, int providerType) {
