@@ -41,7 +41,7 @@ public abstract class AbstractAdHolder<T extends AdRequestContext> implements Ad
     }
     
     // 之后回到前台时重新加载广告
-    public void release() {
+    public void enableRefreshOnResume() {
         // The loader is not stopped or freed. This only sets the flag so later foreground events
         // reload first.
         loader.enableRefreshOnResume();

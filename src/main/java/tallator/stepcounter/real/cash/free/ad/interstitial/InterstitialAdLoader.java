@@ -35,7 +35,7 @@ public class InterstitialAdLoader extends AbstractAdHolder<AdRequester> {
         super("Tallator_Ads_InterstitialAd",
                 AdManager.getInterstitialPlacement()
         );
-        release();
+        enableRefreshOnResume();
     }
 
     public AdRequester buildRequester(Context context, int placement) {
