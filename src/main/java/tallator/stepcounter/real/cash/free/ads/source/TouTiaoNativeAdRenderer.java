@@ -41,7 +41,7 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
     public View render(LayoutInflater inflater, ViewGroup adViewWrapContainer,
                        Context context, Object item, AdViewRequester requester, Object overridePolicy) {
 
-        TTNativeAd nativeUnifiedADData = (TTNativeAd) item;
+        TTNativeAd nativeAd = (TTNativeAd) item;
 
         final View view = inflater.inflate(R.layout.layout_ad, adViewWrapContainer, false);
 
@@ -50,10 +50,10 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
         final TextView textView = view.findViewById(R.id.textView_ad_title);
         final TextView button = view.findViewById(R.id.button_ad_action);
 
-        textView.setText(nativeUnifiedADData.getTitle());
+        textView.setText(nativeAd.getTitle());
         String imgUrl = null;
         // Uses only the first image; when none is found, imgUrl stays null.
-        TTImage ttImage = ObjectUtils.firstOf(nativeUnifiedADData.getImageList());
+        TTImage ttImage = ObjectUtils.firstOf(nativeAd.getImageList());
         if (ttImage != null) {
             imgUrl = ttImage.getImageUrl();
         }
@@ -61,7 +61,7 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoaderProvider.get().load(imageView, imgUrl);
         }
-        button.setText(nativeUnifiedADData.getButtonText());
+        button.setText(nativeAd.getButtonText());
 
 
         NativeAdContainer nativeAdContainer = new NativeAdContainer(context);
@@ -78,7 +78,7 @@ public class TouTiaoNativeAdRenderer extends AdRenderer {
 
         // Registers the inflated view rather than the container; clicks and shows reach the
         // requester from these callbacks.
-        nativeUnifiedADData.registerViewForInteraction((ViewGroup) view, creativeViews, clickableViews, new TTNativeAd.AdInteractionListener() {
+        nativeAd.registerViewForInteraction((ViewGroup) view, creativeViews, clickableViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 requester.onClick(ad);
