@@ -95,28 +95,28 @@ public final class DeviceIdBuilder {
         String classBits = classFlags.toString();
         StringBuilder withClasses = new StringBuilder(withPresence.toString());
         withClasses.setCharAt(27, Integer.toString(Integer.parseInt(classBits, 2), 16).charAt(0));
-        return mixInTimestamp(withClasses.toString(), Long.valueOf(timestamp));
+        return mixInTimestamp(withClasses.toString(), timestamp);
     }
 
-    private static String mixInTimestamp(String str, Long timestamp) {
+    private static String mixInTimestamp(String id, Long timestamp) {
         int step = cursor + 35;
         rotation = step % 128;
         if (step % 2 != 0) {
-            if (str == null) {
+            if (id == null) {
                 return decryptString(32, 54, '\u0703').intern();
             }
         } else {
             // Always throws a NullPointerException
-            int length = ((Object[]) null).length;
-            if (str == null) {
+            int trap = ((Object[]) null).length;
+            if (id == null) {
                 return decryptString(32, 54, '\u0703').intern();
             }
         }
         if (timestamp != null) {
             int lengthStep = rotation + 5;
             cursor = lengthStep % 128;
-            if (lengthStep % 2 != 0 ? str.length() == 39 : str.length() == 32) {
-                StringBuilder sb = new StringBuilder(str);
+            if (lengthStep % 2 != 0 ? id.length() == 39 : id.length() == 32) {
+                StringBuilder sb = new StringBuilder(id);
                 String digits = timestamp.toString();
                 long checksum = 0L;
                 int digitSum = 0;
@@ -129,7 +129,7 @@ public final class DeviceIdBuilder {
                 sb.replace(7, hexString.length() + 7, hexString);
                 int index = 0;
                 while (index < sb.length()) {
-                    checksum += (long) Character.getNumericValue(sb.charAt(index));
+                    checksum += Character.getNumericValue(sb.charAt(index));
                     index++;
                     int loopStep = rotation + 11;
                     cursor = loopStep % 128;
@@ -147,11 +147,11 @@ public final class DeviceIdBuilder {
         return decryptString(32, 54, '\u0703').intern();
     }
 
-    private static boolean isClassPresent(String str) {
+    private static boolean isClassPresent(String className) {
         int step = cursor + 41;
         rotation = step % 128;
         try {
-            Class.forName(str);
+            Class.forName(className);
         } catch (ClassNotFoundException unused) {
             return false;
         }
@@ -165,11 +165,11 @@ public final class DeviceIdBuilder {
         return true;
     }
 
-    private static String reversePackageName(String str) {
-        if (!str.contains(decryptString(1, 169, '\u7433').intern())) {
-            return str;
+    private static String reversePackageName(String packageName) {
+        if (!packageName.contains(decryptString(1, 169, '\u7433').intern())) {
+            return packageName;
         }
-        String[] split = str.split(decryptString(2, 170, '\0').intern());
+        String[] split = packageName.split(decryptString(2, 170, '\0').intern());
         int length = split.length;
         StringBuilder sb = new StringBuilder();
         int last = length - 1;
@@ -194,14 +194,12 @@ public final class DeviceIdBuilder {
     }
 
     private static String extractAppDirName(Context context) {
-        boolean containsKey = System.getProperties().containsKey(decryptString(14, 172, '\0').intern());
-        String str = null;
-        if (containsKey) {
+        if (System.getProperties().containsKey(decryptString(14, 172, '\0').intern())) {
             try {
                 String path = context.getCacheDir().getPath().replace(decryptString(6, 186, '\0').intern(), "");
                 Matcher matcher = Pattern.compile(decryptString(10, 192, '\u2882').intern()).matcher(path);
                 if (!matcher.find()) {
-                    return str;
+                    return null;
                 }
                 int step = rotation + 33;
                 cursor = step % 128;
@@ -216,7 +214,7 @@ public final class DeviceIdBuilder {
                 return null;
             }
         }
-        return str;
+        return null;
     }
 
     private static String getInstalledPackageName(Context context) {
@@ -238,14 +236,14 @@ public final class DeviceIdBuilder {
         return packageName;
     }
 
-    private static String isPackageInstalled(Context context, String str) {
+    private static String isPackageInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
             Iterator it = ((List) PackageManager.class.getDeclaredMethod(decryptString(24, 260, '\0').intern(), int.class).invoke(packageManager, 0)).iterator();
             int step = rotation + 47;
             cursor = step % 128;
             while (it.hasNext()) {
-                if (((ApplicationInfo) it.next()).packageName.equals(str)) {
+                if (((ApplicationInfo) it.next()).packageName.equals(packageName)) {
                     return Boolean.TRUE.toString();
                 }
             }
@@ -254,18 +252,18 @@ public final class DeviceIdBuilder {
                 AppLogger.instance = new AppLogger();
             }
             AppLogger.instance.log(null, decryptString(24, 284, '\uf757').intern(), decryptString(47, 308, '\ubafd').intern() + e);
-        } catch (NoSuchMethodException e2) {
+        } catch (NoSuchMethodException e) {
             if (AppLogger.instance == null) {
                 AppLogger.instance = new AppLogger();
             }
-            AppLogger.instance.log(null, decryptString(24, 284, '\uf757').intern(), decryptString(47, 308, '\ubafd').intern() + e2);
-        } catch (InvocationTargetException e3) {
+            AppLogger.instance.log(null, decryptString(24, 284, '\uf757').intern(), decryptString(47, 308, '\ubafd').intern() + e);
+        } catch (InvocationTargetException e) {
             if (AppLogger.instance == null) {
                 AppLogger.instance = new AppLogger();
                 int step = cursor + 105;
                 rotation = step % 128;
             }
-            AppLogger.instance.log(null, decryptString(24, 284, '\uf757').intern(), decryptString(47, 308, '\ubafd').intern() + e3);
+            AppLogger.instance.log(null, decryptString(24, 284, '\uf757').intern(), decryptString(47, 308, '\ubafd').intern() + e);
         }
         return Boolean.FALSE.toString();
     }
@@ -311,28 +309,28 @@ public final class DeviceIdBuilder {
             int step = paramCursor + 125;
             paramRotation = step % 128;
             for (int i = 0; i < 3; i++) {
-                lengths.add(Integer.valueOf(values[i].length()));
+                lengths.add(values[i].length());
             }
             Collections.sort(lengths);
-            int minLength = lengths.get(0).intValue();
+            int minLength = lengths.get(0);
             StringBuilder sb = new StringBuilder();
             int buildStep = paramCursor + 73;
             paramRotation = buildStep % 128;
             for (int position = 0; position < minLength; position++) {
                 int outerStep = paramRotation + 33;
                 paramCursor = outerStep % 128;
-                Number number = null;
+                Integer number = null;
                 for (int i = 0; i < 3; i++) {
                     int charAt = values[i].charAt(position);
                     if (number == null) {
                         int innerStep = paramRotation + 13;
                         paramCursor = innerStep % 128;
                     } else {
-                        charAt ^= number.intValue();
+                        charAt ^= number;
                     }
-                    number = Integer.valueOf(charAt);
+                    number = charAt;
                 }
-                sb.append(Integer.toHexString(number.intValue()));
+                sb.append(Integer.toHexString(number));
             }
             return sb;
         }
@@ -400,24 +398,17 @@ public final class DeviceIdBuilder {
             String prefix;
             try {
                 String source = this.params.get(decryptChars(12, 0, '\uedb7').intern()).toString() + this.params.get(decryptChars(15, 77, '\u0559').intern()).toString() + decryptChars(6, 92, '\0').intern().replaceAll(decryptChars(5, 98, '\u90bd').intern(), "");
-                String hash = Hashing.hash(source);
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(hash.substring(0, 16));
-                prefix = sb.toString();
-            } catch (Exception e2) {
-                Diagnostics.log(decryptChars(44, 103, '\u84e0').intern() + e2);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(decryptChars(18, 147, '\0').intern());
-                prefix = sb2.toString();
+                prefix = Hashing.hash(source).substring(0, 16);
+            } catch (Exception e) {
+                Diagnostics.log(decryptChars(44, 103, '\u84e0').intern() + e);
+                prefix = decryptChars(18, 147, '\0').intern();
             }
             String result;
             try {
-                Intent registerReceiver = this.context.registerReceiver(null, new IntentFilter(decryptChars(37, 165, '\0').intern()));
+                Intent stickyIntent = this.context.registerReceiver(null, new IntentFilter(decryptChars(37, 165, '\0').intern()));
                 int level = -2700;
-                if (registerReceiver != null) {
-                    level = registerReceiver.getIntExtra(decryptChars(11, 202, '\uab0e').intern(), -2700);
+                if (stickyIntent != null) {
+                    level = stickyIntent.getIntExtra(decryptChars(11, 202, '\uab0e').intern(), -2700);
                 } else {
                     int step = paramRotation + 91;
                     paramCursor = step % 128;
@@ -443,17 +434,10 @@ public final class DeviceIdBuilder {
                 details.append(size);
                 details.append(decryptChars(2, 227, '\0').intern());
                 details.append(this.params.size());
-                String detailsText = details.toString();
-                StringBuilder combined = new StringBuilder();
-                combined.append(prefix);
-                combined.append(TimedValue.toHex(TimedValue.xorBytes(detailsText.getBytes())));
-                result = combined.toString();
-            } catch (Exception e3) {
-                Diagnostics.log(decryptChars(44, 103, '\u84e0').intern() + e3);
-                StringBuilder fallback = new StringBuilder();
-                fallback.append(prefix);
-                fallback.append(decryptChars(16, 229, '\u05b6').intern());
-                result = fallback.toString();
+                result = prefix + TimedValue.toHex(TimedValue.xorBytes(details.toString().getBytes()));
+            } catch (Exception e) {
+                Diagnostics.log(decryptChars(44, 103, '\u84e0').intern() + e);
+                result = prefix + decryptChars(16, 229, '\u05b6').intern();
             }
             int step = paramCursor + 55;
             paramRotation = step % 128;
@@ -480,10 +464,7 @@ public final class DeviceIdBuilder {
                 for (byte b : bytes) {
                     String hexString = Integer.toHexString(b);
                     if (hexString.length() == 1) {
-                        StringBuilder padded = new StringBuilder();
-                        padded.append("0");
-                        padded.append(hexString);
-                        hexString = padded.toString();
+                        hexString = "0" + hexString;
                     }
                     sb.append(hexString);
                 }
@@ -492,8 +473,6 @@ public final class DeviceIdBuilder {
 
             public TimedValue(long timestamp, String value) {
                 this.lock = new Object();
-                this.timestamp = 0;
-                this.value = "";
                 this.timestamp = timestamp;
                 this.value = value;
             }
@@ -515,11 +494,7 @@ public final class DeviceIdBuilder {
 
             @Override
             public final String toString() {
-                StringBuilder sb = new StringBuilder();
-                sb.append(this.timestamp);
-                sb.append(",");
-                sb.append(this.value);
-                return sb.toString();
+                return this.timestamp + "," + this.value;
             }
         }
     }
